@@ -1,0 +1,10 @@
+package nortania;
+
+/**
+ * Thrown when an operation has been aborted.
+ */
+public final class AbortException extends OperationException {
+  /** New instance the <code>AbortException</code> with no detail message. */
+  public AbortException() {
+  } //AbortException
+}

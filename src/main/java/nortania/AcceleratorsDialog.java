@@ -1,0 +1,45 @@
+package nortania;
+
+import javax.swing.JComponent;
+
+/**
+ * Dialog around an accelerator editor panel filled from the given context.
+ */
+public final class AcceleratorsDialog extends DialogPanel {
+  private final AcceleratorPanel content;
+
+  public AcceleratorsDialog(AcceleratorContext context, Frame2 parent) {
+    super(
+      "Customize Accelerators",
+      "Double click the menu item for which the accelerator should be changed, then press the keys and click the "
+        + "Assign"
+        + " button.");
+
+    setInstruction("Customize");
+
+    // The panel must exist and be filled before build, which calls createContent.
+    this.content = new AcceleratorsEditor(this, false, parent);
+    this.content.collectEntries(context);
+
+    build();
+  }
+
+  @Override
+  protected final JComponent createContent() {
+    JComponent component = this.content.getComponent();
+    if (component == null) {
+      throw new IllegalStateException("@NotNull method must not return null");
+    }
+    return component;
+  }
+
+  /**
+   * Writes the editor's pending changes before the base class refresh runs.
+   */
+  @Override
+  protected final void refresh() {
+    this.content.commitChanges();
+    super.refresh();
+  }
+
+}

@@ -1,0 +1,30 @@
+package nortania;
+
+/**
+ * Opens the accelerator dialog and, only if it is confirmed, commits through the notifier; cancel
+ * leaves settings as they were.
+ */
+public final class AcceleratorsDialogAction extends ActionBase {
+  private final AcceleratorContext panel;
+  private final ChangeNotifier callback;
+  private final Frame2 parent;
+
+  public AcceleratorsDialogAction( final AcceleratorContext panel, final ChangeNotifier callback, final Frame2 Window_parent ) {
+    this.panel = (AcceleratorContext) Check.checkNotNull( panel );
+    this.callback = (ChangeNotifier) Check.checkNotNull( callback );
+    this.parent = (Frame2) Check.checkNotNull(Window_parent);
+  }
+
+  @Override
+  public final void perform( ) {
+    final DialogPanel dilalogFrame;
+    
+    dilalogFrame = new AcceleratorsDialog( this.panel, this.parent ); 
+        
+    if( !Dialogs.confirm(dilalogFrame, this.parent ) ) {
+      return;
+    }
+
+    this.callback.commit();
+  }
+}

@@ -1,0 +1,9 @@
+package nortania;
+
+/**
+ * A parameterless callback run through perform().
+ */
+public interface Action2
+{
+    void perform();
+}

@@ -1,0 +1,8 @@
+package nortania;
+
+/**
+ * Supplies the display name of an action identifier.
+ */
+public interface ActionNamer {
+  String getName(Identifier command);
+}

@@ -1,0 +1,8 @@
+package nortania;
+
+/**
+ * Polled during line splitting. Returning true aborts with CancelledException2.
+ */
+public interface CancelCheck {
+    boolean isCancelled();
+}

@@ -1,0 +1,55 @@
+package nortania;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+
+/**
+ * Message dialog with a single OK button and an optional check box. The factory method decides
+ * which icon type is used.
+ */
+final class CheckBoxChoiceForm extends MessagePanel {
+  private final JCheckBox checkBox;
+
+  public static AbstractDialog create(final String text, final String details, final String title) {
+    // Uses the warning icon type and no check box.
+    CheckBoxChoiceForm form =
+        new CheckBoxChoiceForm(warningType, text, details, title, null);
+
+    return form;
+  }
+
+  public static AbstractDialog createWithCheckBox(final String text, final String details,
+      final String title, final JCheckBox checkbox) {
+    CheckBoxChoiceForm form =
+        new CheckBoxChoiceForm(infoType, text, details, title, checkbox);
+
+    return form;
+  }
+
+  public static AbstractDialog createAlternate(final String text, final String details,
+      final String title) {
+    CheckBoxChoiceForm form =
+        new CheckBoxChoiceForm(errorType, text, details, title, null);
+
+    return form;
+  }
+
+  private CheckBoxChoiceForm(final MessageType iconType, final String text, final String details,
+      final String title, final JCheckBox checkbox) {
+    super(iconType, text, details, title);
+    this.checkBox = checkbox;
+    // Opened in the constructor, so every factory returns a form that is ready to show.
+    open();
+  }
+
+  @Override
+  protected final JButton createButtons(ButtonBar bar, LayoutTarget panel) {
+    if (checkBox != null) {
+      panel.add(checkBox);
+      bar.addCheckBox(checkBox);
+    }
+    // The only button closes with result 2, which showWithCallback reports as true, even though it
+    // has CANCEL alignment.
+    return addButton(UiStrings.getOk(), 2, ButtonAlignment.CANCEL, bar, null);
+  }
+}

@@ -1,0 +1,50 @@
+package nortania;
+
+import java.awt.Color;
+
+public final class ColorPair {
+	/**
+	 * Alpha 0 makes this fully transparent.
+	 */
+	private static final Color TRANSPARENT = new Color(0, 0, 0, 0);
+	private final Color color;
+	private final Color darkColor;
+	private final Color borderColor;
+
+	public static ColorPair transparent() {
+		return new ColorPair(TRANSPARENT, TRANSPARENT, TRANSPARENT);
+	}
+
+	public static ColorPair forColor(Color color) {
+		return forColor(color, false);
+	}
+
+	public static ColorPair forColor(Color color, boolean transparentBorder) {
+		// The dark variant always comes from Color.darker.
+		Color dark = color.darker();
+		// A transparent border hides the outline while keeping the fill colour.
+		Color border = transparentBorder ? TRANSPARENT : color;
+		return new ColorPair(color, dark, border);
+	}
+
+	private ColorPair(Color color, Color dark, Color border) {
+		Check.checkNotNull(color);
+		Check.checkNotNull(dark);
+		Check.checkNotNull(border);
+		this.color = color;
+		this.darkColor = dark;
+		this.borderColor = border;
+	}
+
+	public final Color getColor() {
+		return this.color;
+	}
+
+	public final Color getDarkColor() {
+		return this.darkColor;
+	}
+
+	public final Color getBorderColor() {
+		return this.borderColor;
+	}
+}

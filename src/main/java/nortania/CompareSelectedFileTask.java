@@ -1,0 +1,76 @@
+package nortania;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+/**
+ * After a single file compare, finds the pair again by path in the current result and rechecks its
+ * content under the file lock. If the result or entry is gone, it does nothing.
+ */
+final class CompareSelectedFileTask implements Runnable {
+    
+    private final PathName pathPair;
+    private final DirectoryCompareSession session;
+    private final ProgressNotifier fileAccess;
+    private final FileLocks jobSettings;
+    private final AppConfig profileSettings;
+
+    public CompareSelectedFileTask(PathName pathPair, DirectoryCompareSession session,
+        ProgressNotifier fileAccess, FileLocks jobSettings, AppConfig profileSettings) {
+        this.pathPair = Checks.checkNotNull(pathPair);
+        this.session = Checks.checkNotNull(session);
+        this.fileAccess = Checks.checkNotNull(fileAccess);
+        this.jobSettings = Checks.checkNotNull(jobSettings);
+        this.profileSettings = Checks.checkNotNull(profileSettings);
+    }
+
+    public void run() {
+        FolderNode result = this.session.getCurrentResult();
+            if (result == null) {
+                return;
+            }
+        PathName path = this.pathPair;
+        Checks.checkNotNull(result);
+        Checks.checkNotNull(path);
+        // look up the entry with the pair's name inside its parent folder
+        ChildNode found = null;
+        ParentNode parent = ComponentFactory.findFolder(result, path.getParentPath());
+        if (parent != null) {
+            String name = path.getName();
+            Checks.checkNotNull(parent);
+            Checks.checkNotNull((Object) name);
+            // Names are single path segments; the parent lookup already consumed the folders.
+            Checks.check(!TextUtil.contains(name, '/'));
+            for (Iterator itr = parent.getChildren().iterator(); itr.hasNext(); ) {
+                ChildNode child = (ChildNode) itr.next();
+                if (Comparisons.equalsNullSafe((Object) child.getName(), (Object) name)) {
+                    found = child;
+                    break;
+                }
+            }
+        }
+        FileNode item = (FileNode) found;
+            if (item == null) {
+                return;
+            }
+        try {
+            // Locking keeps the background comparison from working on this item at the same time;
+            // unlock happens even on failure.
+            this.jobSettings.lock(item);
+            try {
+                FilterStrategy filter = DirectoryCompare.defaultFilter;
+                item.compareContent(NoOpProgressListener.getInstance(), filter);
+                item.updateParent();
+            } finally {
+                this.jobSettings.unlock(item);
+            }
+        } catch (IOException exception) {
+            IoErrorHandler.showIoError(exception, this.profileSettings);
+        } finally {
+            // Even after an I/O error the item is marked and reported, so the table refreshes
+            // instead of showing stale state.
+            item.markUnchanged();
+            this.fileAccess.notifyItem(item, true);
+        }
+    }
+}

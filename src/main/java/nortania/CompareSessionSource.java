@@ -1,0 +1,28 @@
+package nortania;
+
+import java.util.List;
+
+/**
+ * Gives the session's current profile and the full profile list from its event source.
+ */
+final class CompareSessionSource implements ProfileProvider
+{
+    CompareSessionSource( DirectoryCompareFrame session )
+    {
+        this.session = session;
+    }
+
+
+    public final Profile getProfile()
+    {
+        return session.profile;
+    }
+
+
+    public final List getProfiles()
+    {
+        return session.getSession().getEventSource().getProfiles();
+    }
+
+    private DirectoryCompareFrame session;
+}

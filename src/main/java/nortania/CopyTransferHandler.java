@@ -1,0 +1,27 @@
+package nortania;
+
+import java.awt.event.InputEvent;
+
+import javax.swing.JComponent;
+import javax.swing.TransferHandler;
+
+/**
+ * Transfer handler that offers copy only and never starts a drag.
+ */
+final class CopyTransferHandler extends TransferHandler {
+    CopyTransferHandler() {
+
+    }
+
+    // Drag export is intentionally suppressed.
+    @Override
+    public final void exportAsDrag(JComponent component, InputEvent anEvent, int action) {
+    }
+
+    @Override
+    public final int getSourceActions(JComponent component) {
+        // 2 is TransferHandler.COPY.
+        return 2;
+    }
+
+}

@@ -1,0 +1,9 @@
+package nortania;
+
+/**
+ * Handler that adds nothing to BaseHandler.
+ */
+final class DefaultHandler extends BaseHandler {
+
+	public DefaultHandler() {}
+}

@@ -1,0 +1,34 @@
+package nortania;
+
+/**
+ * Delegates all methods to a target instance. Allows easy overriding of some
+ * operations.
+ */
+public abstract class DelegatingLayout implements AppConfig {
+
+	/**
+	 * Required; null is rejected in the constructor.
+	 */
+	private final AppConfig delegate;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param delegate a target instance to delegate functionality.
+	 */	
+	protected DelegatingLayout(AppConfig delegate) {
+		this.delegate = (AppConfig) Log2.checkNotNull(delegate);
+	}
+
+	/**
+	 * Overridable, while refresh is final.
+	 */
+	public int measure(ComponentAdapter component) {
+		return this.delegate.measure(component);
+	}
+
+	public final void refresh() {
+		this.delegate.refresh();
+	}	
+	
+}

@@ -1,0 +1,17 @@
+package nortania;
+
+/** Base class for matchers that delegate to another matcher.
+ */
+public abstract class DelegatingMatcher implements StringMatcher {
+	private final StringMatcher delegate;
+
+	protected DelegatingMatcher(final StringMatcher myDelegate) {
+		// The delegate is validated once here, so matches() never needs to check it.
+		delegate = Validate.notNull(myDelegate);
+	}
+
+	public boolean matches(final String name) {
+		return delegate.matches(name);
+	}
+
+}

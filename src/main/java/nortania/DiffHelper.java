@@ -1,0 +1,7 @@
+package nortania;
+
+/**
+ * Declares no members.
+ */
+final class DiffHelper {
+}

@@ -1,0 +1,16 @@
+package nortania;
+
+/**
+ * Line that also carries a change marker, used by the pane code.
+ */
+public final class DiffRow extends DiffNode {
+  public DiffRow(LineModel doc, String text, Marker changeType) {
+    super(doc, text, changeType);
+  }
+  
+  @Override
+  public final String toString() {
+    // Appends the marker so debug output shows the row's change.
+    return super.toString() + getMarker();
+  }
+}

@@ -1,0 +1,14 @@
+package nortania;
+
+/**
+ * Stateless singleton that creates a DiffRow for each line.
+ */
+public final class DiffRowFactory implements EditFactory {
+  public static final EditFactory FACTORY = new DiffRowFactory();
+  
+  private DiffRowFactory() {}
+  
+  public final Line createRow(LineModel doc, String text, Marker tag) {
+    return new DiffRow(doc, text, tag);
+  }
+}

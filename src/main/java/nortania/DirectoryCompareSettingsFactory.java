@@ -1,0 +1,13 @@
+package nortania;
+
+/**
+ * Factory for the "DirectoryCompareSettings" key; it also yields a DirectorySettings.
+ */
+final class DirectoryCompareSettingsFactory
+    implements Creator
+{
+    public final XmlSource create()
+    {
+        return new DirectorySettings();
+    }
+}

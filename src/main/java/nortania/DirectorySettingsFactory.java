@@ -1,0 +1,13 @@
+package nortania;
+
+/**
+ * Factory that creates an empty DirectorySettings for the binding.
+ */
+final class DirectorySettingsFactory
+    implements Creator
+{
+    public final XmlSource create()
+    {
+        return new DirectorySettings();
+    }
+}

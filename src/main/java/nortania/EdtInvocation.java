@@ -1,0 +1,18 @@
+package nortania;
+
+/**
+ * Carries a measure call onto the EDT for GroupedAction and returns the boxed int.
+ */
+final class EdtInvocation implements Supplier {
+  private LayoutContext request;
+  private GroupedAction owner;
+
+  EdtInvocation( final GroupedAction owner, final LayoutContext request ) {
+    this.owner = owner;
+    this.request = request;
+  }
+
+  public final Object get() {
+    return this.owner.measure( this.request );
+  }
+}

@@ -1,0 +1,9 @@
+package nortania;
+
+/**
+ * Receives missing settings reported during reading.
+ */
+public interface ExceptionHandler
+{
+	void handle(MissingSettingException exception);
+}

@@ -1,0 +1,260 @@
+package nortania;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * One of the three radio options on the welcome window: pick two files or two directories to
+ * compare. Both path panes report edits back here so the mode follows the kind of path entered.
+ */
+final class FileCompareTab implements ValueListener2 {
+  static final SimpleNamedItem filesOption = new SimpleNamedItem("Files");
+  static final SimpleNamedItem directoriesOption = new SimpleNamedItem("Directories");
+  private static final Log logger = LogManager.getLog("nortania.ui");
+  private final RadioToggle compareToggle;
+  final ComboBoxField modeSelector;
+  final PathPane leftPane;
+  final PathPane rightPane;
+  private final HistoryMenu optionsPanel;
+  private final AppConfig context;
+
+  public FileCompareTab(final ButtonGroup buttonGroup,
+                        final AppConfig context) {
+    if (buttonGroup == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    if (context == null) {
+      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+    }
+    this.context = context;
+    this.compareToggle = new RadioToggle("Compare", buttonGroup);
+    this.modeSelector = ComboBoxField.create("Compare");
+    this.modeSelector.addItem(FileCompareTab.filesOption);
+    this.modeSelector.addItem(FileCompareTab.directoriesOption);
+    this.leftPane = new PathPane("Left", context);
+    this.leftPane.addListener(this);
+    this.rightPane = new PathPane("Right", context);
+    this.rightPane.addListener(this);
+    // Selecting a history entry refills both panes and the mode through this handler.
+    this.optionsPanel = new PathChangeHandler(this, true, true);
+    // Directory mode switches both panes to a directory chooser; file mode uses the file chooser.
+    this.modeSelector.addListener(new CompareModeListener(this));
+  }
+  /**
+   * The left path takes precedence: the right one only sets the mode when the left pane holds no
+   * file. A path that is neither an existing file nor a directory leaves the mode unchanged.
+   */
+  public final void onValue(final PanelProvider provider) {
+    File file;
+    if ((file = this.leftPane.getFile()) != null) {
+      this.setModeFromFile(file);
+    }
+    else {
+      File file2;
+      if ((file2 = this.rightPane.getFile()) != null) {
+        this.setModeFromFile(file2);
+      }
+    }
+  }
+  public final boolean isSelected() {
+    return this.compareToggle.isSelected();
+  }
+  /**
+   * Prefills the left side, and the right side from the clipboard only when it holds an absolute
+   * path that exists. Relative or missing paths are ignored. Returns the right field so focus
+   * lands where input is still expected.
+   */
+  public final JComponent showFile(final File leftFile) {
+    this.leftPane.setFile(leftFile);
+    File readClipboardFile;
+    if ((readClipboardFile = this.readClipboardFile()) != null && readClipboardFile.isAbsolute() && readClipboardFile.exists()) {
+      this.rightPane.setFile(readClipboardFile);
+    }
+    this.compareToggle.select();
+    return this.rightPane.getFocusComponent();
+  }
+  public final void addChangeListener(final ValueListener2 listener) {
+    if (listener == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    this.compareToggle.addListener(listener);
+  }
+  public final void applyStyle(final EventSink sink) {
+    if (sink == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    this.compareToggle.register(sink);
+    this.modeSelector.register(sink);
+    this.optionsPanel.register(sink);
+    this.leftPane.register(sink);
+    this.rightPane.register(sink);
+  }
+  /**
+   * Six columns (toggle, shared label column, gap, fill, gap, trailing button) and five rows. Left
+   * pane row 2, right pane row 4. The toggle and mode selector each span two columns of row 0; the
+   * history menu takes the trailing cell of row 0.
+   */
+  public final JComponent buildPanel(final Constraints constraints) {
+    if (constraints == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    final GridBuilder builder = new GridBuilder();
+    builder.addColumn();
+    builder.addSharedColumn(0, constraints);
+    builder.addColumnGap();
+    builder.addFillColumn();
+    builder.addColumnGap();
+    builder.addTrailingColumn();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addCenterRow();
+    builder.addRowGap();
+    builder.addRow();
+    builder.add(this.compareToggle.getComponent(), 0, 0, 1, 2, true, true, true, false);
+    builder.add(this.modeSelector.getComponent(), 0, 2, 1, 2, true, true, true, false);
+    builder.add(this.optionsPanel.getComponent(), 0, 5);
+    builder.add(this.leftPane.getLabel(), 2, 1, 1, 1, false, true, false, true);
+    builder.add(((SingleLineTextField)this.leftPane.getField()).getFieldComponent(), 2, 3, 1, 1, false, true, false, true);
+    builder.add(this.leftPane.getButton(), 2, 5, 1, 1, false, true, false, true);
+    builder.add(this.rightPane.getLabel(), 4, 1, 1, 1, false, true, false, true);
+    builder.add(((SingleLineTextField)this.rightPane.getField()).getFieldComponent(), 4, 3, 1, 1, false, true, false, true);
+    builder.add(this.rightPane.getButton(), 4, 5, 1, 1, false, true, false, true);
+    return builder.build();
+  }
+  public final void setOptions(final HistoryList history) {
+    if (history == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    this.optionsPanel.setHistory(history, true);
+  }
+  public final void updateEnabled() {
+    final boolean selected = this.compareToggle.isSelected();
+    this.modeSelector.setEnabled(selected);
+    this.leftPane.setEnabled(selected);
+    this.rightPane.setEnabled(selected);
+    this.optionsPanel.setEnabled(selected);
+  }
+  /**
+   * Validation order decides which pane the error points at: the left path first, then the right
+   * path, then whether both name the same file. Nothing is recorded or opened until all checks
+   * pass.
+   */
+  public final void compare(final WelcomeFrame welcomeFrame, final Application application) throws ActionException {
+    if (welcomeFrame == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    if (application == null) {
+      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+    }
+    if (this.isDirectoryMode()) {
+      File file;
+      if ((file = this.leftPane.getFile()) != null && file.isDirectory()) {
+        File file2;
+        if ((file2 = this.rightPane.getFile()) != null && file2.isDirectory()) {
+          if (DigestUtil.isSameFile(file, file2, FileCompareTab.logger)) {
+            throw new ActionException(this.rightPane, "The specified directories are equal.", "Please select different directories.");
+          }
+          // The welcome window closes before the comparison opens; closeWithoutExit keeps the
+          // close from ending the program.
+          welcomeFrame.closeWithoutExit();
+          application.compareDirectories(file, file2);
+          application.getContext().getProfileStore().setLastRecentlyUsedProfile((Profile)null);
+        }
+        else {
+          throw new ActionException(this.rightPane, "Please select an existing right directory.");
+        }
+      }
+      else {
+        throw new ActionException(this.leftPane, "Please select an existing left directory.");
+      }
+    }
+    else {
+      File file;
+      if ((file = this.leftPane.getFile()) != null && file.isFile()) {
+        File file2;
+        if ((file2 = this.rightPane.getFile()) != null && file2.isFile()) {
+          if (DigestUtil.isSameFile(file, file2, FileCompareTab.logger)) {
+            throw new ActionException(this.rightPane, "The specified files are equal.", "Please select different files.");
+          }
+          // The pair goes into history even if the compare below fails. The window only closes
+          // when compareFiles reports success.
+          application.getContext().getHistory().addEntry(file, file2, application.getContext().getPreferences().getHistoryOptions());
+          if (application.compareFiles(file, file2, this.context)) {
+            welcomeFrame.closeWithoutExit();
+            application.getContext().getProfileStore().setLastRecentlyUsedProfile((Profile)null);
+          }
+        }
+        else {
+          throw new ActionException(this.rightPane, "Please select an existing right file.");
+        }
+      }
+      else {
+        throw new ActionException(this.leftPane, "Please select an existing left file.");
+      }
+    }
+  }
+  public final JComponent getComponent() {
+    this.compareToggle.select();
+    return this.leftPane.getFocusComponent();
+  }
+  public final void updateLeftEnabled() {
+    if (!Visibility.isActive(this.compareToggle)) {
+      return;
+    }
+    this.leftPane.focusField(false);
+  }
+  final boolean isDirectoryMode() {
+    // Compares by identity, so only the shared directoriesOption instance counts as directory
+    // mode.
+    return this.modeSelector.getSelectedItem() == FileCompareTab.directoriesOption;
+  }
+  private void setModeFromFile(final File file) {
+    if (file != null) {
+      if (file.isFile()) {
+        this.modeSelector.setSelectedItem(FileCompareTab.filesOption);
+      }
+      else if (file.isDirectory()) {
+        this.modeSelector.setSelectedItem(FileCompareTab.directoriesOption);
+      }
+    }
+  }
+  /**
+   * Tries plain text first, then a file list. A list is used only when it holds exactly one File.
+   * Any read failure or unsupported flavour yields null rather than an exception.
+   */
+  private File readClipboardFile() {
+    final Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(this);
+    if (contents == null) {
+      return null;
+    }
+    try {
+      try {
+        final String s = contents.getTransferData(DataFlavor.stringFlavor).toString();
+        return new File(s);
+      }
+      catch (UnsupportedFlavorException ex) {
+        try {
+          final Object transferData;
+          if ((transferData = contents.getTransferData(DataFlavor.javaFileListFlavor)) instanceof List) {
+            final List list = (List)transferData;
+            final Object one;
+            if (list.size() == 1 && (one = list.get(0)) instanceof File) {
+              return (File)one;
+            }
+          }
+        }
+        catch (UnsupportedFlavorException ex2) {}
+      }
+    }
+    catch (IOException ex3) {}
+    return null;
+  }
+}

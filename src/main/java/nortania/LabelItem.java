@@ -1,0 +1,9 @@
+package nortania;
+
+/**
+ * A status bar item that shows text.
+ */
+public interface LabelItem extends Displayable {
+
+    public void setText(String text);
+}

@@ -1,0 +1,88 @@
+package nortania;
+
+import java.util.Iterator;
+
+final class MergeChangesTask implements Runnable
+{
+   private final MergePanel session;
+   private final AppConfig parent;
+
+   /**
+    * Takes each changed pair from the side that changed, left first, then center; the result goes
+    * to the right pane.
+    */
+   public static void mergeAllChanges(MergePanel session)
+   {
+      NodeResolver resolver;
+      Iterator iterator;
+      for (iterator = (resolver = session.getMergeData().getResolver()).changes(); iterator.hasNext(); )
+      {
+         ChangePair pair = (ChangePair) iterator.next();
+         if (pair.getType() == ChangeType.CHANGED)
+         {
+            ChangeSide first = pair.getFirst();
+            ChangeSide second = pair.getSecond();
+            ChangeSide changeSide;
+            CodeViewport viewport;
+            if (first.getType() == ChangeType.CHANGED)
+            {
+               changeSide = first;
+               viewport = session.getLeftPane();
+            }
+            else
+            if (second.getType() == ChangeType.CHANGED)
+            {
+               changeSide = second;
+               viewport = session.getCenterPane();
+            }
+            else
+            {
+               // A changed pair with neither side changed is treated as inconsistent.
+               throw new SyncException();
+            }
+            MergeAction2.merge(changeSide, viewport, pair, session.getRightPane(), session.getOptions().getSettings());
+         }
+      }
+   }
+
+   public MergeChangesTask(MergePanel session, AppConfig parent)
+   {
+      this.session = session;
+      this.parent = parent;
+   }
+
+   /**
+    * Counts the pending changes and asks before merging; does nothing if the right view is
+    * read-only or there are no changes.
+    */
+   public final void run()
+   {
+      if (!session.getRightView().getContent().isEditable())
+      {
+         return;
+      }
+      NodeResolver resolver;
+      Iterator iterator;
+      int changes = 0;
+      for (iterator = (resolver = session.getMergeData().getResolver()).changes(); iterator.hasNext(); )
+      {
+         ChangePair pair = (ChangePair) iterator.next();
+         if (pair.getType() == ChangeType.CHANGED)
+         {
+            changes++;
+         }
+      }
+
+      if (changes == 0)
+      {
+         return;
+      }
+      boolean confirmed;
+      if (!(confirmed = ErrorDialogs.confirm("Merge Changes", "Do you want " + changes + " to be automatically merged?",
+            "Changes with do not affect the same lines can be automatically merged.", "Merge", true, parent)))
+      {
+         return;
+      }
+      MergeChangesTask.mergeAllChanges(session);
+   }
+}

@@ -1,0 +1,6 @@
+package nortania;
+
+/**
+ * Marker type passed through to the comparison controller.
+ */
+public interface MergeSource {}

@@ -1,0 +1,8 @@
+package nortania;
+
+/**
+ * For objects that can report unsaved changes.
+ */
+public interface Modifiable {
+	boolean isModified ();
+}

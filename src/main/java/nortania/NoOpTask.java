@@ -1,0 +1,9 @@
+package nortania;
+
+public final class NoOpTask implements Task {
+  /**
+   * Does nothing and never aborts.
+   */
+  public final void run2() {
+  } //run2
+}

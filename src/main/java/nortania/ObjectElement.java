@@ -1,0 +1,67 @@
+package nortania;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Element named "obj"; carries an id on top of key and type.
+ */
+final class ObjectElement extends Element2
+{
+	private static final List attributeNames;
+
+	/**
+	 * Attribute order is key, type, id.
+	 */
+	static
+	{
+		String as[] = new String[3];
+		as[0] = "key";
+		as[1] = "type";
+		as[2] = "id";
+		attributeNames = Arrays.asList(as);
+	}
+
+	public ObjectElement()
+	{
+		super("obj");
+	}
+
+	private String id;
+
+	public final String getId()
+	{
+		return id;
+	}
+
+	public final void setId(final String id)
+	{
+		// Unlike key and type, the id is stored without interning.
+		this.id = id;
+	}
+
+	@Override
+	public final void setAttribute(final String key, final String value) {
+		// Only "id" is handled here; all other names fall back to Element2.
+		if (key.equals("id")) {
+			this.setId(value);
+		} else {
+			super.setAttribute(key, value);
+		}
+	}
+
+	@Override
+	public final String getAttribute(final String key) {
+		if (key.equals("id")) {
+			return this.getId();
+		} else {
+			return super.getAttribute(key);
+		}
+	}
+
+	@Override
+	public final List getAttributeNames()
+	{
+		return attributeNames;
+	}
+}

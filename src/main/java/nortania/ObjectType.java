@@ -1,0 +1,6 @@
+package nortania;
+
+/**
+ * Type of persistable objects.
+ */
+public interface ObjectType extends TypeCheck { }

@@ -1,0 +1,36 @@
+package nortania;
+
+import java.util.List;
+
+public abstract class ObservableItemsModel extends SortableTableModel {
+
+	private SelectionState observers = new SelectionState();
+
+	public abstract List getItems();
+
+	public abstract void setItems(List items);
+
+	public abstract int countRows();
+
+	protected ObservableItemsModel() {
+	}
+
+	@Override
+	public final int getRowCount() {
+		return countRows();
+	}
+
+	/**
+	 * Despite the name, this saves the current selection through SelectionState.
+	 */
+	public final void addObserver() {
+		observers.saveSelection(this);
+	}
+
+	/**
+	 * Restores the selection saved by addObserver.
+	 */
+	public final void removeObserver() {
+		observers.restoreSelection(this);
+	}
+}

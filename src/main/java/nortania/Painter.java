@@ -1,0 +1,8 @@
+package nortania;
+
+/**
+ * Callback that paints through a ScaledGraphics, using coordinates in target pixels.
+ */
+public interface Painter {
+    void paint(final ScaledGraphics aGraphics);
+}

@@ -1,0 +1,10 @@
+package nortania;
+
+public final class ProductInitializer {
+	/**
+	 * Only checks that settings are non-null. Nothing is kept.
+	 */
+	public ProductInitializer(ProductSettings productSettings) {
+		Log2.checkNotNull(productSettings);
+	}
+}

@@ -1,0 +1,20 @@
+package nortania;
+
+final class RefreshTimer extends Debouncer
+{
+  RefreshTimer(ListPanel listPanel, int i, boolean b)
+  {
+    super(200, true);
+    owner = listPanel;
+  }
+    /**
+     * Runs when the debouncer fires and refreshes the owning list.
+     */
+    @Override
+    protected final void execute()
+    {
+      owner.refreshList();
+    }
+
+    private ListPanel owner;
+}

@@ -1,0 +1,8 @@
+package nortania;
+
+/**
+ * Callback to redraw or recompute state.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,8 @@
+package nortania;
+
+/**
+ * Something that can be asked to refresh itself.
+ */
+public interface Refreshable2 {
+	void refresh();
+}

@@ -1,0 +1,26 @@
+package nortania;
+
+import java.util.Collection;
+
+/**
+ * Notifies the list's own callback first, then every registered listener.
+ */
+final class ReloadTask extends ReferenceCountedAction
+{
+	private ObservableList list;
+
+	ReloadTask( ObservableList list )
+	{
+		this.list = list;
+	}
+
+	@Override
+	protected final void execute()
+	{
+		list.fire( list.getCallback() );
+		for (ListObserver o : (Collection<ListObserver>) list.listeners)
+		{
+			list.fire( o );
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package nortania;
+
+/**
+ * Selects start to end, leaving the caret at end.
+ */
+final class SelectRangeTask implements Runnable {
+	private EditorPane editor;
+	private int start;
+	private int end;
+
+	SelectRangeTask(SearchQuery query, EditorPane editor, int start, int end) {
+		this.editor = editor;
+		this.start = start;
+		this.end = end;
+	}
+
+	public final void run() {
+		this.editor.setCaretPosition(this.start);
+		this.editor.moveCaretPosition(this.end);
+	}
+}

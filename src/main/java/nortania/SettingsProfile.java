@@ -1,0 +1,39 @@
+package nortania;
+
+/**
+ * Settings task page that shows the settings pages and moves them to and from a ProfileSettings.
+ */
+final class SettingsProfile extends TaskPage
+{
+    private final SettingsGroup settingsGroup;
+
+    public SettingsProfile( final Frame2 owner )
+    {
+        super( "Settings", new ErrorReporter2( owner ), Profiles.createXmlBinding() );
+        // The group must exist before applyAll adds its pages, and both run before finishSetup.
+        this.settingsGroup = new SettingsRootGroup( this );
+        this.settingsGroup.applyAll();
+        finishSetup();
+    }
+
+
+    @Override
+    protected final void run( final XmlSource xmlSource )
+        throws ActionException
+    {
+        // The binding passed to super comes from Profiles, so the source is expected to be a
+        // ProfileSettings.
+        ProfileSettings ps = (ProfileSettings)xmlSource;
+
+        this.settingsGroup.storeSettings( ps );
+    }
+
+
+    @Override
+    protected final void setup( final XmlSource xmlSource )
+    {
+        ProfileSettings ps = (ProfileSettings)xmlSource;
+
+        this.settingsGroup.loadSettings( ps );
+    }
+}

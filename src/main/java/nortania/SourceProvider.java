@@ -1,0 +1,9 @@
+package nortania;
+
+/**
+ * Supplies the encoding setting of a source.
+ */
+public interface SourceProvider
+{
+   public EncodingSetting getSource();
+}

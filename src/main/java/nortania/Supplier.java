@@ -1,0 +1,10 @@
+package nortania;
+
+/**
+ * Supplies an object on demand.
+ */
+public interface Supplier {
+
+  public Object get();
+
+}

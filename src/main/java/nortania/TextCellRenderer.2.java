@@ -1,0 +1,17 @@
+package nortania;
+
+public abstract class TextCellRenderer extends HtmlCellRenderer {
+
+	public TextCellRenderer(Alignment decorator) {
+		super(decorator);
+	}
+
+	@Override
+	protected final String getCellText(Object value, int row) {
+		// Null cells show an empty string rather than being passed on to toText.
+		if (value == null)
+			return "";
+		return ComponentUtils.toText(value);
+	}
+
+}

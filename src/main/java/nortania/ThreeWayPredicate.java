@@ -1,0 +1,8 @@
+package nortania;
+
+/**
+ * Three-argument test on BooleanPair values.
+ */
+public interface ThreeWayPredicate {
+	public boolean test(BooleanPair primaryValue, BooleanPair secondaryValue, BooleanPair exclude);
+}
