@@ -10,9 +10,9 @@ public final class AcceleratorsDialogAction extends ActionBase {
   private final Frame2 parent;
 
   public AcceleratorsDialogAction( final AcceleratorContext panel, final ChangeNotifier callback, final Frame2 Window_parent ) {
-    this.panel = (AcceleratorContext) Check.checkNotNull( panel );
-    this.callback = (ChangeNotifier) Check.checkNotNull( callback );
-    this.parent = (Frame2) Check.checkNotNull(Window_parent);
+    this.panel = (AcceleratorContext) Log2.checkNotNull( panel );
+    this.callback = (ChangeNotifier) Log2.checkNotNull( callback );
+    this.parent = (Frame2) Log2.checkNotNull(Window_parent);
   }
 
   @Override

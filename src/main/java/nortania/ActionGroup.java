@@ -30,7 +30,7 @@ public class ActionGroup extends ActionModel {
 
   public final void unlock() {
     SwingThreads.assertEdt();
-    Check.check( this.lockCount > 0 );
+    Log2.check( this.lockCount > 0 );
     this.lockCount -= 1;
     if( this.lockCount == 0 ) {
       setActive( true );
@@ -59,7 +59,7 @@ public class ActionGroup extends ActionModel {
   }
 
   public final ActionBase addAction( final ActionBase action ) {
-    Check.checkNotNull( action );
+    Log2.checkNotNull( action );
     this.actions.add( action );
     return action;
   }

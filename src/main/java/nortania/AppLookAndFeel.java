@@ -70,8 +70,8 @@ public abstract class AppLookAndFeel {
   private final String displayName;
 
   protected AppLookAndFeel( String name, String displayName ) {
-    this.name = ( String )Check.checkNotNull( ( Object )name );
-    this.displayName = ( String )Check.checkNotNull( ( Object )displayName );
+    this.name = ( String )Log2.checkNotNull( ( Object )name );
+    this.displayName = ( String )Log2.checkNotNull( ( Object )displayName );
   }
 
   protected final String getName() {

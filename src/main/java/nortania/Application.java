@@ -31,8 +31,8 @@ public final class Application {
 
     this.listeners = new ChangeNotifier();
 
-    this.settings = (OptionSet) Check.checkNotNull( settings );
-    this.context = (ConfigFiles) Check.checkNotNull( context );
+    this.settings = (OptionSet) Log2.checkNotNull( settings );
+    this.context = (ConfigFiles) Log2.checkNotNull( context );
     this.lazyValue = (MainWindow) SwingThreads.callOnEdt( new ApplicationFactory(this) );
     this.evaluationChecker = new EvaluationChecker( unreadablePaths, host, this.lazyValue, settings, context, links );
     this.dialogFactory = new DialogFactory( links, this.lazyValue );

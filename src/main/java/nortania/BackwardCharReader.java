@@ -18,14 +18,14 @@ public class BackwardCharReader {
 
 	private BackwardCharReader(Document document) {
 		this.segmentStart = -1;
-		Check.checkNotNull(document);
+		Log2.checkNotNull(document);
 		this.document = document;
 	}
 
 	public BackwardCharReader(Document document, int position) {
 		this(document);
 		// Position may equal the length, so reading starts just past the last character.
-		Check.check(position >= 0 && position <= document.getLength());
+		Log2.check(position >= 0 && position <= document.getLength());
 		this.position = position;
 	}
 
@@ -53,7 +53,7 @@ public class BackwardCharReader {
 
 	public final void setPosition(int position) {
 		// Unlike the constructor, the end position itself is rejected here.
-		Check.check(position >= 0 && position < this.document.getLength());
+		Log2.check(position >= 0 && position < this.document.getLength());
 		this.position = position;
 		if (this.segment == null) {
 			return;
@@ -130,7 +130,7 @@ public class BackwardCharReader {
 				// be indexed directly.
 				segment.offset = offset - ((Line)l.get(0)).getTextOffset();
 				segment.count = length;
-				Check.check(segment.offset + segment.count <= segment.array.length);
+				Log2.check(segment.offset + segment.count <= segment.array.length);
 			}
 		}
 	}

@@ -165,7 +165,7 @@ public abstract class BaseAction extends AbstractAction {
 
             perform();
         } catch (final Exception e) {
-            Check.logException(e);
+            Log2.logException(e);
         } finally {
             currentEvent = null;
         }

@@ -23,13 +23,13 @@ public final class BiMap implements Map {
 	 * Removes by value and returns the key it was paired with, or null.
 	 */
 	public final Object removeKey (Object key) {
-		Check.checkNotNull(key);
+		Log2.checkNotNull(key);
 		Object value = this.reverse.get(key);
 		Object oldKey = this.forward.remove(value);
 		// This checks that the two maps agreed on the pair.
-		Check.check(!this.reverse.containsKey(key) || key.equals(oldKey), "");
+		Log2.check(!this.reverse.containsKey(key) || key.equals(oldKey), "");
 		Object removed = this.reverse.remove(key);
-		Check.check(value == null || !this.forward.containsKey(value) || value.equals(removed), "");
+		Log2.check(value == null || !this.forward.containsKey(value) || value.equals(removed), "");
 		return removed;
 	}
 	
@@ -63,8 +63,8 @@ public final class BiMap implements Map {
 	 * a paired to 2.
 	 */
 	public final Object put (Object key, Object value) {
-		Check.checkNotNull(key);
-		Check.checkNotNull(value);
+		Log2.checkNotNull(key);
+		Log2.checkNotNull(value);
 		Object oldValue = this.forward.get(key);
 		Object oldKey = this.reverse.get(value);
 		// Removing with a null key when either side is new leaves the HashMap unchanged.
@@ -75,12 +75,12 @@ public final class BiMap implements Map {
 	}
 	
 	public final Object remove (Object key) {
-		Check.checkNotNull(key);
+		Log2.checkNotNull(key);
 		Object value = this.forward.get(key);
 		Object oldKey = this.reverse.remove(value);
-		Check.check(!this.forward.containsKey(key) || key.equals(oldKey), "");
+		Log2.check(!this.forward.containsKey(key) || key.equals(oldKey), "");
 		Object removed = this.forward.remove(key);
-		Check.check(value == null || !this.reverse.containsKey(value) || value.equals(removed), "");
+		Log2.check(value == null || !this.reverse.containsKey(value) || value.equals(removed), "");
 		return removed;
 	}
 	

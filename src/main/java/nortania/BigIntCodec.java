@@ -65,7 +65,7 @@ public final class BigIntCodec
     {
         BigInteger value = this.value;
         List digits = DIGITS;
-        Assert.isTrue(!digits.contains(new Character('-')));
+        Log2.check(!digits.contains(new Character('-')));
         BigInteger size = new BigInteger(String.valueOf(digits.size()));
         StringBuffer str = new StringBuffer();
         int dashLevel = 5;
@@ -97,7 +97,7 @@ public final class BigIntCodec
     private static BigInteger parseDigits(String number, List digits)
         throws LicenseException
     {
-        Assert.isTrue(!digits.contains(new Character('-')));
+        Log2.check(!digits.contains(new Character('-')));
         BigInteger size = new BigInteger(String.valueOf(digits.size()));
         BigInteger value = BigInteger.ZERO;
         for (int i = 0; i < number.length(); ++i) {

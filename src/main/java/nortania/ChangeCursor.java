@@ -43,11 +43,11 @@ final class ChangeCursor {
      * Consumes the current block up to B index n and returns the last A index it covers.
      */
     public final int advance(int n) {
-        Check.check(n <= this.endB);
+        Log2.check(n <= this.endB);
 
         int num;
 
-        Check.check((num = n - this.startB + 1) >= 0);
+        Log2.check((num = n - this.startB + 1) >= 0);
 
         // A rows left after dropping the B rows past n. For A 10..14, B 20..22 and n = 21: 5 - 1 =
         // 4.
@@ -72,8 +72,8 @@ final class ChangeCursor {
      * block's A end.
      */
     public final int mapIndexA(int n) {
-        Check.check(n <= this.startB);
-        Check.check(n > this.previousEndB);
+        Log2.check(n <= this.startB);
+        Log2.check(n > this.previousEndB);
 
         // With no block left, A and B advance in step past the last block.
         if (this.startA == Integer.MAX_VALUE || this.startB == Integer.MAX_VALUE) {
@@ -89,12 +89,12 @@ final class ChangeCursor {
      * start.
      */
     public final int mapRange(int i, int num) {
-        Check.check(i + num - 1 < this.startB);
+        Log2.check(i + num - 1 < this.startB);
 
         int n = this.mapIndexA(i) + num - 1;
 
         if (this.startA == Integer.MAX_VALUE) {
-            Check.check(this.startB == Integer.MAX_VALUE);
+            Log2.check(this.startB == Integer.MAX_VALUE);
             return n;
         }
 

@@ -23,8 +23,8 @@ public final class ChangePair extends TypedChange {
      * Both sides must be non-null; a null side fails the check before either field changes.
      */
     public final void setSides(ChangeSide first, ChangeSide second) {
-        Check.checkNotNull(first);
-        Check.checkNotNull(second);
+        Log2.checkNotNull(first);
+        Log2.checkNotNull(second);
         this.first = first;
         this.second = second;
     }

@@ -28,9 +28,9 @@ public final class ColorPair {
 	}
 
 	private ColorPair(Color color, Color dark, Color border) {
-		Check.checkNotNull(color);
-		Check.checkNotNull(dark);
-		Check.checkNotNull(border);
+		Log2.checkNotNull(color);
+		Log2.checkNotNull(dark);
+		Log2.checkNotNull(border);
 		this.color = color;
 		this.darkColor = dark;
 		this.borderColor = border;

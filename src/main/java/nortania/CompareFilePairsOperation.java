@@ -19,13 +19,13 @@ final class CompareFilePairsOperation extends TriggerAction {
         DirectoryOptions leftOptions, DirectoryOptions rightOptions, Application zipSource,
         DirectoryCompareSession session, FileLocks settings, AppConfig profileSettings) {
         super(fileActions);
-        this.fileTableAccess = Checks.checkNotNull(fileTableAccess);
-        this.zipSource = Checks.checkNotNull(zipSource);
-        this.leftOptions = Checks.checkNotNull(leftOptions);
-        this.rightOptions = Checks.checkNotNull(rightOptions);
-        this.session = Checks.checkNotNull(session);
+        this.fileTableAccess = Log2.checkNotNull(fileTableAccess);
+        this.zipSource = Log2.checkNotNull(zipSource);
+        this.leftOptions = Log2.checkNotNull(leftOptions);
+        this.rightOptions = Log2.checkNotNull(rightOptions);
+        this.session = Log2.checkNotNull(session);
         this.settings = settings;
-        this.profileSettings = Checks.checkNotNull(profileSettings);
+        this.profileSettings = Log2.checkNotNull(profileSettings);
         fileActions.addTrigger(this);
     }
 

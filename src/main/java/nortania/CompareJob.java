@@ -10,7 +10,7 @@ public final class CompareJob extends DelayedTask implements ProgressListener {
 
     public CompareJob(DirectoryCompareSession session) {
         super(300, false);
-        this.session = Checks.checkNotNull(session);
+        this.session = Log2.checkNotNull(session);
     }
 
     @Override

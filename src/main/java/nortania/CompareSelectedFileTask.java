@@ -17,11 +17,11 @@ final class CompareSelectedFileTask implements Runnable {
 
     public CompareSelectedFileTask(PathName pathPair, DirectoryCompareSession session,
         ProgressNotifier fileAccess, FileLocks jobSettings, AppConfig profileSettings) {
-        this.pathPair = Checks.checkNotNull(pathPair);
-        this.session = Checks.checkNotNull(session);
-        this.fileAccess = Checks.checkNotNull(fileAccess);
-        this.jobSettings = Checks.checkNotNull(jobSettings);
-        this.profileSettings = Checks.checkNotNull(profileSettings);
+        this.pathPair = Log2.checkNotNull(pathPair);
+        this.session = Log2.checkNotNull(session);
+        this.fileAccess = Log2.checkNotNull(fileAccess);
+        this.jobSettings = Log2.checkNotNull(jobSettings);
+        this.profileSettings = Log2.checkNotNull(profileSettings);
     }
 
     public void run() {
@@ -30,17 +30,17 @@ final class CompareSelectedFileTask implements Runnable {
                 return;
             }
         PathName path = this.pathPair;
-        Checks.checkNotNull(result);
-        Checks.checkNotNull(path);
+        Log2.checkNotNull(result);
+        Log2.checkNotNull(path);
         // look up the entry with the pair's name inside its parent folder
         ChildNode found = null;
         ParentNode parent = ComponentFactory.findFolder(result, path.getParentPath());
         if (parent != null) {
             String name = path.getName();
-            Checks.checkNotNull(parent);
-            Checks.checkNotNull((Object) name);
+            Log2.checkNotNull(parent);
+            Log2.checkNotNull((Object) name);
             // Names are single path segments; the parent lookup already consumed the folders.
-            Checks.check(!TextUtil.contains(name, '/'));
+            Log2.check(!TextUtil.contains(name, '/'));
             for (Iterator itr = parent.getChildren().iterator(); itr.hasNext(); ) {
                 ChildNode child = (ChildNode) itr.next();
                 if (Comparisons.equalsNullSafe((Object) child.getName(), (Object) name)) {

@@ -215,7 +215,7 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
         // The selection object from the session is the action context for all bound actions.
         super(actionMap, actionListener, application.getContext().getListeners().getCurrent(),
             options.getFileActions(), source);
-        this.toolbarSource = Checks.checkNotNull(source);
+        this.toolbarSource = Log2.checkNotNull(source);
         this.sessionOptions = options.getFileActions();
         DirectorySettings directoryCompareSettings = application.getContext().getSettings()
                 .getDirectoryCompareSettings();

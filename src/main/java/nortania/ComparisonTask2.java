@@ -165,7 +165,7 @@ public final class ComparisonTask2 implements Runnable, Task {
         for (int index = 0; index < sequenceNumbers.size(); ++index) {
             int n = ((SourceLine) sequenceNumbers.get(index)).getLineNumber();
             // Line numbers serve as ids, so they must be non-negative.
-            Check.check(n >= 0);
+            Log2.check(n >= 0);
             startB[index] = n;
         }
 
@@ -177,7 +177,7 @@ public final class ComparisonTask2 implements Runnable, Task {
 
         for (int index = 0; index < lines.size(); ++index) {
             int num2;
-            Check.check((num2 = ((DiffRow) lines.get(index)).getIndex()) >= 0);
+            Log2.check((num2 = ((DiffRow) lines.get(index)).getIndex()) >= 0);
             result[index] = num2;
         }
 

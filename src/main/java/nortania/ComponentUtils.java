@@ -347,14 +347,14 @@ public final class ComponentUtils {
 
     public static void applyMinAndPreferredSize(JComponent a_comp,
         Dimension a_min, Dimension a_preferred) {
-        Check.checkNotNull(a_comp);
-        Check.checkNotNull(a_min);
-        Check.checkNotNull(a_preferred);
+        Log2.checkNotNull(a_comp);
+        Log2.checkNotNull(a_min);
+        Log2.checkNotNull(a_preferred);
 
         // Preferred smaller than minimum in either direction fails the check before anything is
         // applied.
-        Check.check(a_preferred.width >= a_min.width);
-        Check.check(a_preferred.height >= a_min.height);
+        Log2.check(a_preferred.width >= a_min.width);
+        Log2.check(a_preferred.height >= a_min.height);
 
         a_comp.setMinimumSize(a_min);
         a_comp.setPreferredSize(a_preferred);
@@ -460,7 +460,7 @@ public final class ComponentUtils {
                 result = bounds;
             }
         }
-        Check.checkNotNull(result);
+        Log2.checkNotNull(result);
         return result;
     }
 
@@ -498,7 +498,7 @@ public final class ComponentUtils {
         ActionMap actionMap = a_comp.getActionMap();
         // Binding a second action under an existing key fails the check rather than replacing the
         // first.
-        Check.check(actionMap.get(a_key) == null);
+        Log2.check(actionMap.get(a_key) == null);
 
         actionMap.put(a_key, a_action);
 

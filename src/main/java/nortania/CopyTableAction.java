@@ -27,7 +27,7 @@ final class CopyTableAction extends TriggerAction
         /* Find the root table component. */
         ResizingTable table = treeTable.getTable();
         // Fails on a missing table instead of writing an empty clipboard.
-        Check.checkNotNull( table );
+        Log2.checkNotNull( table );
 
         /* Write all table rows or just selected rows as configured. */
         TableTextWriter writer = new TableTextWriter( table, "\t", "\n" );

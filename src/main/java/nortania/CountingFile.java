@@ -11,7 +11,7 @@ final class CountingFile implements FileSource {
 	private CountingInputStream countingStream;
 	
 	CountingFile (FileSource file) {
-		this.file = (FileSource)Check.checkNotNull(file);
+		this.file = (FileSource)Log2.checkNotNull(file);
 	}
 	
 	public final InputStream open () throws FileNotFoundException {

@@ -7,7 +7,7 @@ public abstract class DelegatingMatcher implements StringMatcher {
 
 	protected DelegatingMatcher(final StringMatcher myDelegate) {
 		// The delegate is validated once here, so matches() never needs to check it.
-		delegate = Validate.notNull(myDelegate);
+		delegate = Log2.checkNotNull(myDelegate);
 	}
 
 	public boolean matches(final String name) {

@@ -9,7 +9,7 @@ public final class DiffTreeNode extends NodeBase {
 	 */
 	public DiffTreeNode (NodeResolver resolver, Label2 content) {
 		super(resolver);
-		this.content = (Label2)Check.checkNotNull(content);
+		this.content = (Label2)Log2.checkNotNull(content);
 	}
 	
 	public final String toString () {

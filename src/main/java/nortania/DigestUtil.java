@@ -42,7 +42,7 @@ public class DigestUtil implements TextFormat {
      * factory only.
      */
     public static ReaderFactory2 withEncodingDetection(ReaderFactory2 readerFactory) {
-        Checks.notNull(readerFactory);
+        Log2.checkNotNull(readerFactory);
         return new DigestUtil(readerFactory, null, null, true);
     }
 
@@ -50,8 +50,8 @@ public class DigestUtil implements TextFormat {
      * The returned format always detects a byte order mark and reports a null line separator.
      */
     public static TextFormat create(ReaderFactory2 readerFactory, WriterFactory2 writerFactory, FileEncoding encoding, boolean detectCharset) {
-        Checks.notNull(readerFactory);
-        Checks.notNull(writerFactory);
+        Log2.checkNotNull(readerFactory);
+        Log2.checkNotNull(writerFactory);
         return new DigestUtil(readerFactory, writerFactory, null, true);
     }
 

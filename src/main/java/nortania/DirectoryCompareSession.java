@@ -34,9 +34,9 @@ public final class DirectoryCompareSession {
             ProfileProvider profileOptions,
             FileLocks fileLocks, Receiver taskScheduler,
             Application application, AppConfig fileActions) {
-        this.fileTableModel = Checks.checkNotNull(fileTableModel);
-        this.profileOptions = Checks.checkNotNull(profileOptions);
-        this.taskScheduler = Checks.checkNotNull(taskScheduler);
+        this.fileTableModel = Log2.checkNotNull(fileTableModel);
+        this.profileOptions = Log2.checkNotNull(profileOptions);
+        this.taskScheduler = Log2.checkNotNull(taskScheduler);
         this.comparisonSettings = new ComparisonThread(fileLocks, eventSource, fileTableModel);
         this.filterSet = new FilterSet();
         this.sortSet = new SortSet();
@@ -125,10 +125,10 @@ public final class DirectoryCompareSession {
      * comparison starts. Nested folders fail the check before anything changes.
      */
     public void setFolders(Profile profile) {
-        Checks.checkNotNull(profile);
+        Log2.checkNotNull(profile);
         File left = profile.getLeftDirectory();
         File right = profile.getRightDirectory();
-        Checks.check(! DigestUtil.areNested(left, right, log));
+        Log2.check(! DigestUtil.areNested(left, right, log));
         if (Comparisons.equalsNullSafe((Object) left, (Object) leftFolder)
             && Comparisons.equalsNullSafe((Object) right, (Object) rightFolder)) {
             SwingThreads.runOnEdt(new NotifyListenersTask(this));
@@ -148,7 +148,7 @@ public final class DirectoryCompareSession {
     }
     
     public void addListener(SessionListener listener) {
-        Checks.checkNotNull(listener);
+        Log2.checkNotNull(listener);
         this.listeners.add(listener);
     }
     

@@ -26,8 +26,8 @@ public final class Document2 implements Document {
 	private boolean editable;
 
 	public Document2(CaretState what, DocumentEditor2 editor, CharStore whereTo, EditFactory howTo) {
-		Check.checkNotNull(what);
-		Check.checkNotNull(howTo);
+		Log2.checkNotNull(what);
+		Log2.checkNotNull(howTo);
 		this.root = new LineModel(this, whereTo);
 		this.lineSource = what;
 		this.editor = editor;
@@ -148,7 +148,7 @@ public final class Document2 implements Document {
 		}
 
 		// Turning editable on needs an editor; turning it off is always allowed.
-		Check.check(!editable || this.editor != null);
+		Log2.check(!editable || this.editor != null);
 		this.editable = editable;
 	}
 

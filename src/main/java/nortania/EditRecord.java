@@ -123,7 +123,7 @@ final class EditRecord {
       final boolean trimmed = trimOverlap(parent);
       // For adjacent inserts the shared line edit must be trimmed, otherwise the merged edit list
       // would apply that line twice.
-      Check.check(trimmed);
+      Log2.check(trimmed);
 
       // Full append of edits to undo operation.
       parent.edits.addAll(this.edits);
@@ -150,7 +150,7 @@ final class EditRecord {
         return false;
       }
 
-      Check.check(followingKeystroke != precedingKeystroke);
+      Log2.check(followingKeystroke != precedingKeystroke);
 
       // Remove common edits.
       final boolean trimmed = trimOverlap(parent);
@@ -160,7 +160,7 @@ final class EditRecord {
 
       parent.edits.addAll(this.edits);
       if (precedingKeystroke) {
-        Check.check(parent.offset >= this.length);
+        Log2.check(parent.offset >= this.length);
         parent.offset = this.offset;
       }
       parent.length += this.length;

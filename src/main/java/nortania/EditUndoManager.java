@@ -37,7 +37,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
   private boolean applying;
 
   public EditUndoManager( final EditorPane editor ) {
-    this.editor = (EditorPane) Check.checkNotNull( editor );
+    this.editor = (EditorPane) Log2.checkNotNull( editor );
     this.editor.addPropertyChangeListener( this );
 
     this.undoAction = new UndoAction2( this );
@@ -115,7 +115,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
    * Marking again with an equal key overwrites the earlier position.
    */
   public void mark( final Object mark ) {
-    Check.checkNotNull( mark );
+    Log2.checkNotNull( mark );
     final EditRecord top;
     if( this.undoEdits.isEmpty() ) {
       top = null;
@@ -130,7 +130,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
    * non-empty.
    */
   public boolean hasChangesSince( final Object mark ) {
-    Check.checkNotNull( mark );
+    Log2.checkNotNull( mark );
     if( !this.markers.containsKey( mark ) ) {
       this.markers.put( mark, null );
     }

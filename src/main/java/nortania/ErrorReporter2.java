@@ -12,7 +12,7 @@ public class ErrorReporter2 {
 
 	public ErrorReporter2(final AppConfig parent) {
 		try {
-			this.parent = Validate.notNull(parent);
+			this.parent = Log2.checkNotNull(parent);
 		} finally {
 		}
 	}

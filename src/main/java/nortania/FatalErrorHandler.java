@@ -22,7 +22,7 @@ public final class FatalErrorHandler implements Log, LogFactory, ErrorLogger {
   {
     FatalErrorHandler instance = new FatalErrorHandler( logFile, appName, version, supportEmail );
     LogManager.setFactory( new TeeLogFactory( logFactory, instance ) );
-    Check.setLogger( new DualErrorSink( new AssertionErrorSink(), instance ) );
+    Log2.setLogger( new DualErrorSink( new AssertionErrorSink(), instance ) );
   }
 
   private final ErrorDialog dialog;
@@ -34,7 +34,7 @@ public final class FatalErrorHandler implements Log, LogFactory, ErrorLogger {
 
   private FatalErrorHandler( File logFile, String appName, String version, String supportEmail ) throws IOException {
     this.logFile = ErrorLog.open( logFile );
-    this.appName = ( String )Check.checkNotNull( ( Object )appName );
+    this.appName = ( String )Log2.checkNotNull( ( Object )appName );
     this.supportEmail = supportEmail;
     this.logFile.logSection( appName + " version = " + version );
     MessageType type = MessagePanel.errorType;

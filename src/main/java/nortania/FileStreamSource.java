@@ -14,7 +14,7 @@ public final class FileStreamSource implements FileSource {
     private final File file;
 
     public FileStreamSource(File source) {
-        Checks.notNull(source);
+        Log2.checkNotNull(source);
         file = source;
     }
 

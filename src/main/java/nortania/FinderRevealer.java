@@ -11,7 +11,7 @@ public abstract class FinderRevealer {
     private static final Log log = LogManager.getLog("sc.application.revealInFinder");
 
     protected FinderRevealer(TaskExecutor taskRunner) {
-        this.taskRunner = Checks.notNull(taskRunner);
+        this.taskRunner = Log2.checkNotNull(taskRunner);
     }
 
     /**
@@ -19,7 +19,7 @@ public abstract class FinderRevealer {
      * onError, after it is logged.
      */
     public final void reveal(File file) {
-        Checks.notNull(file);
+        Log2.checkNotNull(file);
         // osascript builds a run handler from the -e lines, and the trailing filePath becomes item
         // 1 of argv.
         String executablePath = "" + "/usr/bin/osascript" + "";

@@ -23,8 +23,8 @@ public final class ForwardCharReader {
 	}
 
 	private ForwardCharReader(Document doc, int offset, int chunkSize) {
-		Check.checkNotNull(doc);
-		Check.check(offset >= 0 && offset <= doc.getLength());
+		Log2.checkNotNull(doc);
+		Log2.check(offset >= 0 && offset <= doc.getLength());
 		this.document = doc;
 		this.chunkSize = chunkSize;
 		this.segment = new Segment();

@@ -23,7 +23,7 @@ public final class GlobPatternFactory implements MatcherFactory {
 	 * A trailing '*' is added implicitly unless the definition ends with '*' or '?'.
 	 */
 	public final StringMatcher compile(final String definition) {
-		Validate.notNull(definition);
+		Log2.checkNotNull(definition);
 		try {
 			// Without a trailing wildcard, "abc" compiles to "abc*" and matches any name that
 			// starts with "abc".

@@ -105,7 +105,7 @@ public final class LineDiffTask implements Runnable {
 	
 	private static void mapMatches (Map matches, ItemList2 left, ItemList2 right, int start1, int start2, int count1, int count2, DiffStrategy2 strategy, Task context) throws DiffException {
 		// Lines are paired one to one, so both counts must match.
-		Check.check(count1 == count2);
+		Log2.check(count1 == count2);
 		
 		for(int i = 0; i < count1; ++i) {
 			Line left2 = (Line)left.get(start1 + i);
@@ -126,7 +126,7 @@ public final class LineDiffTask implements Runnable {
 		for(int i = 0; i < delta.length; ++i) {
 			DiffTextRenderer line = (DiffTextRenderer)list.get(i);
 			int index = line.getLineIndex();
-			Check.check(index >= 0);
+			Log2.check(index >= 0);
 			delta[i] = index;
 		}
 		

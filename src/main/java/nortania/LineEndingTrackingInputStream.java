@@ -77,7 +77,7 @@ public final class LineEndingTrackingInputStream extends FilterInputStream {
                 } else {
                     // In a CRLF file a lone "\n" after a non-CR byte fails this check and clears
                     // the result.
-                    Checks.isTrue(lineEnding.length == 2);
+                    Log2.check(lineEnding.length == 2);
                     if (lineEnding[0] != previous || lineEnding[1] != current) {
                         lineEnding = null;
                     }

@@ -8,7 +8,7 @@ public final class LineReader {
 	private final ForwardCharReader chars;
 
 	public LineReader(Document2 doc) {
-		Check.checkNotNull(doc);
+		Log2.checkNotNull(doc);
 		this.chars = ForwardCharReader.forDocument(doc);
 	}
 

@@ -24,7 +24,7 @@ public final class Log2
 	}
 
 	@SuppressWarnings("ConstantConditions")
-	public static Object checkNotNull(Object object)
+	public static <T> T checkNotNull(T object)
 	{
 		// check logs and throws a SyncException first, so the IllegalStateException below is never
 		// reached through this path.
@@ -39,7 +39,7 @@ public final class Log2
 	}
 
 	@SuppressWarnings("ConstantConditions")
-	public static Object checkNotNull(Object object, String objectName)
+	public static <T> T checkNotNull(T object, String objectName)
 	{
 		check(object != null, "Object must not be null: " + objectName);
 

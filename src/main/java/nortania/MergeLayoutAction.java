@@ -18,8 +18,8 @@ public final class MergeLayoutAction extends ActionBase {
   }
   
   private MergeLayoutAction(MergeLayout layout, MergePanel editor) {
-    panel = (MergePanel)Check.checkNotNull(editor);
-    this.layout = (MergeLayout)Check.checkNotNull(layout);
+    panel = (MergePanel)Log2.checkNotNull(editor);
+    this.layout = (MergeLayout)Log2.checkNotNull(layout);
     makeSelectable(true);
     makeRadioStyle(true);
     // Registering calls onLayoutChanged at once, so selection is set from construction.

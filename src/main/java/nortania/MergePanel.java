@@ -17,8 +17,8 @@ public final class MergePanel implements Refreshable2, SyncGroup {
     listeners = new HashSet();
     mainPanel = new GapPanel();
     environment = taskExecutor;
-    mergeModel = (CompareSettings3)Check.checkNotNull(mergeSettings);
-    this.options = (Modifiable)Check.checkNotNull(options);
+    mergeModel = (CompareSettings3)Log2.checkNotNull(mergeSettings);
+    this.options = (Modifiable)Log2.checkNotNull(options);
     // One color scheme is shared by all three panes.
     ColorScheme colorScheme3 = new ColorScheme(mergeSettings.getCompareSettings().getCompareSettings(), fonts, colorScheme);
     leftPane = ScrollPaneView.createBasic(colorScheme3, editorContext);
@@ -197,7 +197,7 @@ public final class MergePanel implements Refreshable2, SyncGroup {
   }
   
   public final void addListener(MergeLayoutAction listener) {
-    Check.checkNotNull(listener);
+    Log2.checkNotNull(listener);
     listeners.add(listener);
     // The new listener is told the current layout right away so its selection state is correct.
     listener.onLayoutChanged(layoutMode);

@@ -10,9 +10,9 @@ import java.util.Map;
 final class MergeRefresher extends DelayedTask {
   public MergeRefresher(MergeModel mergeData, ChangeTracker changeTracker, Runnable onDone) {
     super(200, true);
-    Check.checkNotNull(mergeData);
-    Check.checkNotNull(changeTracker);
-    Check.checkNotNull(onDone);
+    Log2.checkNotNull(mergeData);
+    Log2.checkNotNull(changeTracker);
+    Log2.checkNotNull(onDone);
     this.mergeData = mergeData;
     this.changeTracker = changeTracker;
     onComplete = onDone;

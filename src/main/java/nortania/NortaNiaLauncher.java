@@ -22,7 +22,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
 
   public NortaNiaLauncher( final CommandLine commandLine ) {
     super( "nortania", "NortaNia" );
-    this.commandLine = (CommandLine) Check.checkNotNull( commandLine );
+    this.commandLine = (CommandLine) Log2.checkNotNull( commandLine );
   }
 
   /**
@@ -93,7 +93,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
       if( options.isFirstRun() || context.getSettings().getUpdateSource().isPending() ) {
         SplashWindow.show();
         final FileSet fset = new FileSet();
-        final LayoutContext initDialog = (LayoutContext) Check.checkNotNull( SwingThreads.callOnEdt( new DocumentSupplier( this, fset, options, dirs, purchaseLinks, context ) ) );
+        final LayoutContext initDialog = (LayoutContext) Log2.checkNotNull( SwingThreads.callOnEdt( new DocumentSupplier( this, fset, options, dirs, purchaseLinks, context ) ) );
 
         if( !ErrorDialogRunner.run( initDialog, fset ) ) {
           System.exit( 1 );

@@ -48,7 +48,7 @@ public final class PathAbbreviator {
         String path = toForwardSlashes(originalPath);
         // Swapping one character for another keeps lengths equal, so indexes into path also hold
         // for originalPath. The result keeps the original slashes.
-        Checks.isTrue(path.length() == originalPath.length());
+        Log2.check(path.length() == originalPath.length());
 
         String withTrailingSlash = PathStrings.withTrailingSlash(path);
         for (Iterator iterator = prefixes.iterator(); iterator.hasNext();) {

@@ -57,7 +57,7 @@ public final class PathName {
 				resultPath = parentPath + child;
 			else
 				resultPath = parentPath + "/" + child;
-			Validate.check(resultPath.startsWith("/") && !Strings.contains(resultPath, "//"));
+			Log2.check(resultPath.startsWith("/") && !Strings.contains(resultPath, "//"));
 			return new PathName(resultPath);
 		} finally {
 		}

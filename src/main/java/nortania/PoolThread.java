@@ -10,7 +10,7 @@ final class PoolThread extends Thread {
   private Runnable task;
 
   public PoolThread( final ThreadPool pool ) {
-    this.pool = ( ThreadPool )Check.checkNotNull( pool );
+    this.pool = ( ThreadPool )Log2.checkNotNull( pool );
     setDaemon( true );
     setName( "QThreadPoolThread" );
     start();

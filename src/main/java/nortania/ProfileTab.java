@@ -16,8 +16,8 @@ final class ProfileTab {
   private final AppConfig context;
   public ProfileTab(final Profiles profileStore, final ButtonGroup buttonGroup, final AppConfig context) {
     super();
-    this.profileStore = (Profiles)Check.checkNotNull(profileStore);
-    this.context = (AppConfig)Check.checkNotNull(context);
+    this.profileStore = (Profiles)Log2.checkNotNull(profileStore);
+    this.context = (AppConfig)Log2.checkNotNull(context);
     this.openToggle = new RadioToggle(ColonLabel.addColon("Open Profile"), buttonGroup);
     final ArrayList<NameColumn> list = new ArrayList<NameColumn>();
     list.add(new NameColumn());

@@ -14,7 +14,7 @@ public final class ReadOnlyIterator implements Iterator {
    * Erzeugt ein neues, read-only Objekt.
    */
   public ReadOnlyIterator(final Collection collection) {
-    Check.checkNotNull(collection);
+    Log2.checkNotNull(collection);
     this.iterator = collection.iterator();
   }
 

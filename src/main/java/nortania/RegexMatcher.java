@@ -11,7 +11,7 @@ public class RegexMatcher implements StringMatcher {
 	/** Matching <code>inputs</code> against <code>pattern</code>.
 	 */
 	public RegexMatcher(final Pattern pattern) {
-		this.pattern = Validate.notNull(pattern);
+		this.pattern = Log2.checkNotNull(pattern);
 	}
 
 	/** Does <code>input</code> match the <code>pattern</code>? */

@@ -25,9 +25,9 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 	SearchQuery currentQuery;
 
 	public static void open(EditorPane editor, SearchOptionsHolder settings, AppConfig dialogHost) {
-		Check.checkNotNull(editor);
-		Check.checkNotNull(settings);
-		Check.checkNotNull(dialogHost);
+		Log2.checkNotNull(editor);
+		Log2.checkNotNull(settings);
+		Log2.checkNotNull(dialogHost);
 		// All three arguments are checked for null before the panel is built.
 		dialogHost.showPanel(new ReplacePanel(editor, settings, dialogHost));
 	}
@@ -147,7 +147,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 	final SearchQuery createQuery() {
 		String text = this.findField.getNonEmptyText();
 		// Callers run only while the actions are enabled, so the text is expected to be non-empty.
-		Check.checkNotNull((Object)text);
+		Log2.checkNotNull((Object)text);
 		boolean matchCase = this.caseSensitive.isSelected();
 		boolean backward = this.direction.isChecked();
 		this.settings.addPreviousSearch(text, this.settingsFlags);

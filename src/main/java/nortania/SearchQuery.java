@@ -85,7 +85,7 @@ public class SearchQuery {
 
 	public SearchQuery(String text, boolean caseSensitive, boolean forward, boolean atOrigin) {
 		// Empty search text is rejected; selectMatch depends on a positive match length.
-		Check.check(text.length() > 0);
+		Log2.check(text.length() > 0);
 		this.text = text;
 		this.caseSensitive = caseSensitive;
 		this.forward = forward;
@@ -159,7 +159,7 @@ public class SearchQuery {
 
 	private void selectMatch(EditorPane textArea, int start) {
 		int end;
-		Check.check((end = start + this.text.length()) <= textArea.getEditorDocument().getLength());
+		Log2.check((end = start + this.text.length()) <= textArea.getEditorDocument().getLength());
 
 		try {
 			TextUI textUI = textArea.getUI();

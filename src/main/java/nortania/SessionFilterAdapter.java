@@ -10,7 +10,7 @@ final class SessionFilterAdapter implements NodeFilter {
     private TreeTablePanel tableModel;
 
     public SessionFilterAdapter(DirectorySettings options) {
-        Checks.checkNotNull(options);
+        Log2.checkNotNull(options);
         this.options = options;
     }
 

@@ -14,7 +14,7 @@ public final class SortedValueMap {
 	 * Null keys are rejected; a null value removes the key instead of storing null.
 	 */
 	public final void put(final Comparable key, final Object value) {
-		Check.checkNotNull(key);
+		Log2.checkNotNull(key);
 
 		if (value != null) map.put(key, value);
 		else

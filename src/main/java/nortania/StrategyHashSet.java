@@ -52,7 +52,7 @@ public final class StrategyHashSet implements Set {
    * factor 0.75, threshold 12.
    */
   private StrategyHashSet(final Equivalence equivalence, int initialCapacity, final float loadFactor) {
-    Check.checkNotNull(equivalence);
+    Log2.checkNotNull(equivalence);
     this.equivalence = equivalence;
 
     // Gate.clamp(1, 16, 1 << 30) yields the 16 used as starting capacity here.

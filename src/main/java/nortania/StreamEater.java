@@ -32,10 +32,10 @@ public final class StreamEater implements Runnable {
     }
 
     private StreamEater(String name, InputStream input, OutputStream output, CountDownLatch startLatch) {
-        this.name = Checks.notNull(name);
-        this.input = Checks.notNull(input);
+        this.name = Log2.checkNotNull(name);
+        this.input = Log2.checkNotNull(input);
         this.output = output;
-        this.startLatch = Checks.notNull(startLatch);
+        this.startLatch = Log2.checkNotNull(startLatch);
     }
 
     public final void run() {

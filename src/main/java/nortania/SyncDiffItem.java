@@ -88,7 +88,7 @@ class SyncDiffItem
                 if (lt == null)
                 {
                     // A node with neither time set fails this check.
-                    Check.checkNotNull(rt);
+                    Log2.checkNotNull(rt);
                     results.add(
                         classifyOne(rt, date, fn, SyncDirection.TO_LEFT, SyncDirection.TO_RIGHT));
                 }
@@ -96,7 +96,7 @@ class SyncDiffItem
                 /* Right side is missing. */
                 else if (rt == null)
                 {
-                    Check.checkNotNull(lt);
+                    Log2.checkNotNull(lt);
                     results.add(
                         classifyOne(lt, date, fn, SyncDirection.TO_RIGHT, SyncDirection.TO_LEFT));
                 }

@@ -28,11 +28,11 @@ public final class SynchronizeAction extends TriggerAction
                               final Frame2 owner )
     {
         super( treeTable );
-        this.directorySettings = Check.checkNotNull( directorySettings );
-        this.profileSelection = Check.checkNotNull( profileSelection );
+        this.directorySettings = Log2.checkNotNull( directorySettings );
+        this.profileSelection = Log2.checkNotNull( profileSelection );
         // Unlike the other arguments, not null-checked.
         this.syncContext = syncContext;
-        this.owner = Check.checkNotNull( owner );
+        this.owner = Log2.checkNotNull( owner );
         treeTable.addAction( this);
     }
 

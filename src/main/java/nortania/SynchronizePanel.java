@@ -33,7 +33,7 @@ final class SynchronizePanel extends NextButtonPage
 
     public SynchronizePanel( final Frame2 owner )
     {
-        this.owner = Check.checkNotNull( owner );
+        this.owner = Log2.checkNotNull( owner );
         this.datePicker = new DateTimeEditor();
         this.pruneCheckBox = new CheckBoxToggle( "Prune empty directories after synchronization" );
         this.infoPane = new HtmlPanel();

@@ -120,7 +120,7 @@ final class TextCompletionAction extends StateAwareTextAction {
         break;
       }
       // Every hit starts at least the prefix length in, because findPreviousMatch asserts that.
-      Checks.check(offset >= prefix.length());
+      Log2.check(offset >= prefix.length());
       String text = getWordAt(offset, document);
       // Each word seen is added to skip, including the match itself, so later searches pass over
       // it.
@@ -239,8 +239,8 @@ final class TextCompletionAction extends StateAwareTextAction {
   private int findPreviousMatch(String query, int endOffset, Document document) {
     int result = -1;
     int length = query.length();
-    Checks.check(length > 0);
-    Checks.check(endOffset >= length);
+    Log2.check(length > 0);
+    Log2.check(endOffset >= length);
 
     int startOffset = endOffset - length;
     char startCh = query.charAt(length - 1);
@@ -250,13 +250,13 @@ final class TextCompletionAction extends StateAwareTextAction {
     for (int i = startOffset; i > length; i--) {
       boolean matchFound = true;
 
-      Checks.check(reader.hasPrevious());
+      Log2.check(reader.hasPrevious());
       char ch = reader.previousChar();
       if (ch == startCh) {
         //check match of the remaining characters
         int count = query.length() - 1;
         while (count-- > 0) {
-          Checks.check(reader.hasPrevious());
+          Log2.check(reader.hasPrevious());
           char qch = reader.previousChar();
           if (qch != query.charAt(count)) {
             matchFound = false;

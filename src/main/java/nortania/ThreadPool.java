@@ -16,7 +16,7 @@ public final class ThreadPool implements TaskExecutor {
   private final Set idleThreads = new HashSet();
 
   public final synchronized void execute( final Runnable runnable ) {
-    Check.checkNotNull( runnable );
+    Log2.checkNotNull( runnable );
     PoolThread thread;
     Iterator iterator = idleThreads.iterator();
     if( iterator.hasNext() ) {

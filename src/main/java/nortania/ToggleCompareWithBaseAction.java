@@ -8,8 +8,8 @@ public final class ToggleCompareWithBaseAction extends BaseAction implements Fla
     private final CompareSettings3 settings;
 
     public ToggleCompareWithBaseAction(Refreshable2 view, CompareSettings3 options) {
-        this.refreshable = (Refreshable2) Check.checkNotNull(view);
-        this.settings = (CompareSettings3) Check.checkNotNull(options);
+        this.refreshable = (Refreshable2) Log2.checkNotNull(view);
+        this.settings = (CompareSettings3) Log2.checkNotNull(options);
         this.makeSelectable(true);
         this.setSelected(options.getCompareWithBaseOption().getValue());
         // Listens so that changes made elsewhere reach the selection state.

@@ -8,8 +8,8 @@ final class TreeNodeRenderer2 extends TreeNodeLabel {
   private final Sink nodeRendererCallback;
 
   public TreeNodeRenderer2( final NodeRenderer nodeRenderer, final Sink nodeRendererCallback ) {
-    this.nodeRenderer = ( NodeRenderer )Check.checkNotNull( nodeRenderer );
-    this.nodeRendererCallback = ( Sink )Check.checkNotNull( nodeRendererCallback );
+    this.nodeRenderer = ( NodeRenderer )Log2.checkNotNull( nodeRenderer );
+    this.nodeRendererCallback = ( Sink )Log2.checkNotNull( nodeRendererCallback );
   }
 
   @Override

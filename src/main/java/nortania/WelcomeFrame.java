@@ -31,7 +31,7 @@ public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
       throw new IllegalArgumentException("Argument 3 for @NotNull parameter must not be null");
     }
     this.setTitle("Welcome to NortaNia");
-    this.session = (Application)Check.checkNotNull(application);
+    this.session = (Application)Log2.checkNotNull(application);
     this.setIconImage(Icons.getIcon128().getImage());
     if (Platform.hasMrj()) {
       final KeyBindings keyBindings;

@@ -20,7 +20,7 @@ public final class WildcardMatcher implements StringMatcher {
 	/** This constructor stores the normalized pattern and creates the parts.
 	 */
 	public WildcardMatcher(final String pattern) {
-		Validate.notNull(pattern);
+		Log2.checkNotNull(pattern);
 		try {
 			// Move ? before *, and collapse successive *.
 			final String patternPass1 = Strings.replaceLimited(pattern, "*?", "?*", -1);
@@ -39,7 +39,7 @@ public final class WildcardMatcher implements StringMatcher {
 			// Joined back together, the parts must give the normalized pattern again, otherwise
 			// parse() lost or added characters.
 			if (!patternPass2.equals(checkPatternString))
-				Validate.reportError("Definition '" + patternPass2
+				Log2.logError("Definition '" + patternPass2
 					+ "' not correctly split (result: '" + checkPatternString + "')!");
 		} finally {
 		}
