@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Table model whose rows are items and whose per-column behaviour is delegated to Column objects
  * from getColumns.
  */
-public abstract class AbstractColumnTableModel extends ObservableTableModel {
+public abstract class AbstractColumnTableModel extends ObservableItemsModel {
   protected AbstractColumnTableModel() {
     // nothing to do
   }

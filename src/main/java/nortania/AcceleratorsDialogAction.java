@@ -4,7 +4,7 @@ package nortania;
  * Opens the accelerator dialog and, only if it is confirmed, commits through the notifier; cancel
  * leaves settings as they were.
  */
-public final class AcceleratorsDialogAction extends ActionBase {
+public final class AcceleratorsDialogAction extends BaseAction {
   private final AcceleratorContext panel;
   private final ChangeNotifier callback;
   private final Frame2 parent;

@@ -13,7 +13,7 @@ import javax.swing.tree.TreePath;
  * menu.
  */
 public class ActionComponent {
-   private ActionBase action;
+   private BaseAction action;
    AbstractButton button;
    JPopupMenu popupMenu;
    

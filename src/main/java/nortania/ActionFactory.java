@@ -4,5 +4,5 @@ package nortania;
  * Prepares action for id; ActionRegistry.register ignores the returned value.
  */
 public interface ActionFactory {
-   ActionBase create(ActionBase action, Identifier id);
+   BaseAction create(BaseAction action, Identifier id);
 }

@@ -15,7 +15,7 @@ public class ActionGroup extends ActionModel {
   private int lockCount;
 
   protected ActionGroup() {
-    this.actions = new LinkedList(); // of ActionBase
+    this.actions = new LinkedList(); // of BaseAction
     this.suspended = false;
     this.active = true;
   }
@@ -58,7 +58,7 @@ public class ActionGroup extends ActionModel {
     return new GroupedAction( this, frame );
   }
 
-  public final ActionBase addAction( final ActionBase action ) {
+  public final BaseAction addAction( final BaseAction action ) {
     Log2.checkNotNull( action );
     this.actions.add( action );
     return action;
@@ -80,7 +80,7 @@ public class ActionGroup extends ActionModel {
     this.active = state;
     final Iterator iter = this.actions.iterator();
     while( iter.hasNext() ) {
-      final ActionBase action = (ActionBase) iter.next();
+      final BaseAction action = (BaseAction) iter.next();
       action.setEnabledState( this.active );
     }
     updateEnabled();

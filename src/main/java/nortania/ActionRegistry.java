@@ -19,23 +19,23 @@ public final class ActionRegistry {
       Set coll = new HashSet();
 
       for (Identifier id : (Set<Identifier>) this.actions.keySet()) {
-         ActionBase action;
-         Log2.checkNotNull(action = (ActionBase)this.actions.get(id));
+         BaseAction action;
+         Log2.checkNotNull(action = (BaseAction)this.actions.get(id));
          coll.add(action);
       }
 
       return coll;
    }
 
-   public final ActionBase getAction(Identifier id) {
+   public final BaseAction getAction(Identifier id) {
       if (id != null) {
-         return (ActionBase)this.actions.get(id);
+         return (BaseAction)this.actions.get(id);
       } else {
          throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
       }
    }
 
-   public final void register(Identifier id, ActionBase action, ActionFactory actionFactory) {
+   public final void register(Identifier id, BaseAction action, ActionFactory actionFactory) {
       if (id == null) {
          throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
       } else if (action == null) {
@@ -50,7 +50,7 @@ public final class ActionRegistry {
       }
    }
 
-   private void register(ActionBase action) {
+   private void register(BaseAction action) {
       if (action == null) {
          throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
       } else {

@@ -12,10 +12,10 @@ import javax.swing.KeyStroke;
 public class AppSettings {
     private Map bindings;
 
-    public void applyTo(ActionBase action) {
+    public void applyTo(BaseAction action) {
         Identifier id;
         if ((id = action.getId()) == null) {
-            throw new SyncException("action-id expected: " + ClassNames.getShortName(action));
+            throw new SyncException("action-id expected: " + ClassNames.shortName(action));
         } else {
             KeyStroke keyStroke = (KeyStroke)this.bindings.get(id);
             // An id without a binding sets a null keystroke, clearing any earlier one.

@@ -75,15 +75,15 @@ public class BackwardCharReader {
 			this.segmentStart = Math.max(this.position - 100, 0);
 			this.document.getText(this.segmentStart, this.position - this.segmentStart, this.segment);
 		} catch (BadLocationException e) {
-			throw new EditorException(e);
+			throw new SyncException(e);
 		}
 	}
 
 	BackwardCharReader() {
 	}
 
-	public static void getTextInto(Document2 document, int position, int length, Segment segment) throws BadLocationException {
-		Line line;
+	public static void getTextInto(SearchDocument document, int position, int length, Segment segment) throws BadLocationException {
+		TextLine line;
 		if (position < 0) {
 			throw new BadLocationException("No line at offset " + position, position);
 		} else if ((line = document.getRoot().findLineAt(position)) == null) {
@@ -101,13 +101,13 @@ public class BackwardCharReader {
 		}
 	}
 
-	public static String getText(Document2 document, int offset, int length) throws BadLocationException {
+	public static String getText(SearchDocument document, int offset, int length) throws BadLocationException {
 		Segment tmp = new Segment();
 		getTextInto(document, offset, length, tmp);
 		return tmp.toString();
 	}
 
-	private static void collectText(int offset, int length, LineModel model, Segment segment) throws BadLocationException {
+	private static void collectText(int offset, int length, TextRoot model, Segment segment) throws BadLocationException {
 		StringBuilder sb = new StringBuilder();
 		int startIndex;
 		if ((startIndex = model.offsetOfIndex(offset)) == -1) {
@@ -121,14 +121,14 @@ public class BackwardCharReader {
 				Iterator iterator = l.iterator();
 
 				while(iterator.hasNext()) {
-					Line line = (Line)iterator.next();
+					TextLine line = (TextLine)iterator.next();
 					sb.append(line.getText3());
 				}
 
 				segment.array = sb.toString().toCharArray();
 				// The offset is taken relative to the first collected line, so the joined text can
 				// be indexed directly.
-				segment.offset = offset - ((Line)l.get(0)).getTextOffset();
+				segment.offset = offset - ((TextLine)l.get(0)).getStartOffset();
 				segment.count = length;
 				Log2.check(segment.offset + segment.count <= segment.array.length);
 			}

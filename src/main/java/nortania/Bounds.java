@@ -57,8 +57,8 @@ public class Bounds
     int maxX = minX + width;
     int maxY = minY + height;
 
-    int overlapX = MathUtil.overlapLength(this.minX, this.maxX, minX, maxX);
-    int overlapY = MathUtil.overlapLength(this.minY, this.maxY, minY, maxY);
+    int overlapX = Gate.overlapLength(this.minX, this.maxX, minX, maxX);
+    int overlapY = Gate.overlapLength(this.minY, this.maxY, minY, maxY);
 
     // Zero when the ranges do not overlap on either axis. For example, 10 by 5 of overlap gives
     // 50.

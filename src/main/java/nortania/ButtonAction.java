@@ -49,7 +49,7 @@ public final class ButtonAction extends ActionBinding {
       // Only ImageIcons get a generated disabled version; others are reused as-is, and a null icon
       // clears both.
       if (icon instanceof ImageIcon) {
-         button.setDisabledIcon(SwingButtonFactory.createDisabledIcon((ImageIcon) icon));
+         button.setDisabledIcon(SwingButtonFactory.disabledIcon((ImageIcon) icon));
          button.setIcon(icon);
       } else {
          button.setIcon(icon);

@@ -50,7 +50,7 @@ final class ButtonPressAction
   }
 
   @Override
-  public final boolean isEnabled(Object sender)
+  public final boolean accept(Object sender)
   {
     // A null or non-button sender is always enabled; a button is enabled only while its model is.
     return sender == null || !(sender instanceof AbstractButton) || ((AbstractButton) sender).getModel().isEnabled();

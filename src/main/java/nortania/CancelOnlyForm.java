@@ -16,7 +16,7 @@ public abstract class CancelOnlyForm extends DialogPanel2 {
   }
 
   @Override
-  protected final JButton createButton(final ButtonBar bar) {
+  protected final JButton createButtons(final ButtonBar bar) {
     // Returning null leaves the form without a default button.
     if (cancelAction == null) {
       return null;

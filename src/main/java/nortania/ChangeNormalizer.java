@@ -22,7 +22,7 @@ public class ChangeNormalizer {
    * Changes must be sorted and must not overlap. The list is modified in place: ranges are merged,
    * removed and shifted.
    */
-  public final void normalize(List changes) throws OperationException {
+  public final void normalize(List changes) throws DiffException {
     if (changes.isEmpty())
       return;
 
@@ -78,7 +78,7 @@ public class ChangeNormalizer {
    * the previous range, the two are combined.
    * @return <code>true</code> if the change range was moved or combined with the previous one, otherwise <code>false</code>.
    */
-  public final boolean slideUp(List changes, int index, boolean allowOverwrite) throws OperationException {
+  public final boolean slideUp(List changes, int index, boolean allowOverwrite) throws DiffException {
     if (index == 0)
       return false;
 
@@ -135,7 +135,7 @@ public class ChangeNormalizer {
    * Attempts to slide the change range at <code>index</code> down. Never slides the change range below another change range.
    * @return <code>true</code> if the change range was combined with the next one.
    */
-  public final boolean slideDown(List changes, int index) throws OperationException {
+  public final boolean slideDown(List changes, int index) throws DiffException {
     ChangeRange nextRange = (index < changes.size() - 1) ? (ChangeRange) changes.get(index + 1) : null;
     ChangeRange current = (ChangeRange) changes.get(index);
     // For the last range, the sequence length acts as the lower barrier for sliding down.

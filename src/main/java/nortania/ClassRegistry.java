@@ -25,7 +25,7 @@ public final class ClassRegistry implements ConfigurationNode {
 	/**
 	 * Matches on the exact runtime class only, so a subclass needs its own registration.
 	 */
-	public String getIdentifier(Persistable node) throws SettingsException {
+	public String getNameOf(Persistable node) throws SettingsException {
 		Class<? extends Persistable> payloadClass = node.getClass();
 		String identifier = (String) classIds.get(payloadClass);
 		if (identifier == null) {
@@ -34,7 +34,7 @@ public final class ClassRegistry implements ConfigurationNode {
 		return identifier;
 	}
 
-	public Persistable create(String identifier) throws SettingsException {
+	public Persistable getObjectNamed(String identifier) throws SettingsException {
 		Creator creator = (Creator) creators.get(identifier);
 		if (creator == null) {
 			throw new SettingsException("No creator found for name '" + identifier + "'");
@@ -58,7 +58,7 @@ public final class ClassRegistry implements ConfigurationNode {
 	}
 
 	@Override
-	public Object getAttribute(String key) {
+	public Object lookup(String key) {
 		return attributes.get(key);
 	}
 

@@ -114,7 +114,7 @@ public class CloneSession extends AbstractStorage {
 
 	/* inherit javadoc */
 	@Override
-	protected final Persistable readReference(String key) throws SettingsException {
+	protected final Persistable readOptionalNode(String key) throws SettingsException {
 		return toObject(getChecked(key, Object.class));
 	}
     
@@ -281,8 +281,8 @@ public class CloneSession extends AbstractStorage {
 	 */
 	protected Persistable resolveRoot() throws SettingsException {
 	    // The target is found by the name the writer gives the root.
-	    String key = typeWriter.nameOf(root);
-	    return typeWriter.resolve(key);
+	    String key = typeWriter.getNameOf(root);
+	    return typeWriter.getObjectNamed(key);
 	}
 	
 	/**

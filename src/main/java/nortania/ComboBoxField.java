@@ -35,7 +35,7 @@ public class ComboBoxField extends Editor
      * Unlike create, constraints are required here and handed to the vertical layout when the
      * input component is built.
      */
-    public static ComboBoxField createWithContext( final String label, final Constraints constraints )
+    public static ComboBoxField createWithContext( final String label, final ComponentHeader constraints )
     {
         checkNotNull( constraints );
         return new ComboBoxField( label, VERTICAL, Equivalence.strict, constraints );
@@ -45,7 +45,7 @@ public class ComboBoxField extends Editor
      * The layout and matcher must be non-null. Constraints may be null, as create passes.
      */
     protected ComboBoxField( final String label, final ComponentFactory3 layout,
-                             final Equivalence matcher, final Constraints constraints )
+                             final Equivalence matcher, final ComponentHeader constraints )
     {
         super( label );
         checkNotNull( layout );
@@ -62,7 +62,7 @@ public class ComboBoxField extends Editor
     private final ButtonGroup buttonGroup = new ButtonGroup();
     private final ComponentFactory3 layout;
     private final Equivalence matcher;
-    private final Constraints context;
+    private final ComponentHeader context;
 
     // Setup...............................................................................
 

@@ -56,7 +56,7 @@ final class CompareFilePairsOperation extends TriggerAction {
             FileNode item = (FileNode) itr.next();
             // Each pair gets a follow-up task that re-checks it in the current tree once the file
             // compare finishes.
-            CompareSelectedFileTask task = new CompareSelectedFileTask(item.getProfile(), this.session,
+            CompareSelectedFileTask task = new CompareSelectedFileTask(item.getRelativePath(), this.session,
                 this.fileTableAccess, this.settings, this.profileSettings);
             CompareSession.compare(zipSource, item.getLeftFile(), leftOptions.getSource(),
                 item.getRightFile(), rightOptions.getSource(), task, profileSettings, false);

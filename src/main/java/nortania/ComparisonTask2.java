@@ -145,7 +145,7 @@ public final class ComparisonTask2 implements Runnable, Task {
     }
 
     // transform documents to sequence lists
-    private static SequencePair2 createSequencePair(Document2 leftBase, Document2 mergedOrLeft) {
+    private static SequencePair2 createSequencePair(SearchDocument leftBase, SearchDocument mergedOrLeft) {
         ItemList2 leftLines = new ItemList2(leftBase);
         ItemList2 rightLines = new ItemList2(mergedOrLeft);
         int[] startA = extractCounts(leftLines);
@@ -156,7 +156,7 @@ public final class ComparisonTask2 implements Runnable, Task {
     }
 
     // compares a document against the line numbers of a change list
-    private static ComparisonFactory createComparison(ChangeList baseItems, Document2 mergedOrLeft, int sequenceCount) {
+    private static ComparisonFactory createComparison(ChangeList baseItems, SearchDocument mergedOrLeft, int sequenceCount) {
         List sequenceNumbers = baseItems.getItems();
         ItemList2 leftLines = new ItemList2(mergedOrLeft);
         int[] startA = extractCounts(leftLines);

@@ -155,8 +155,8 @@ public final class ComparisonThread extends ExceptionSafeThread implements Progr
     }
 
     private static void collectLeaves(FolderNode dir, List out) {
-        out.addAll(dir.getFileChildren());
-        Iterator<FolderNode> i = dir.getFolderChildren().iterator();
+        out.addAll(dir.getChildren());
+        Iterator<FolderNode> i = dir.getNodes().iterator();
         while (i.hasNext()) {
             collectLeaves(i.next(), out);
         }

@@ -8,13 +8,13 @@ final class ComponentFactory2 implements Supplier
     public final Object get()
     {
         // Each get call wraps the same content in a new window.
-        return new DialogWindow(wizardPanel);
+        return new ModalDialog(wizardPanel);
     }
 
-    ComponentFactory2(DialogContent _wizardpanel)
+    ComponentFactory2(AbstractDialog _wizardpanel)
     {
         wizardPanel = _wizardpanel;
     }
 
-    private DialogContent wizardPanel;
+    private AbstractDialog wizardPanel;
 }

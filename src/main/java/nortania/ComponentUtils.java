@@ -166,9 +166,9 @@ public final class ComponentUtils {
     public static void clampPoint(Point a_out, Rectangle a_bounds) {
         // The upper limit is x + width, so the point may land one pixel past the rectangle's last
         // column or row.
-        a_out.x = MathUtil.clamp(a_bounds.x, a_out.x, a_bounds.x
+        a_out.x = Gate.clamp(a_bounds.x, a_out.x, a_bounds.x
             + a_bounds.width);
-        a_out.y = MathUtil.clamp(a_bounds.y, a_out.y, a_bounds.y
+        a_out.y = Gate.clamp(a_bounds.y, a_out.y, a_bounds.y
             + a_bounds.height);
     }
 

@@ -46,7 +46,7 @@ public final class CompositeProgress
      * Returns a child with the same cancel token whose progress maps onto the given subrange.
      */
     public CompositeProgress subRange(long start, long end) {
-        return new CompositeProgress(ProgressRanges.subRange(second, start, end),
+        return new CompositeProgress(SubRangeProgress.subRangeOfSteps(second, start, end),
                                      this.first);
     }
 
@@ -54,8 +54,8 @@ public final class CompositeProgress
             ProgressListener2 second_, CancelToken first_
     ) {
         CompositeProgress progress = new CompositeProgress(second_, first_);
-        // Every instance returned by create starts out cancelled.
-        progress.setCancelled(true);
+        // Every instance returned by create starts out not cancelled.
+        progress.setCancelled(false);
         return progress;
     }
 

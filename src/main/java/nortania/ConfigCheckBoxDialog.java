@@ -66,9 +66,9 @@ final class ConfigCheckBoxDialog extends NextButtonPage
 	}
 
 	@Override
-	protected final JButton addButtons(ButtonBar configs)
+	protected final JButton createButtons(ButtonBar configs)
 	{
 		configs.addCheckBox(optionBox);
-		return super.addButtons(configs);
+		return super.createButtons(configs);
 	}
 }

@@ -10,10 +10,18 @@ public interface ConfigurationNode extends SettingSource {
 
     Persistable getObjectNamed(String nodeName) throws SettingsException;
 
-    Map getIdentityMap();
+    Map getIdentifiers();
 
-    Map getNameMap();
+    Map getCreators();
 
-    Map getPendingMap();
+    Map getAttributes();
+
+    void registerName(String name);
+
+    void register(String name, Creator creator);
+
+    void register(String name, Class payloadClass, Creator creator);
+
+    void mergeFrom(ConfigurationNode other);
 
 }

@@ -74,9 +74,9 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
    * one.
    */
   private void paintConnections(Set changes, ConnectorOverlay overlay, ChangeColorScheme colors) {
-    LineModel leftRoot = leftPane.getEditor().getEditorDocument().getRoot();
+    TextRoot leftRoot = leftPane.getEditor().getEditorDocument().getRoot();
     LineMap leftLines = leftPane.getEditor().createLineLayout();
-    LineModel rightRoot = rightPane.getEditor().getEditorDocument().getRoot();
+    TextRoot rightRoot = rightPane.getEditor().getEditorDocument().getRoot();
     LineMap rightLines = rightPane.getEditor().createLineLayout();
     for (Iterator i = changes.iterator(); i.hasNext();) { TypedChange hunk = (TypedChange)i.next();
       ChangeSide change;
@@ -95,7 +95,7 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
         int rightTop = rightLines.topOfBoundary(pair, rightRoot);
         int rightBottom = rightLines.bottomOfBoundary(pair, rightRoot);
         // The color comes from the pair's type, so both sides use the same color.
-        ColorPair color = colors.colorForType(pair.getType());
+        HighlightColors color = colors.colorForType(pair.getType());
         if (leftToRight) {
           overlay.addConnector(leftTop, leftBottom, rightTop, rightBottom, color);
         } else {
@@ -131,7 +131,7 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
   private static List collectVisibleHunks(ScrollPaneView source) {
     EditorTextArea editor = source.getEditor();
     LineMap lineMap = editor.createLineLayout();
-    LineModel numbers = editor.getEditorDocument().getRoot();
+    TextRoot numbers = editor.getEditorDocument().getRoot();
     Rectangle viewRect = source.getViewRect();
     DiffRow top = (DiffRow)lineMap.lineAt(viewRect.y);
     if (top == null || top.getMarker() == null) return Collections.emptyList();

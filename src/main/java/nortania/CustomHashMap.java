@@ -157,7 +157,7 @@ public final class CustomHashMap
       return null;
    }
 
-   private HashEntry removeEntry(Object key)
+   HashEntry removeEntry(Object key)
    {
       key = maskNull(key);
       int hash = hash(key, hashStrategy);

@@ -49,7 +49,7 @@ public class CustomTableHeaderUI extends TableHeaderUI {
         this.rendererPane = new CellRendererPane();
         this.header.add(this.rendererPane);
         LookAndFeel.installColorsAndFont(this.header, "TableHeader.background", "TableHeader.foreground", "TableHeader.font");
-        this.mouseListener = new HeaderMouseInputHandler(this);
+        this.mouseListener = new TableHeaderMouseHandler2(this);
         this.header.addMouseListener(this.mouseListener);
         this.header.addMouseMotionListener(this.mouseListener);
     }
@@ -175,7 +175,7 @@ public class CustomTableHeaderUI extends TableHeaderUI {
     /**
      * Matches by identity; returns -1 if the column is not in the model.
      */
-    private int getColumnIndex(TableColumn column) {
+    int getColumnIndex(TableColumn column) {
         TableColumnModel columnModel = this.header.getColumnModel();
 
         for(int i = 0; i < columnModel.getColumnCount(); ++i) {

@@ -3,7 +3,7 @@ package nortania;
 /**
  * Handler that adds nothing to BaseHandler.
  */
-final class DefaultHandler extends BaseHandler {
+final class DefaultHandler extends EllipsisLabel {
 
 	public DefaultHandler() {}
 }

@@ -44,7 +44,7 @@ public final class DialogButtons extends MessagePanel {
      *
      * @return The display panel.
      */
-    public static DialogContent create(
+    public static AbstractDialog create(
     												String topic, 
     												String details, 
     												String dontAsk,    		

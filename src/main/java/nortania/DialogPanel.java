@@ -38,7 +38,7 @@ public abstract class DialogPanel extends NextButtonPage {
 		content.setName("content");
 				
 		// Create button panel
-		JComponent buttonPanel = buttonBar.createPanel(); 
+		JComponent buttonPanel = buttonBar.getPanel(); 
 
 		// Prepare layout
 		GridBuilder builder = new GridBuilder();

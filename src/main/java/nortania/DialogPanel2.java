@@ -12,7 +12,7 @@ public abstract class DialogPanel2 extends AbstractDialog {
   private JButton actionButton;
   private JComponent panel;
 
-  protected abstract JButton createButton(final ButtonBar buttonbar);
+  protected abstract JButton createButtons(final ButtonBar buttonbar);
 
   @Override
   public final JComponent createContent() {
@@ -23,8 +23,8 @@ public abstract class DialogPanel2 extends AbstractDialog {
   @Override
   protected void initContent() {
     ButtonBar bar = new ButtonBar();
-    // The button is created first so that layoutPanel sees it in the bar.
-    actionButton = createButton(bar);
+    // The button is created first so that getPanel sees it in the bar.
+    actionButton = createButtons(bar);
     panel = buildPanel(bar, DialogSpaces.getInstance());
   }
 
@@ -38,7 +38,7 @@ public abstract class DialogPanel2 extends AbstractDialog {
     JComponent buttonPanel;
     // Without a button panel, the content sits at cell (1,1) surrounded by the dialog insets.
     // Otherwise a small-gap track is added and the buttons go in track 3, next to the content.
-    if ((buttonPanel = buttons.layoutPanel()) == null) {
+    if ((buttonPanel = buttons.getPanel()) == null) {
       GridBuilder builder = new GridBuilder();
       builder.getHeight(insets.left);
       builder.getResizableHeight(0);

@@ -19,7 +19,7 @@ abstract class DiffApplyAction extends CaretAction {
   protected abstract TypedChange selectTargetHunk(TypedChange hunk, EditorTextArea focus, MergePanel editPanel);
   
   @Override
-  protected final void perform(EditorTextArea focus, Line lineNumber) {
+  protected final void perform(EditorTextArea focus, TextLine lineNumber) {
     DiffRow line = (DiffRow)lineNumber;
     // No change at the caret row means nothing to apply.
     TypedChange hunk = (TypedChange)LineLookup.findReplacement(focus, line);
@@ -34,7 +34,7 @@ abstract class DiffApplyAction extends CaretAction {
   }
   
   @Override
-  protected final boolean accepts(EditorTextArea focus, Line lineNumber) {
+  protected final boolean accepts(EditorTextArea focus, TextLine lineNumber) {
     DiffRow line = (DiffRow)lineNumber;
     TypedChange hunk = (TypedChange)LineLookup.findReplacement(focus, line);
     if (hunk == null) return false;

@@ -44,7 +44,7 @@ public class DiffComputer implements MatchConsumer, RangeFactory {
     }
   } //markMatched
 
-  public final List computeDiff() throws OperationException {
+  public final List computeDiff() throws DiffException {
     DiffDriver driver = new DiffDriver(sequence, this, maxCost);
     driver.computeDiff();
     // Runs of elements left unmatched on either side are turned into change objects through this

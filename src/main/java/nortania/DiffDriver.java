@@ -13,11 +13,11 @@ public class DiffDriver {
     this.finder = new MiddleSnakeFinder(sequence.getLengthA(), sequence.getLengthB(), maxHeight);
   } //DiffDriver
 
-  public final void computeDiff() throws OperationException {
+  public final void computeDiff() throws DiffException {
     diffRegion(new SequenceRegion(sequence));
   } //computeDiff
 
-  private void diffRegion(SequenceRegion region) throws OperationException {
+  private void diffRegion(SequenceRegion region) throws DiffException {
     int lengthA = region.getLengthA();
     int lengthB = region.getLengthB();
 
@@ -84,7 +84,7 @@ public class DiffDriver {
     } //else
   } //diffRegion
 
-  private void markMatchingRun(SequenceRegion region, int startA, int endA, int startB, int endB) throws OperationException {
+  private void markMatchingRun(SequenceRegion region, int startA, int endA, int startB, int endB) throws DiffException {
     LocalizedStrings.checkState((endA - startA) == (endB - startB), "");
 
     if (!(startA <= endA && startB <= endB))

@@ -4,7 +4,7 @@ package nortania;
  * Line that also carries a change marker, used by the pane code.
  */
 public final class DiffRow extends DiffNode {
-  public DiffRow(LineModel doc, String text, Marker changeType) {
+  public DiffRow(TextRoot doc, String text, Marker changeType) {
     super(doc, text, changeType);
   }
   

@@ -23,14 +23,14 @@ public class DiffSession {
     /**
      * Get left-side editor.
      */
-    public Document2 getLeftEditor() {
+    public SearchDocument getLeftEditor() {
         return leftEditor;
     }
 
     /**
      * Get right-side editor.
      */
-    public Document2 getRightEditor() {
+    public SearchDocument getRightEditor() {
         return rightEditor;
     }
 
@@ -49,9 +49,9 @@ public class DiffSession {
     }
 
 
-    private final Document2 leftEditor;
+    private final SearchDocument leftEditor;
     private final NodeResolver leftListener;
-    private final Document2 rightEditor;
+    private final SearchDocument rightEditor;
     private final NodeResolver rightListener;
     private final boolean leftEnabled;
     private final boolean rightEnabled;
@@ -72,9 +72,9 @@ public class DiffSession {
         final DiffBlockRendererFactory componentFactory = new DiffBlockRendererFactory();
         // Both editors share one KeySelector and renderer factory. The aligner is null when the
         // align flag is false.
-        this.leftEditor = new Document2(leftSide, createAligner(comparator, alignLeft), leftAdapter, componentFactory);
+        this.leftEditor = new SearchDocument(leftSide, createAligner(comparator, alignLeft), leftAdapter, componentFactory);
         this.leftListener = new NodeResolver(this);
-        this.rightEditor = new Document2(rightSide, createAligner(comparator, alignRight), rightAdapter, componentFactory);
+        this.rightEditor = new SearchDocument(rightSide, createAligner(comparator, alignRight), rightAdapter, componentFactory);
         this.rightListener = new NodeResolver(this);
         this.leftEnabled = leftEnabled;
         this.rightEnabled = rightEnabled;
@@ -148,7 +148,7 @@ public class DiffSession {
         else return null;
     }
 
-    private static DiffTreeNode fillEditor(Document2 editor, List lines, NodeResolver listener, PaneSide attachment, Task task) throws AbortException {
+    private static DiffTreeNode fillEditor(SearchDocument editor, List lines, NodeResolver listener, PaneSide attachment, Task task) throws AbortException {
         editor.getRoot().reset();
         listener.clear();
         DiffTreeNode syncPoint = PaneSide.createEqualTx(listener);

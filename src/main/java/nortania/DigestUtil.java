@@ -384,7 +384,7 @@ public class DigestUtil implements TextFormat {
         } else {
             names = new ArrayList(array.length);
             for (String name : array) {
-                names.add(FileNames.stripAccents(name));
+                names.add(DirectoryIcon.stripAccents(name));
             }
         }
         return resolveAll(file, names);

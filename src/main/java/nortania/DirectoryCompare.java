@@ -62,14 +62,14 @@ public final class DirectoryCompare {
     private static boolean compareNode(FolderNode dir, ItemFactory nodeFac, ItemFactory dirFac, FilterSet filter, CompositeProgress progress, AppConfig config) throws CancelledException {
         NameIndex leftFiles = new NameIndex();
         NameIndex leftDirs = new NameIndex();
-        scanDirectory(dir.getLeftFile(), dir.getProfile2(), filter, leftFiles, leftDirs);
+        scanDirectory(dir.getLeftFile(), dir.getRelativePath(), filter, leftFiles, leftDirs);
         NameIndex rightFiles = new NameIndex();
         NameIndex rightDirs = new NameIndex();
-        scanDirectory(dir.getRightFile(), dir.getProfile2(), filter, rightFiles, rightDirs);
-        FolderNode parent = dir.getParentFolder();
+        scanDirectory(dir.getRightFile(), dir.getRelativePath(), filter, rightFiles, rightDirs);
+        FolderNode parent = dir.getParent();
         // A flag set on the parent carries down to every descendant. Otherwise the folder's own
         // include pattern decides.
-        boolean changes = (parent != null && parent.isFlagged()) || filter.isIncluded(dir.getProfile2());
+        boolean changes = (parent != null && parent.isFlagged()) || filter.isIncluded(dir.getRelativePath());
         dir.setFlagged(changes);
         if (changes) {
             // Files are collected only inside flagged folders. Subfolders are always scanned so
@@ -82,7 +82,7 @@ public final class DirectoryCompare {
         Iterator<FolderNode> i2 = pairs.iterator();
         while (i2.hasNext()) {
             FolderNode pair = i2.next();
-            progress.setMessage(UiStrings.addSpacedEllipsis("Comparing " + ActionBinder.getPackageName(dir.getProfile2())));
+            progress.setMessage(UiStrings.addSpacedEllipsis("Comparing " + ActionBinder.getPackageName(dir.getRelativePath())));
             progress.setProgress(((double) i) / (double) pairs.size());
             progress.checkCancelled();
             // Each child gets a sub-range of the progress indexed by i out of pairs.size().

@@ -7,6 +7,6 @@ public final class DirectoryNodeFactory implements ItemFactory {
     public final Object create(String name, String otherName, FolderNode parent, ProgressListener2 progress) {
         ProgressListener2 progressListener = progress;
         FolderNode parentNode = parent;
-        return FolderNode.createChild(PathName.child(parentNode.getProfile2(), name), parentNode, otherName);
+        return FolderNode.createChild(PathName.resolve(parentNode.getRelativePath(), name), parentNode, otherName);
     }
 }

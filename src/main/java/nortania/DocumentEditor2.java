@@ -3,10 +3,10 @@ package nortania;
 import javax.swing.text.BadLocationException;
 
 /**
- * Carries out text changes on behalf of a Document2.
+ * Carries out text changes on behalf of a SearchDocument.
  */
 public interface DocumentEditor2 {
-	void insert(Document2 document, int offset, String text) throws BadLocationException;
+	void insert(SearchDocument document, int offset, String text) throws BadLocationException;
 
-	void remove(Document2 document, int offset, int length) throws BadLocationException;
+	void remove(SearchDocument document, int offset, int length) throws BadLocationException;
 }

@@ -8,7 +8,7 @@ import javax.swing.text.Position;
 final class DocumentPosition implements Position {
 	private int offset;
 
-	DocumentPosition(Document2 document, int offset) {
+	DocumentPosition(SearchDocument document, int offset) {
 		this.offset = offset;
 	}
 

@@ -21,7 +21,7 @@ abstract class EditPathSearcher {
 
   protected abstract int findFurthest(DiagonalArray diagonals, int diagonal, int distance);
 
-  protected abstract int followSnake(Sequence sequence, int x, int y) throws OperationException;
+  protected abstract int followSnake(Sequence sequence, int x, int y) throws DiffException;
 
   /**
    * New instance of the <code>EditPathSearcher</code> class that stores its progress in <code>diagonals</code>.
@@ -63,7 +63,7 @@ abstract class EditPathSearcher {
    * Search for the next edit path at the specified <code>distance</code> and <code>diagonal</code>, and store the end of the snake
    * that follows it.
    */
-  public final void search(Sequence sequence, int distance, int diagonal) throws OperationException {
+  public final void search(Sequence sequence, int distance, int diagonal) throws DiffException {
     // Determine furthest point along diagonal
     int x = findFurthest(diagonals, diagonal, distance);
     int y = x - diagonal;

@@ -38,7 +38,7 @@ final class EditRecord {
    * one insert or remove of offset/length. Returns true to ask the caller to redo the next record
    * as well.
    */
-  public final boolean redo(final LineModel root) {
+  public final boolean redo(final TextRoot root) {
     final EventDispatcher dispatcher = this.editor.getEditorDocument().getEvents();
     if (this.insertion) {
       dispatcher.beginInsert(this.offset, this.length);
@@ -71,7 +71,7 @@ final class EditRecord {
    * Reverts the line edits in reverse order. An undone insertion leaves the caret at its start,
    * and an undone removal selects the restored text.
    */
-  public final boolean undo(final LineModel root) {
+  public final boolean undo(final TextRoot root) {
     final EventDispatcher dispatcher = this.editor.getEditorDocument().getEvents();
     if (this.insertion) {
       dispatcher.beginRemove(this.offset, this.length);

@@ -27,8 +27,8 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
 
   private final EditorPane editor;
 
-  private final ActionBase undoAction;
-  private final ActionBase redoAction;
+  private final BaseAction undoAction;
+  private final BaseAction redoAction;
 
   /**
    * True while undo or redo replays edits, so the document events they cause are not recorded
@@ -62,8 +62,8 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
       return;
     }
 
-    ((Document2) event.getOldValue()).removeDocumentListener( this );
-    ((Document2) event.getNewValue()).addDocumentListener( this );
+    ((SearchDocument) event.getOldValue()).removeDocumentListener( this );
+    ((SearchDocument) event.getNewValue()).addDocumentListener( this );
 
     this.undoEdits.clear();
     this.redoEdits.clear();
@@ -95,14 +95,14 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
    * fails loudly.
    */
   public void changedUpdate( final DocumentEvent event ) {
-    throw new EditorException( "Changed event must not occur" );
+    throw new SyncException( "Changed event must not occur" );
   }
 
-  public ActionBase getUndoAction() {
+  public BaseAction getUndoAction() {
     return this.undoAction;
   }
 
-  public ActionBase getRedoAction() {
+  public BaseAction getRedoAction() {
     return this.redoAction;
   }
 
@@ -153,7 +153,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
       return;
     }
 
-    final LineModel root = this.editor.getEditorDocument().getRoot();
+    final TextRoot root = this.editor.getEditorDocument().getRoot();
 
     // Ignore edits applied via undo.
     this.applying = true;
@@ -183,7 +183,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
       return;
     }
 
-    final LineModel root = this.editor.getEditorDocument().getRoot();
+    final TextRoot root = this.editor.getEditorDocument().getRoot();
 
     // Ignore edits applied via redo.
     this.applying = true;

@@ -31,6 +31,6 @@ public final class EncodingPanel {
     }
 
     public final JComponent createComponent() {
-        return this.panel.buildPanel(new Constraints());
+        return this.panel.buildPanel(new ComponentHeader());
     }
 }

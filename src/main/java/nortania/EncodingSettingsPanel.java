@@ -69,7 +69,7 @@ public final class EncodingSettingsPanel
         syncComboSelection();
     }
 
-    public final JComponent buildPanel(final Constraints gap)
+    public final JComponent buildPanel(final ComponentHeader gap)
     {
         final GridBuilder panelBuilder = new GridBuilder();
         panelBuilder.addComponentColumn();

@@ -39,15 +39,15 @@ public final class EventDispatcher implements LineListener {
 		this.recording = true;
 	}
 
-	public final long getVersion() {
+	public final long getModificationCount() {
 		return version;
 	}
 
-	public final void addListener(final DocumentListener listener) {
+	public final void addDocumentListener(final DocumentListener listener) {
 		listeners.add(listener);
 	}
 
-	public final void removeListener(final DocumentListener listener) {
+	public final void removeDocumentListener(final DocumentListener listener) {
 		listeners.remove(listener);
 	}
 

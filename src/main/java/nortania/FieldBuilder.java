@@ -3,7 +3,7 @@ package nortania;
 import javax.swing.JCheckBox;
 
 /**
- * Defers field creation; each get call passes the stored arguments to FieldFactory.create, so it
+ * Defers field creation; each get call passes the stored arguments to AffirmCancelForm.create, so it
  * can make a new component every time.
  */
 final class FieldBuilder implements Supplier {
@@ -37,7 +37,7 @@ final class FieldBuilder implements Supplier {
 	}
 
 	public final Object get() {
-		return FieldFactory.create(
+		return AffirmCancelForm.create(
 				this.title,
 				this.group,
 				this.key,

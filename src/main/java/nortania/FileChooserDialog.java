@@ -114,7 +114,7 @@ public final class FileChooserDialog extends DialogPanel2
      * @param bar The parent button bar.
      */
     @Override
-    protected final JButton buildButton(ButtonBar bar)
+    protected final JButton createButtons(ButtonBar bar)
     {
     	JButton components;
     	// The confirm button is returned, which makes it the default button.

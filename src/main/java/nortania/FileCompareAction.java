@@ -6,7 +6,7 @@ import java.io.File;
  * Opens the New File Compare dialog, pre-filled from the current comparison when the settings
  * source has one.
  */
-public final class FileCompareAction extends ActionBase {
+public final class FileCompareAction extends BaseAction {
     private final SettingsSource settings;
     private final Application app;
     private final AppConfig config;

@@ -102,7 +102,7 @@ final class FileCompareTab implements ValueListener2 {
    * pane row 2, right pane row 4. The toggle and mode selector each span two columns of row 0; the
    * history menu takes the trailing cell of row 0.
    */
-  public final JComponent buildPanel(final Constraints constraints) {
+  public final JComponent buildPanel(final ComponentHeader constraints) {
     if (constraints == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

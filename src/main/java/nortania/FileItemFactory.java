@@ -19,7 +19,7 @@ public final class FileItemFactory implements ItemFactory {
     public final Object create(String name, String otherName, FolderNode parent, ProgressListener2 progress) throws IOException {
         ProgressListener2 progressListener = progress;
         FolderNode parentNode = parent;
-        FileNode item = new FileNode(parentNode, PathName.child(parentNode.getProfile2(), name), otherName);
+        FileNode item = new FileNode(parentNode, PathName.resolve(parentNode.getRelativePath(), name), otherName);
         item.compare(progressListener, filter);
         return item;
     }

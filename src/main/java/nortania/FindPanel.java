@@ -28,7 +28,7 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 		this.updateButtons();
 	}
 
-	public final void onValue(Context context) {
+	public final void onValue(PanelProvider context) {
 		this.updateButtons();
 	}
 

@@ -15,7 +15,7 @@ public final class FocusGroupPanel extends TitledPanel2 implements FocusGroupLis
             final JComponent alignComponent,
             final Set components,
             final Set allComponents,
-            final Constraints constraints,
+            final ComponentHeader constraints,
             final String name,
             final FocusManager2 manager )
     {
@@ -36,7 +36,7 @@ public final class FocusGroupPanel extends TitledPanel2 implements FocusGroupLis
             final String title,
             final JComponent component,
             final JComponent alignComponent,
-            final Constraints constraints,
+            final ComponentHeader constraints,
             final FocusGroup group,
             final FocusManager2 manager )
     {

@@ -101,7 +101,7 @@ final class FolderCompareView implements ValueListener
       FileNode fileNode = (FileNode) selectionModel.getSelection();
       if (fileNode != null)
       {
-         selPath = "Preview for " + PathDisplay.format(fileNode.getPath());
+         selPath = "Preview for " + PathDisplay.format(fileNode.getRelativePath());
       }
       previewPanel.setHeaderText(selPath);
    }

@@ -49,7 +49,7 @@ public final class FontSettingsPanel implements ValueListener2 {
         smoothTextCheckBox.addListener(this);
     }
 
-    public final void onValue(Context context) {
+    public final void onValue(PanelProvider context) {
         if (updating) return;
         applyPreview();
     }

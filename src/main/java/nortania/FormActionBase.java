@@ -9,7 +9,7 @@ public abstract class FormActionBase extends DialogPanel2 {
   /**
    * Created on first use. The OK action calls okPerformed, so subclasses decide what OK does.
    */
-  protected final BaseAction getActions() {
+  protected final BaseAction getOkAction() {
     if (primaryAction == null) {
       primaryAction = new InvokeOwnerAction(this);
       primaryAction.setName(UiStrings.getOk());
@@ -17,7 +17,7 @@ public abstract class FormActionBase extends DialogPanel2 {
     return primaryAction;
   }
 
-  protected final BaseAction getSecondaryAction() {
+  protected final BaseAction getCancelAction() {
     if (secondaryAction == null) {
       // The cancel action closes with result code 1.
       secondaryAction = new ActionHandler(this, UiStrings.getCancel(), 1);

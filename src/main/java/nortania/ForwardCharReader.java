@@ -64,7 +64,7 @@ public final class ForwardCharReader {
 			int toFetch = Math.min(this.chunkSize, this.document.getLength() - this.offset);
 			this.document.getText(this.offset, toFetch, this.segment);
 		} catch (BadLocationException e) {
-			throw new EditorException(e);
+			throw new SyncException(e);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class ForwardSearcher extends EditPathSearcher {
       return diagonals.get(diagonal - 1) + 1;
   } //findFurthest
 
-  protected final int followSnake(Sequence sequence, int x, int y) throws OperationException {
+  protected final int followSnake(Sequence sequence, int x, int y) throws DiffException {
     // Sequence indices start at 1, so the next pair after (x, y) is (x + 1, y + 1).
     while (x < sequence.getLengthA() && y < sequence.getLengthB() && sequence.isMatch(x + 1, y + 1)) {
       x += 1;

@@ -9,11 +9,11 @@ import javax.swing.JPanel;
  */
 public final class GapPanel extends JPanel {
     /**
-     * Both gaps come from the shared LayoutSpacing instance, so every GapPanel uses the same
+     * Both gaps come from the shared DialogSpaces instance, so every GapPanel uses the same
      * spacing.
      */
     public GapPanel() {
-        setLayout(new BorderLayout(LayoutSpacing.getInstance().getHorizontalGap(), LayoutSpacing.getInstance().getVerticalGap()));
+        setLayout(new BorderLayout(DialogSpaces.getInstance().getHorizontalGap(), DialogSpaces.getInstance().getVerticalGap()));
         setFocusable(false);
     }
 }

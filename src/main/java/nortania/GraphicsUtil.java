@@ -215,7 +215,7 @@ public class GraphicsUtil {
 
         // Scaled saturation and brightness are clamped to [0, 1]; for example brightness 0.8 times
         // factor 1.5 gives 1.2, which is capped at 1.
-        return new Color(Color.HSBtoRGB(fl_hue, (float)MathUtil.clampUnit(0, fl_saturation * saturation, 1), (float)MathUtil.clampUnit(0, fl_brightness * brightness, 1)));
+        return new Color(Color.HSBtoRGB(fl_hue, (float)Gate.clampUnit(0, fl_saturation * saturation, 1), (float)Gate.clampUnit(0, fl_brightness * brightness, 1)));
     }
 
     /**
@@ -233,7 +233,7 @@ public class GraphicsUtil {
      * 
      * @return the blended color
      */
-    public static Color scale(Color base, Color scalar) {
+    public static Color mix(Color base, Color scalar) {
         float  base_brightness = brightnessOf(base);
         float  scalar_brightness = brightnessOf(scalar);
         // For example, a base average of 0.25 and a scalar average of 0.5 give fac = 2, which
@@ -243,9 +243,9 @@ public class GraphicsUtil {
 
         // Channels are clamped to [0, 1] because the float Color constructor rejects values
         // outside it; base alpha is not carried over, so the result is opaque.
-        return new Color((float)MathUtil.clampUnit(0, fac * base.getRed()/255f, 1), 
-                         (float)MathUtil.clampUnit(0, fac * base.getGreen()/255f, 1), 
-                         (float)MathUtil.clampUnit(0, fac * base.getBlue()/255f, 1));
+        return new Color((float)Gate.clampUnit(0, fac * base.getRed()/255f, 1), 
+                         (float)Gate.clampUnit(0, fac * base.getGreen()/255f, 1), 
+                         (float)Gate.clampUnit(0, fac * base.getBlue()/255f, 1));
     }
 
     static private float brightnessOf(Color color) {
@@ -269,19 +269,19 @@ public class GraphicsUtil {
     public static Color blend(Color c1, Color c2, double factor) {
         // The factor is clamped first so that every channel stays a convex mix; for example f =
         // 0.25 with red channels 0 and 200 gives 50.
-        double dfactor = MathUtil.clampUnit(0, factor, 1);
+        double dfactor = Gate.clampUnit(0, factor, 1);
         // Alpha is blended like the colour channels, and every channel is rounded and clamped to
         // 0..255 before the Color is built.
-        int alpha = MathUtil.clamp(0, (int)Math.round(c1.getAlpha() * (1 - dfactor) + 
+        int alpha = Gate.clamp(0, (int)Math.round(c1.getAlpha() * (1 - dfactor) + 
                                              c2.getAlpha() * dfactor), 255);
         
-        int r = MathUtil.clamp(0, (int)Math.round(c1.getRed() * (1 - dfactor) + 
+        int r = Gate.clamp(0, (int)Math.round(c1.getRed() * (1 - dfactor) + 
                                          c2.getRed() * dfactor), 255); 
         
-        int g = MathUtil.clamp(0, (int)Math.round(c1.getGreen() * (1 - dfactor) + 
+        int g = Gate.clamp(0, (int)Math.round(c1.getGreen() * (1 - dfactor) + 
                                          c2.getGreen() * dfactor), 255); 
         
-        int b = MathUtil.clamp(0, (int)Math.round(c1.getBlue() * (1 - dfactor) + 
+        int b = Gate.clamp(0, (int)Math.round(c1.getBlue() * (1 - dfactor) + 
                                          c2.getBlue() * dfactor), 255); 
         
         return new Color(r, g, b, alpha);

@@ -3,7 +3,7 @@ package nortania;
 /**
  * Menu item that applies its entry with isExisting true, so the paths are taken as stored.
  */
-final class HistoryEntryAction extends ActionBase {
+final class HistoryEntryAction extends BaseAction {
     private CompareEntry entry;
     private HistoryMenu menu;
 

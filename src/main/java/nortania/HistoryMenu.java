@@ -70,7 +70,7 @@ public abstract class HistoryMenu {
                     menuBuilder = new MenuBuilder("popup", fileEntries && directoryEntries);
                 }
 
-                ActionBase base = new HistoryEntryAction(this, entry);
+                BaseAction base = new HistoryEntryAction(this, entry);
                 base.setIcon(entry.isDirectory() ? DiffType.equal.getIcon(false) : DiffIcons.getIcon());
                 base.setName(entry.describe());
                 base.setDescription("");

@@ -1,6 +1,6 @@
 package nortania;
 
-final class HolderAction extends ActionBase {
+final class HolderAction extends BaseAction {
    private ActionComponent owner;
    
    HolderAction(ActionComponent owner) {

@@ -18,7 +18,7 @@ final class HorizontalRadioLayout extends ComponentFactory3
     }
 
     @Override
-    public final JComponent buildComponent( final List fields, final Constraints constraints )
+    public final JComponent buildComponent( final List fields, final ComponentHeader constraints )
     {
         final GridBuilder b = new GridBuilder();
         b.getWidth( 0 );

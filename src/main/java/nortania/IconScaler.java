@@ -18,7 +18,7 @@ public final class IconScaler implements Icon {
     private int offsetY;
     private Icon icon;
 
-    public static ImageIcon toImageIcon(int width, int height, Icon icon) {
+    public static ImageIcon scale(int width, int height, Icon icon) {
         // A 12x12 icon lands at (2,2); icons larger than 16 get negative offsets and are clipped.
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();

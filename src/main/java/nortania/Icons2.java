@@ -23,7 +23,7 @@ public final class Icons2 {
 			return ComponentUtils.loadIcon("/images/q/" + path);
 		}
 		catch (MissingResourceException e) {
-			Log.logException(e);
+			Log2.logException(e);
 			System.exit(1);
 			return null;
 		}

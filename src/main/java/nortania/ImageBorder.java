@@ -22,7 +22,7 @@ public class ImageBorder {
     }
 
     public static GradientPaint createGradientPaint(int x1, int y1, int x2, int y2) {
-        return new GradientPaint((float)x1, (float)y1, ColorUtil.withAlpha(MetalLookAndFeel.getPrimaryControlShadow(), 96), (float)x2, (float)y2, ColorUtil.withAlpha(MetalLookAndFeel.getPrimaryControlShadow(), 128));
+        return new GradientPaint((float)x1, (float)y1, GraphicsUtil.withAlpha(MetalLookAndFeel.getPrimaryControlShadow(), 96), (float)x2, (float)y2, GraphicsUtil.withAlpha(MetalLookAndFeel.getPrimaryControlShadow(), 128));
     }
 
     public ImageBorder(BufferedImage image, int width, int height, int insetX, int insetY) {
@@ -67,7 +67,7 @@ public class ImageBorder {
      * The sourceX/sourceY arguments are not used: the border and center are always taken from the
      * image origin.
      */
-    public void paintCenter(Graphics graphics, int sourceX, int sourceY, int targetWidth, int targetHeight, Component observer) {
+    public void paintStretched(Graphics graphics, int sourceX, int sourceY, int targetWidth, int targetHeight, Component observer) {
         this.paintBorder(graphics, 0, 0, targetWidth, targetHeight, observer);
         int centerWidth = targetWidth - 2 * this.insetX;
         int centerHeight = targetHeight - 2 * this.insetY;

@@ -14,7 +14,7 @@ final class LeftRightAboveMergeLayout extends MergeLayout {
   
   @Override
   public final JComponent createPanel(MergePanel editPanel) {
-    Constraints resizable = new Constraints();
+    ComponentHeader resizable = new ComponentHeader();
     LayoutBuilder upper = new LayoutBuilder();
     // Both grids share column 0 through the same constraints, so their gutters keep the same
     // width.

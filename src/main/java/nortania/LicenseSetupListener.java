@@ -11,7 +11,7 @@ final class LicenseSetupListener implements ValueListener2
         this.page = page;
     }
 
-    public final void onValue(Context context) {
+    public final void onValue(PanelProvider context) {
         page.updateControls();
     }
 }

@@ -69,14 +69,14 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
         this.resultHandler = Log2.checkNotNull(resultHandler);
 
         ButtonGroup radioGroup = new ButtonGroup();
-        licenseFileRadio = new RadioOption2(setupOptions.getLicenseFileText(), radioGroup);
-        String htmlActivationHint = setupOptions.getActivationHint();
+        licenseFileRadio = new RadioOption2(setupOptions.getRegisteredTitle(), radioGroup);
+        String htmlActivationHint = setupOptions.getRegisteredDescription();
         activationHint = ComponentFactory.createWrappedLabel(htmlActivationHint, IconSheet.getSmallFont(), 500);
-        trialRadio = new RadioOption2(setupOptions.getTrialText(), radioGroup);
-        String htmlLicenseFileHint = setupOptions.getLicenseFileHint();
+        trialRadio = new RadioOption2(setupOptions.getFreeTitle(), radioGroup);
+        String htmlLicenseFileHint = setupOptions.getFreeDescription();
         licenseFileChooser = ComponentFactory.createWrappedLabel(htmlLicenseFileHint, IconSheet.getSmallFont(), 500);
-        browserRadio = new RadioOption2(setupOptions.getBrowserText(), radioGroup);
-        String htmlBrowserHint = setupOptions.getBrowserHint();
+        browserRadio = new RadioOption2(setupOptions.getNonCommercialTitle(), radioGroup);
+        String htmlBrowserHint = setupOptions.getNonCommercialDescription();
         browserHint = ComponentFactory.createWrappedLabel(htmlBrowserHint, IconSheet.getSmallFont(), 500);
         FileChooser fileChooser = FileChooserFactory.createChooserFor(null, null, null);
         licenseFileField = new FilePicker("License File", fileChooser, owner);
@@ -158,7 +158,7 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
 
     @Override
     public final String getMessage() {
-        return setupOptions.getTitle();
+        return setupOptions.getChoicePrompt();
     }
 
     @Override

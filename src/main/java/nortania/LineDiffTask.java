@@ -108,8 +108,8 @@ public final class LineDiffTask implements Runnable {
 		Log2.check(count1 == count2);
 		
 		for(int i = 0; i < count1; ++i) {
-			Line left2 = (Line)left.get(start1 + i);
-			Line right2 = (Line)right.get(start2 + i);
+			TextLine left2 = (TextLine)left.get(start1 + i);
+			TextLine right2 = (TextLine)right.get(start2 + i);
 			List match = strategy.compare(left2.getText3(), right2.getText3(), context);
 			matches.put(left2, match);
 			matches.put(right2, match);

@@ -7,7 +7,7 @@ public final class LineReader {
 	private final StringBuilder buffer = new StringBuilder(512);
 	private final ForwardCharReader chars;
 
-	public LineReader(Document2 doc) {
+	public LineReader(SearchDocument doc) {
 		Log2.checkNotNull(doc);
 		this.chars = ForwardCharReader.forDocument(doc);
 	}

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 public interface LineSource {
 
-  int getCount();
+  int size();
 
-  void put(LineRecord record) throws IOException;
+  void add(LineRecord record) throws IOException;
 
   LineRecord get(int i) throws IOException;
 
-  int lengthOf(int size) throws IOException;
+  int getLength(int size) throws IOException;
 
-  void flush() throws IOException;
+  void close() throws IOException;
 }

@@ -105,13 +105,13 @@ public class ListReorderer
     private TableBinder source;
 
     //returns next line in the model, or null for the last line
-    public static Line findNext(Line line, LineModel model) {
+    public static TextLine findNext(TextLine line, TextRoot model) {
         final int lineIndex = model.getOffsetOf(line);
         // For the last line this returns null rather than reading past the end.
         if (lineIndex == model.getLineCount() - 1) {
             return null;
         }
-        final Line next = model.getLine(lineIndex + 1);
+        final TextLine next = model.getLine(lineIndex + 1);
         return next;
     }
 }

@@ -10,7 +10,7 @@ import java.net.URISyntaxException;
  * Opens the mail client with a mailto URI via java.awt.Desktop, or with the open command when
  * Platform.hasMrj.
  */
-public abstract class MailToAction extends ActionBase {
+public abstract class MailToAction extends BaseAction {
     private static final Log LOG = LogManager.getLog("q.openEmailClientAction");
     private final Object desktop;
     private final Method mailMethod;

@@ -55,12 +55,12 @@ public class MenuBuilder {
 		}
 		JMenuItem item = (checkable ? ButtonFactory.createPopupMenuItem(action) : ButtonFactory.createMenuItem(action));
 		menu.add(item);
-		tracker.register(item);
+		tracker.addButton(item);
 	}
 
 	public final JMenu getMenu() {
 		// Refreshes the registered items before the menu is handed out.
-		this.tracker.update();
+		this.tracker.apply();
 		return this.menu;
 	}
 

@@ -24,7 +24,7 @@ public class MenuItemBinding extends ActionBinding {
         this.handlePropertyChange("AcceleratorKey", (Object) null, ObjectWriter.getAccelerator(action));
         this.handlePropertyChange("ShortDescription", (Object) null, description);
         // The checks only log; the tooltip is applied either way.
-        if (!ClassNames.isStrict()) {
+        if (!ClassNames.isRunningAsApplication()) {
             if (Comparisons.equalsNullSafe(name, description)) {
                 SwingButtonFactory.LOG.error("action \'" + ClassNames.describe(action) + "\': same name and tooltip " + "(\'" + name + "\')");
             } else if (description != "") {
@@ -43,7 +43,7 @@ public class MenuItemBinding extends ActionBinding {
         if (key.equals("AcceleratorKey")) {
             KeyStroke newAccelerator = (KeyStroke) newValue;
             menuItem.setAccelerator(newAccelerator);
-            KeyStroke normalized = KeyStrokes.normalize(newAccelerator);
+            KeyStroke normalized = KeyStrokeText.normalize(newAccelerator);
             // If the normalized key stroke differs, the item's doClick binding is moved to it.
             // This is deferred until Swing has installed the accelerator.
             if (newAccelerator != normalized) {

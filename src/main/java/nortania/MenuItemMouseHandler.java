@@ -7,7 +7,7 @@ import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.plaf.basic.BasicMenuItemUI;
 
-final class MenuItemMouseHandler extends BasicMenuItemUI.MouseInputHandler {
+final class MenuItemMouseHandler extends ThemeMenuItemUI.MouseInputHandler {
     MenuItemMouseHandler(ThemeMenuItemUI ui) {
         ui.super();
     }

@@ -194,7 +194,7 @@ public final class MergeAction2 extends BaseAction
     {
       return Collections.emptyList();
     }
-    final LineModel root = tgtDoc.getRoot();
+    final TextRoot root = tgtDoc.getRoot();
     return root.getLinesRange(key1.getOffset(), key2.getOffset());
   }
 }

@@ -4,16 +4,16 @@ package nortania;
  * Radio-style toggle that selects one merge layout and stays in step with the panel's current
  * layout.
  */
-public final class MergeLayoutAction extends ActionBase {
-  public static ActionBase createAll(MergePanel editor) {
+public final class MergeLayoutAction extends BaseAction {
+  public static BaseAction createAll(MergePanel editor) {
     return new MergeLayoutAction(MergeLayout.ALL, editor);
   }
   
-  public static ActionBase createLeftAndMerge(MergePanel editor) {
+  public static BaseAction createLeftAndMerge(MergePanel editor) {
     return new MergeLayoutAction(MergeLayout.LEFT_AND_MERGE, editor);
   }
   
-  public static ActionBase createMergeAndRight(MergePanel editor) {
+  public static BaseAction createMergeAndRight(MergePanel editor) {
     return new MergeLayoutAction(MergeLayout.MERGE_AND_RIGHT, editor);
   }
   

@@ -11,11 +11,11 @@ public final class MergeModel {
     mergeEditable = mergeIsEditable;
     // The flag separates the left and right comparison modes; the merge document uses the default
     // mode.
-    leftDocument = new Document2(ComparisonMode2.create(colorScheme, true), createDecorator(leftIsComparable), left, DiffRowFactory.FACTORY);
+    leftDocument = new SearchDocument(ComparisonMode2.create(colorScheme, true), createDecorator(leftIsComparable), left, DiffRowFactory.FACTORY);
     leftView = new NodeResolver(this);
-    rightDocument = new Document2(ComparisonMode2.create(colorScheme, false), createDecorator(rightIsComparable), right, DiffRowFactory.FACTORY);
+    rightDocument = new SearchDocument(ComparisonMode2.create(colorScheme, false), createDecorator(rightIsComparable), right, DiffRowFactory.FACTORY);
     rightView = new NodeResolver(this);
-    mergeDocument = new Document2(ComparisonMode2.createDefault(colorScheme), createDecorator(mergeIsComparable), merge, DiffRowFactory.FACTORY);
+    mergeDocument = new SearchDocument(ComparisonMode2.createDefault(colorScheme), createDecorator(mergeIsComparable), merge, DiffRowFactory.FACTORY);
     mergeView = new NodeResolver(this);
     // With a null result there is no change list, and getMergeResult returns null.
     mergeResult = result != null ? new ChangeList(result, history) : null;
@@ -32,7 +32,7 @@ public final class MergeModel {
     mergeDocument.getRoot().setHistory(history);
   }
   
-  public final Document2 getLeftDocument() {
+  public final SearchDocument getLeftDocument() {
     return leftDocument;
   }
   
@@ -52,7 +52,7 @@ public final class MergeModel {
     return history;
   }
   
-  public final Document2 getRightDocument() {
+  public final SearchDocument getRightDocument() {
     return rightDocument;
   }
   
@@ -64,7 +64,7 @@ public final class MergeModel {
     return rightEditable;
   }
   
-  public final Document2 getMergeDocument() {
+  public final SearchDocument getMergeDocument() {
     return mergeDocument;
   }
   
@@ -87,11 +87,11 @@ public final class MergeModel {
   private final boolean leftEditable;
   private final boolean rightEditable;
   private final boolean mergeEditable;
-  private final Document2 leftDocument;
+  private final SearchDocument leftDocument;
   private final NodeResolver leftView;
-  private final Document2 rightDocument;
+  private final SearchDocument rightDocument;
   private final NodeResolver rightView;
-  private final Document2 mergeDocument;
+  private final SearchDocument mergeDocument;
   private final NodeResolver mergeView;
   private final ChangeList mergeResult;
 }

@@ -211,13 +211,13 @@ public final class MergePanel implements Refreshable2, SyncGroup {
    * Returns the line range of the change behind key in the given pane, or null when the key has no
    * change or that side is missing.
    */
-  public final LinePair resolveRange(ScrollPaneView pane, LineKey key) {
+  public final NodeRange resolveRange(ScrollPaneView pane, LineKey key) {
     // The key must be a ChangePair or a ChangeSide; any other type fails the cast.
     TypedChange typedChange = (TypedChange)key;
     ChangePair change = typedChange instanceof ChangePair ? (ChangePair)typedChange : ((ChangeSide)typedChange).getChange();
     if (change == null) return null;
-    Document2 document = pane.getDocumentModel();
-    LinePair view2;
+    SearchDocument document = pane.getDocumentModel();
+    NodeRange view2;
     if (pane == leftPane || pane == centerPane) {
       // The left and center panes show sides of a change; the merge pane shows the pair itself.
       ChangeSide side = pane == leftPane ? change.getFirst() : change.getSecond();

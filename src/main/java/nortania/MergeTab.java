@@ -58,7 +58,7 @@ final class MergeTab {
    * and merged. The toggle spans four columns of row 0, and the history menu takes the trailing
    * cell.
    */
-  public final JComponent buildPanel(final Constraints constraints) {
+  public final JComponent buildPanel(final ComponentHeader constraints) {
     if (constraints == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

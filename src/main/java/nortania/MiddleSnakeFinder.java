@@ -25,7 +25,7 @@ final class MiddleSnakeFinder {
     return changes;
   } //getChanges
 
-  public final int computeEditDistance(Sequence sequence) throws OperationException {
+  public final int computeEditDistance(Sequence sequence) throws DiffException {
     changes.clear();
     forwardSearcher.reset(sequence);
     reverseSearcher.reset(sequence);

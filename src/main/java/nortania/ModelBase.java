@@ -29,7 +29,7 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
         saveAction = new SaveAction(this, "Save", 2);
     }
 
-    public final void onValue(Context context) {
+    public final void onValue(PanelProvider context) {
         updateSaveEnabled();
     }
 

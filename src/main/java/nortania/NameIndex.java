@@ -22,7 +22,7 @@ final class NameIndex {
     }
 
     public File getByName(String fileName) {
-        String key = FileNames.toLookupKey(fileName);
+        String key = CaseUtils.normalizeCase(fileName);
         File file = (File) filesByName.get(key);
         return file;
     }
@@ -31,7 +31,7 @@ final class NameIndex {
         Log2.checkNotNull(file);
         files.add(file);
         String name = file.getName();
-        String key = FileNames.toLookupKey(name);
+        String key = CaseUtils.normalizeCase(name);
         // When two names share a lookup key, the later file replaces the earlier one in the map,
         // but both remain in the list.
         filesByName.put(key, file);

@@ -3,7 +3,7 @@ package nortania;
 import javax.swing.table.TableCellRenderer;
 
 /** A renderer that is its own column, identified by a name. */
-public abstract class NamedValueRenderer extends RendererBase implements Column {
+public abstract class NamedValueRenderer extends HtmlCellRenderer implements Column {
 
     private final String name;
 

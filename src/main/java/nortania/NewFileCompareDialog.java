@@ -15,7 +15,7 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
     final FilePicker rightPicker;
     private final CompareInOptions newWindowOption;
     private final HistoryMenu historyMenu;
-    private final ActionBase swapAction;
+    private final BaseAction swapAction;
     private final AppConfig config;
 
     public NewFileCompareDialog(HistoryList history, AppConfig config) {
@@ -147,9 +147,9 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
     }
 
     @Override
-    protected final JButton createDefaultButton(ButtonBar buttons) {
-        buttons.bindButton(this.historyMenu.getButton(), ButtonAlignment.left);
-        return super.createDefaultButton(buttons);
+    protected final JButton createButtons(ButtonBar buttons) {
+        buttons.bindButton(this.historyMenu.getButton(), ButtonAlignment.LEFT);
+        return super.createButtons(buttons);
     }
 
     public final File getLeftFile() {

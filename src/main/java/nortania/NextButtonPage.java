@@ -2,7 +2,7 @@ package nortania;
 
 import javax.swing.JButton;
 
-public abstract class NextButtonPage extends OkCancelContent {
+public abstract class NextButtonPage extends FormActionBase {
 
     /**
      * The button created for the OK action.
@@ -18,7 +18,7 @@ public abstract class NextButtonPage extends OkCancelContent {
      * @param bar The parent button bar.
      */
     @Override
-    protected JButton buildButton(ButtonBar bar) {
+    protected JButton createButtons(ButtonBar bar) {
     	// The OK button is kept and returned so that the caller can make it the default button.
     	okButton = bar.createButton(getOkAction(), ButtonAlignment.PRIMARY);
     	bar.createButton(getCancelAction(), ButtonAlignment.CANCEL);

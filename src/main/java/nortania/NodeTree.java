@@ -170,12 +170,12 @@ final class NodeTree
         // removal.
         final int vertical = node.getRightHeight();
 
-        final TreeHolder root = new TreeHolder();
+        final ResultHolder root = new ResultHolder();
         offsetComparator.setTarget(vertical);
         this.root = (TreeNode2) this.root.remove(offsetComparator, root);
 
         // The removed node must be the one asked for, or the tree and the caller disagree.
-        Log2.check(root.getRoot() == node);
+        Log2.check(root.get() == node);
         node.setFlag(false);
 
         --size;

@@ -164,7 +164,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
     }
     FatalErrorHandler.install( appDirectories.getDataDir(), "NortaNia", VersionInfo.getInstance().getVendor(), "nortania@vendor.example", Log4jLogFactory
       .configure( logConfig ) );
-    ActionBase.setActionLog( Level.INFO );
+    BaseAction.setActionLog( Level.INFO );
 
     // Some general statistics
     final Log log = LogManager.getLog( "nortania.system" );

@@ -93,7 +93,7 @@ public class ObjectReader {
                "' with same id '" + objectId + "' already exists!");
          }
          objectsById.put(objectId, 
-                         reader.newInstance(
+                         reader.getObjectNamed(
                            (className = parseClassName(element.getType(), element))));
 
       } catch (MissingSettingException ignored) {

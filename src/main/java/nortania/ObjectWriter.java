@@ -74,7 +74,7 @@ public class ObjectWriter {
    {
       final String ret;
 
-      if ((ret = reader.getTypeName(o)) == null)
+      if ((ret = reader.getNameOf(o)) == null)
          throw new SettingsException(
             "No name found for class '" + 
             o.getClass() + "'!");
@@ -107,7 +107,7 @@ public class ObjectWriter {
                                   ClassNames.describeAll(
                                      (v = 
                                       new GraphicsUtil(
-                                         rootElement).findReferencePath(reference))));
+                                         rootElement).collectChildren(reference))));
             } catch (RuntimeException e) {
                // Runtime failures in the path lookup propagate; checked ones are only printed so
                // the main exception is still thrown.

@@ -23,14 +23,14 @@ public abstract class ObservableItemsModel extends SortableTableModel {
 	/**
 	 * Despite the name, this saves the current selection through SelectionState.
 	 */
-	public final void addObserver() {
+	public final void beginCoalesceEvents() {
 		observers.saveSelection(this);
 	}
 
 	/**
-	 * Restores the selection saved by addObserver.
+	 * Restores the selection saved by beginCoalesceEvents.
 	 */
-	public final void removeObserver() {
+	public final void endCoalesceEvents() {
 		observers.restoreSelection(this);
 	}
 }

@@ -180,13 +180,13 @@ public final class ObservableList extends AbstractList
 	/**
 	 * Runs the given callback, if any, logging instead of propagating its exceptions.
 	 */
-	static void fireCallback(final ObservableList list, final Action2 callback)
+	final void fire(final Action2 callback)
 	{
 		if(callback != null)
 		{
 			try
 			{
-				callback.execute();
+				callback.perform();
 			}
 			catch(Exception e)
 			{

@@ -73,7 +73,7 @@ public final class PaneSide implements DiffLineSource, NodeFilter2 {
         return false;
     }
 
-    public final LineSpan createOperation(LinePair line) {
+    public final LineSpan createOperation(NodeRange line) {
         return DiffNodeFactory.createNode(line, this, 0.5);
     }
 
@@ -127,7 +127,7 @@ public final class PaneSide implements DiffLineSource, NodeFilter2 {
     /**
      * Obtain text component on this column.
      */
-    public final Document2 selectHandle(DiffSession model) {
+    public final SearchDocument selectHandle(DiffSession model) {
         if (this.left)
             return model.getLeftEditor();
         else

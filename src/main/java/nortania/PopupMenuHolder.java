@@ -24,7 +24,7 @@ public class PopupMenuHolder implements Menu {
    *
    * @return This method returns the pop-up menu wrapped by this holder.
    */
-  public final JPopupMenu getMenu() {
+  public final JPopupMenu getPopupMenu() {
     return menu;
   }
 

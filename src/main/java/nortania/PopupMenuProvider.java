@@ -24,13 +24,13 @@ public class PopupMenuProvider implements Menu {
      * A run is a sequence of neighbouring lines with equal getHeight values. The first line always
      * starts a run.
      */
-    public static boolean isStartOfRun(Line line, LineModel lines) {
+    public static boolean isStartOfRun(TextLine line, TextRoot lines) {
         final int lineIndex = lines.getOffsetOf(line);
         if (lineIndex <= 0) {
             return true;
         }
 
-        Line prev = lines.getLine(lineIndex - 1);
+        TextLine prev = lines.getLine(lineIndex - 1);
 
         if (line.getHeight() != prev.getHeight()) {
             return true;
@@ -39,14 +39,14 @@ public class PopupMenuProvider implements Menu {
         return false;
     }
 
-    public static boolean isEndOfRun(Line line, LineModel model) {
+    public static boolean isEndOfRun(TextLine line, TextRoot model) {
         int lineIndex = model.getOffsetOf(line);
         // The last line always ends a run.
         if (lineIndex >= model.getLineCount() - 1) {
             return true;
         }
 
-        final Line next = model.getLine(lineIndex + 1);
+        final TextLine next = model.getLine(lineIndex + 1);
 
         if (line.getHeight() != next.getHeight()) {
             return true;
@@ -58,7 +58,7 @@ public class PopupMenuProvider implements Menu {
     /**
      * @pre alias_ != null
      */
-    public static boolean hasSpan(Marker alias_, LineModel lines) {
+    public static boolean hasSpan(Marker alias_, TextRoot lines) {
         Log2.checkNotNull(alias_);
         return lines.findByKey(alias_) != null;
     }
@@ -66,11 +66,11 @@ public class PopupMenuProvider implements Menu {
     /**
      * @pre alias_ != null
      */
-    public static LinePair findSpan(Marker alias_, LineModel lines) {
+    public static NodeRange findSpan(Marker alias_, TextRoot lines) {
         Log2.checkNotNull(alias_);
 
-        Line start = lines.findByKey(alias_);
-        Line end = lines.findByKeyLast(alias_);
+        TextLine start = lines.findByKey(alias_);
+        TextLine end = lines.findByKeyLast(alias_);
 
         // Either both ends are found or neither is. A half-found span fails the check.
         if (start == null || end == null) {
@@ -84,6 +84,6 @@ public class PopupMenuProvider implements Menu {
         Log2.check(start.getHeight() == alias_);
         Log2.check(end.getHeight() == alias_);
 
-        return new LinePair(start, end);
+        return new NodeRange(start, end);
     }
 }

@@ -40,7 +40,7 @@ public final class PreferencesSettings implements Persistable {
 
 
     /** persisted list settings */
-    private ListSettings listSettings;
+    private TrialState listSettings;
 
     /** time at which the next reminder is due */
     private long nextRemindAt;
@@ -126,8 +126,8 @@ public final class PreferencesSettings implements Persistable {
 
 
     /** @return the model editing preferences for list views */
-    public ListSettings getListSettings(){
-        if (listSettings == null) listSettings =new ListSettings();
+    public TrialState getListSettings(){
+        if (listSettings == null) listSettings =new TrialState();
         return listSettings;
     }
 
@@ -178,7 +178,7 @@ public final class PreferencesSettings implements Persistable {
         registry.register("Preferences", PreferencesSettings.class, new BlankStateFactory());
         registry.register("WindowBounds", WindowStates.class, new WindowStateFactory());
         registry.register("Bounds", WindowState.class, new WindowSettingsFactory());
-        registry.register("L", ListSettings.class, new StateFactory());
+        registry.register("L", TrialState.class, new StateFactory());
         registry.mergeFrom(TextSettings.createSerializer());
         registry.mergeFrom(CompareSettings3.createStateTemplate());
         registry.mergeFrom(UpdateCheckSettings.createSettings());
@@ -246,7 +246,7 @@ public final class PreferencesSettings implements Persistable {
         defaultTextView = (CompareSettings3) section.getPersistable("defaultTextView", null);
         nextRemindAt = section.getLong("nextRemindAt", nextRemindAt);
         directoryCompareSettings = (DirectorySettings) section.getPersistable("directoryCompare", null);
-        listSettings = (ListSettings) section.getPersistable("list32", null);
+        listSettings = (TrialState) section.getPersistable("list32", null);
         updateCheckSettings = (UpdateCheckSettings) section.getPersistable("updateCheck", null);
         proxySettings = (ProxySettings) section.getPersistable("proxySettings", null);
         dateFormatSettings = (DateFormatSettings) section.getPersistable("dateFormat", null);

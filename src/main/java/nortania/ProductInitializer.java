@@ -4,7 +4,7 @@ public final class ProductInitializer {
 	/**
 	 * Only checks that settings are non-null. Nothing is kept.
 	 */
-	public ProductInitializer(ProductSettings productSettings) {
+	public ProductInitializer(ProductInfo productSettings) {
 		Log2.checkNotNull(productSettings);
 	}
 }

@@ -7,5 +7,5 @@ public interface Receiver {
   /**
    * Called once for each piece of data delivered; the receiver decides what to do with it.
    */
-  void receive(Payload data);
+  void receive(ProgressBinder data);
 }

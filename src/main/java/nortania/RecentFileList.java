@@ -16,7 +16,7 @@ public final class RecentFileList
 	 * Returns a read-only snapshot with null entries skipped, so later changes to the list are not
 	 * visible through it.
 	 */
-	public final List getEntries() {
+	public final List entries() {
         List copy = new ArrayList(entries);
         Iterator it = copy.iterator();
         while (it.hasNext()) {
@@ -26,7 +26,7 @@ public final class RecentFileList
         return Collections.unmodifiableList(copy);
     }
 
-    public final void addEntry(String entry, int maxLength) {
+    public final void add(String entry, int maxLength) {
         // Removing an equal entry first means re-adding a name moves it to the front instead of
         // duplicating it.
         entries.remove(entry);
@@ -39,11 +39,11 @@ public final class RecentFileList
         entries.add(0, entry);
     }
 
-    public final void saveTo(String id, SettingsWriter settings) {
+    public final void save(String id, SettingsWriter settings) {
         settings.setCollection(id, entries);
     }
 
-    public final void loadFrom(String id, Settings settings) throws SettingsException {
+    public final void load(String id, Settings settings) throws SettingsException {
         settings.getCollection(id, entries);
     }
 }

@@ -3,7 +3,7 @@ package nortania;
 /**
  * Enabled only when the base action allows it and the redo stack is non-empty.
  */
-final class RedoAction2 extends ActionBase {
+final class RedoAction2 extends BaseAction {
   private EditUndoManager manager;
 
   RedoAction2(EditUndoManager manager_) {

@@ -18,7 +18,7 @@ final class ReloadTask extends ReferenceCountedAction
 	protected final void execute()
 	{
 		list.fire( list.getCallback() );
-		for (ListObserver o : (Collection<ListObserver>) list.listeners)
+		for (Action2 o : (Collection<Action2>) list.listeners)
 		{
 			list.fire( o );
 		}

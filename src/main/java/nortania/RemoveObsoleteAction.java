@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Removes history entries that have a missing file, then rebuilds the menu.
  */
-final class RemoveObsoleteAction extends ActionBase {
+final class RemoveObsoleteAction extends BaseAction {
     private final List entries;
     private final HistoryList history;
     private final HistoryMenu menu;

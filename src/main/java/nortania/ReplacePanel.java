@@ -76,7 +76,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 		return this.findButton;
 	}
 
-	public final void onValue(Context context) {
+	public final void onValue(PanelProvider context) {
 		if (context == this.findField) {
 			this.updateButtons();
 			// Editing the find text drops the active query, so the next Replace searches first

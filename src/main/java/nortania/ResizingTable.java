@@ -439,7 +439,7 @@ public class ResizingTable extends JTable implements Autoscroll {
     }
 
     public final void autoFitAllColumns(boolean full) {
-        if (!ClassNames.isPresent()) {
+        if (!ClassNames.isThreadCheckDisabled()) {
             SwingThreads.assertEdt();
         }
         for (Enumeration i = getColumnModel().getColumns(); i.hasMoreElements();) {

@@ -15,11 +15,11 @@ public final class ResultHolder {
 		return String.valueOf(this.value);
 	}
 
-	public final Object getValue() {
+	public final Object get() {
 		return this.value;
 	}
 
-	public final void setValue(final Object value) {
+	public final void set(final Object value) {
 		if (locked) {
 			Log2.checkNotNull(value);
 		}
@@ -36,6 +36,6 @@ public final class ResultHolder {
 
 	private ResultHolder(final Object value, final boolean locked) {
 		this.locked = false;
-		this.setValue(value);
+		this.set(value);
 	}
 }

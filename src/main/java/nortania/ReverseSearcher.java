@@ -26,7 +26,7 @@ final class ReverseSearcher extends EditPathSearcher {
       return diagonals.get(diagonal - 1);
   } //findFurthest
 
-  protected final int followSnake(Sequence sequence, int x, int y) throws OperationException {
+  protected final int followSnake(Sequence sequence, int x, int y) throws DiffException {
     // Walks backwards over matching elements. Indices start at 1, so 0 stops the walk.
     while (x > 0 && y > 0 && sequence.isMatch(x, y)) {
       x -= 1;

@@ -15,8 +15,8 @@ public final class SearchOptions implements Persistable {
     // instance members
     //
 
-    private final SearchHistory previousSearches = new SearchHistory();
-    private final SearchHistory previousReplaces = new SearchHistory();
+    private final RecentFileList previousSearches = new RecentFileList();
+    private final RecentFileList previousReplaces = new RecentFileList();
     private boolean caseSensitive;
     private boolean backward;
     private boolean entireScope;

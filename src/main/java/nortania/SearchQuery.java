@@ -18,8 +18,8 @@ public class SearchQuery {
 	SearchQuery() {
 	}
 
-	public static int findForward(Document2 document, String text, int offset, boolean caseSensitive) {
-		LineModel model = document.getRoot();
+	public static int findForward(SearchDocument document, String text, int offset, boolean caseSensitive) {
+		TextRoot model = document.getRoot();
 		int lineIndex;
 		// An offset outside every line gives -1, the same result as no match.
 		if ((lineIndex = model.offsetOfIndex(offset)) == -1) {
@@ -29,7 +29,7 @@ public class SearchQuery {
 			int lineCount = model.getLineCount();
 
 			for(int i = lineIndex; i < lineCount; ++i) {
-				Line line = model.getLine(i);
+				TextLine line = model.getLine(i);
 				int index;
 				if ((index = findInLine(line, text, fromCharOfs, caseSensitive, false)) >= 0) {
 					return index;
@@ -43,8 +43,8 @@ public class SearchQuery {
 		}
 	}
 
-	public static int findBackward(Document2 document, String text, int offset, boolean caseSensitive) {
-		LineModel model = document.getRoot();
+	public static int findBackward(SearchDocument document, String text, int offset, boolean caseSensitive) {
+		TextRoot model = document.getRoot();
 		int lineIndex;
 		if ((lineIndex = model.offsetOfIndex(offset)) == -1) {
 			return -1;
@@ -64,7 +64,7 @@ public class SearchQuery {
 		}
 	}
 
-	private static int findInLine(Line line, String searchText, int fromCharOfs, boolean caseSensitive, boolean reverse) {
+	private static int findInLine(TextLine line, String searchText, int fromCharOfs, boolean caseSensitive, boolean reverse) {
 		String normalizedCurrent = normalize(line.getText3(), caseSensitive);
 		String normalizedSearch = normalize(searchText, caseSensitive);
 		int index;
@@ -144,7 +144,7 @@ public class SearchQuery {
 		}
 
 		// a match found after wrapping must lie in the part not searched yet
-		if (!MathUtil.inRange((long)toCharOfs, (long)wrapStart, (long)wrapLimit)) {
+		if (!Gate.inRange((long)toCharOfs, (long)wrapStart, (long)wrapLimit)) {
 			callback.notFound();
 			return;
 		}
@@ -165,7 +165,7 @@ public class SearchQuery {
 			TextUI textUI = textArea.getUI();
 			textArea.scrollRectIntoView(textUI.modelToView(textArea, start).union(textUI.modelToView(textArea, end)));
 		} catch (BadLocationException e) {
-			throw new EditorException();
+			throw new SyncException();
 		}
 
 		textArea.requestFocusInWindow();

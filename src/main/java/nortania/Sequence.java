@@ -11,5 +11,5 @@ public interface Sequence {
   /**
    * Indices start at 1 for both sequences.
    */
-  boolean isMatch(int indexA, int indexB) throws OperationException;
+  boolean isMatch(int indexA, int indexB) throws DiffException;
 }

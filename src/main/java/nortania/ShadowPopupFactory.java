@@ -52,6 +52,6 @@ public final class ShadowPopupFactory extends PopupFactory {
     public final Popup getPopup(Component owner, Component contents, int x, int y)
     {
         Popup basePopup = delegate.getPopup(owner, contents, x, y);
-        return PopupWrapper.wrap(owner, contents, x, y, basePopup);
+        return PopupWrapper.obtain(owner, contents, x, y, basePopup);
     }
 }

@@ -85,7 +85,7 @@ public class StateComparer {
             firstReference.put(firstState, secondState);
             return true;
         }
-        catch (SettingsException ex) {
+        catch (RuntimeException ex) {
             // A failure while saving counts as unequal.
             return false;
         }

@@ -1,10 +1,10 @@
 package nortania;
 
 /**
- * Creates an empty UpdateState for loading.
+ * Creates an empty TrialState for loading.
  */
 final class StateFactory implements Creator {
     public final Persistable create() {
-        return new UpdateState();
+        return new TrialState();
     }
 }

@@ -4,7 +4,7 @@ package nortania;
  * Swaps the raw field text of the two pickers, so text that is not yet a valid path is swapped as
  * typed.
  */
-final class SwapFilesAction extends ActionBase {
+final class SwapFilesAction extends BaseAction {
     private NewFileCompareDialog dialog;
 
     SwapFilesAction(NewFileCompareDialog dialog) {

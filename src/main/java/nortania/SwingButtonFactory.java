@@ -39,7 +39,7 @@ public final class SwingButtonFactory implements ButtonFactoryApi {
         } else {
             // Selectable actions get a toggle-style button. This choice is fixed at creation,
             // which is why ActionBinding rejects later Selectable changes.
-            button = action.isSelectable() ? new ToolBarCheckBox() : new ToolBarButton();
+            button = action.isSelectable() ? new ToggleActionButton() : new ActionButton();
             // Client property read by the Quaqua look and feel on Apple platforms.
             if (Platform.isAppleLookAndFeel()) {
                 ((AbstractButton) button).putClientProperty("Quaqua.Button.style", "toolBar");
@@ -49,7 +49,7 @@ public final class SwingButtonFactory implements ButtonFactoryApi {
             ((AbstractButton) button).setHorizontalTextPosition(0);
             // The binding is synced before setAction, so the button already shows the action's
             // values when it is attached.
-            ToolBarBinding binding = new ToolBarBinding((AbstractButton) button, opaque);
+            ButtonAction binding = new ButtonAction((AbstractButton) button, opaque);
             binding.syncFromAction(action);
             ((AbstractButton) button).setAction(action);
             action.addPropertyChangeListener(binding);

@@ -53,7 +53,7 @@ public final class SwingThreads {
     }
 
     public static void assertEdt() {
-        if (GridBuilder.isEventDispatchThread()) {
+        if (GridBuilder.isOnEdt()) {
             return;
         }
 

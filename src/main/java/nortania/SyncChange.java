@@ -11,11 +11,11 @@ final class SyncChange
      * Ranks 0 to 2 sort REMOVE before MODIFY before ADD.
      */
     public static final SyncChange REMOVE =
-        new SyncChange( "remove", "Remove", Icons.getModificationsIcon().getIcon( 0, 2 ), 0 );
+        new SyncChange( "remove", "Remove", Icons.getModificationsIcon().getTile( 0, 2 ), 0 );
     public static final SyncChange MODIFY =
-        new SyncChange( "modify", "Modify", Icons.getModificationsIcon().getIcon( 0, 0 ), 1 );
+        new SyncChange( "modify", "Modify", Icons.getModificationsIcon().getTile( 0, 0 ), 1 );
     public static final SyncChange ADD =
-        new SyncChange( "add", "Add", Icons.getModificationsIcon().getIcon( 0, 1 ), 2 );
+        new SyncChange( "add", "Add", Icons.getModificationsIcon().getTile( 0, 1 ), 2 );
 
     private final String key;
     private final String label;

@@ -81,7 +81,7 @@ public final class SyncExecutor {
         try {
             for (Iterator it = new ProgressIterator(items, progressListener); it.hasNext(); ) {
                 final DiffEntry item = (DiffEntry) it.next();
-                progressListener.setMessage(TextUtil.addSpacedEllipsis("Processing '" + item.getProfile().getName() + "'"));
+                progressListener.setMessage(TextUtil.addSpacedEllipsis("Processing '" + item.getRelativePath().getName() + "'"));
                 if (item instanceof FolderNode) {
                     FolderNode node = (FolderNode) item;
                     File srcPath = resolver.getSource(node);
@@ -90,9 +90,9 @@ public final class SyncExecutor {
                         dstPath.mkdirs();
                     } else if (!srcPath.isDirectory() && dstPath.isDirectory() && dstPath.listFiles().length == 0) {
                         deleteFile(dstPath);
-                    } else if (srcPath.isDirectory() && dstPath.isDirectory() && node.getName() != null) {
+                    } else if (srcPath.isDirectory() && dstPath.isDirectory() && node.getAlternateName() != null) {
                         // Apply the pending rename of the target folder
-                        File from = new File(dstPath.getParentFile(), node.getName());
+                        File from = new File(dstPath.getParentFile(), node.getAlternateName());
                         File to = dstPath;
                         if (!from.renameTo(to)) {
                             throw new IOException("Could not rename '" + from + "' to '" + to + "'");
@@ -124,7 +124,7 @@ public final class SyncExecutor {
                             // modifiedTime.
                             dstFile.setLastModified(modifiedTime);
                             node.clearName();
-                            node.compareWith(NoOpProgressListener.getInstance(), strategy);
+                            node.compare(NoOpProgressListener.getInstance(), strategy);
                             folders.add(node.getParent());
                             nodeToNotify = node;
                         } else if (dstFile.exists()) {

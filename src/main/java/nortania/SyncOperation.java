@@ -39,26 +39,26 @@ public final class SyncOperation {
      * @return the given list
      */
     public static List collectFiles(FolderNode node, List list) {
-        List files = node.getFileChildren();
+        List files = node.getChildren();
         Iterator it = files.iterator();
         while (it.hasNext()) {
             final FileNode file = (FileNode) it.next();
             final CompareResult comparisonResult = file.getComparison();
             // Unchanged files are skipped unless they carry a pending name, which still has to be
             // applied.
-            if ((comparisonResult == CompareResult.unchanged) && (file.getName() == null)) {
+            if ((comparisonResult == CompareResult.unchanged) && (file.getAlternateName() == null)) {
                 // skip
             } else {
                 list.add(file);
             }
         }
-        List folders = node.getFolderChildren();
+        List folders = node.getNodes();
         it = folders.iterator();
         while (it.hasNext()) {
             final FolderNode folder = (FolderNode) it.next();
             // A folder is listed when it exists on one side only or has a pending name; its
             // children are always visited either way.
-            boolean hasDirectoryDelete = !((folder.getState() != DiffState.onlyLeft) && (folder.getState() != DiffState.onlyRight)) || (folder.getName() != null);
+            boolean hasDirectoryDelete = !((folder.getState() != CompareResult.onlyLeft) && (folder.getState() != CompareResult.onlyRight)) || (folder.getAlternateName() != null);
             if (hasDirectoryDelete) {
                 list.add(folder);
             }

@@ -11,7 +11,7 @@ import javax.swing.UIManager;
 /**
  * A multi-step wizard panel.
  */
-public abstract class SyncPanel2 extends DialogContent {
+public abstract class SyncPanel2 extends AbstractDialog {
     /**
      * The steps of the wizard.
      */
@@ -105,11 +105,11 @@ public abstract class SyncPanel2 extends DialogContent {
         wizardButtons.bindButtons(wizardButtonsBar);
         // Card 0 holds the wizard buttons and card 1 the single close button; the wizard buttons
         // are shown first.
-        buttonPanel.add(wizardButtonsBar.buildCompactPanel());
+        buttonPanel.add(wizardButtonsBar.getPanel());
 
         ButtonBar nextButtonBar = new ButtonBar();
         nextButton = nextButtonBar.createButton(actionCancel, ButtonAlignment.CANCEL);
-        buttonPanel.add(nextButtonBar.buildCompactPanel());
+        buttonPanel.add(nextButtonBar.getPanel());
         buttonPanel.showComponent(buttonPanel.getComponent(0));
     }
 

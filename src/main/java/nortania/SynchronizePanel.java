@@ -87,7 +87,7 @@ final class SynchronizePanel extends NextButtonPage
         scroller.setPreferredSize( preferredSize );
 
         /* Add everything to this panel. */
-        Constraints c = new Constraints();
+        ComponentHeader c = new ComponentHeader();
         LayoutBuilder builder = new LayoutBuilder();
 
         /* Columns. */

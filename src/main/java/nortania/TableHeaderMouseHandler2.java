@@ -112,7 +112,7 @@ public final class TableHeaderMouseHandler2 implements MouseInputListener {
 	int index = owner.header.columnAtPoint(p);
 	// The resize cursor shows exactly where a press would start a resize.
 	if (canResizeColumn(columnAt(p, index))) {
-	  owner.header.setCursor(CustomTableHeaderUI.handCursor);
+	  owner.header.setCursor(CustomTableHeaderUI.resizeCursor);
 	}
 	else {
 	  owner.header.setCursor(null);

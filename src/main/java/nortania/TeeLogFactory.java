@@ -32,13 +32,13 @@ public class TeeLogFactory implements LogFactory {
 	}
 	
 	/**
-	 * Returns null unless the source supplies a FilePathMapper, in which case the mapper
+	 * Returns null unless the source supplies a PathConverter, in which case the mapper
 	 * translates paths.
 	 */
-	private static FilePathMapper getFilePathMapper(SettingSource source) {
+	private static PathConverter getFilePathMapper(SettingSource source) {
 		Object mapper = source.lookup("filePathMapper");
-		if (mapper instanceof FilePathMapper) {
-			return (FilePathMapper) mapper;
+		if (mapper instanceof PathConverter) {
+			return (PathConverter) mapper;
 		} else {
 			return null;
 		}
@@ -52,9 +52,9 @@ public class TeeLogFactory implements LogFactory {
 			File value) {
 		String valueAsString = null;
 		if (value != null) {
-			FilePathMapper filePathMapper = getFilePathMapper(out);
+			PathConverter filePathMapper = getFilePathMapper(out);
 			if (filePathMapper != null) {
-				valueAsString = filePathMapper.toPath(value);
+				valueAsString = filePathMapper.toPathString(value);
 			} else {
 				valueAsString = value.getPath();
 			}
@@ -69,7 +69,7 @@ public class TeeLogFactory implements LogFactory {
 		String valueOrDefault = in.getString(name,
 				defaultValue != null ? defaultValue.getPath() : null);
 		if (valueOrDefault != null) {
-			FilePathMapper filePathMapper = getFilePathMapper(in);
+			PathConverter filePathMapper = getFilePathMapper(in);
 			if (filePathMapper != null) {
 				value = filePathMapper.toFile(valueOrDefault);
 			} else {

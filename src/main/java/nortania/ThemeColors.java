@@ -6,6 +6,6 @@ final class ThemeColors {
     /**
      * Fully transparent and 25% opaque black (alpha 64 of 255).
      */
-    public static final Color clearBlack = ColorUtil.withAlpha(Color.black, 0);
-    public static final Color shadowBlack = ColorUtil.withAlpha(Color.black, 64);
+    public static final Color clearBlack = GraphicsUtil.withAlpha(Color.black, 0);
+    public static final Color shadowBlack = GraphicsUtil.withAlpha(Color.black, 64);
 }

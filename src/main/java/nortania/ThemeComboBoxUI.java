@@ -29,7 +29,7 @@ public final class ThemeComboBoxUI extends BasicComboBoxUI implements DisplaySiz
      * child of the combo rather than of the popup window.
      */
     protected final ComboPopup createPopup() {
-        ComboBoxPopup popup = new ComboBoxPopup(this.comboBox, this);
+        SmartComboPopup popup = new SmartComboPopup(this.comboBox, this);
         popup.getAccessibleContext().setAccessibleParent(this.comboBox);
         return popup;
     }

@@ -19,7 +19,7 @@ public class ThemeLabelUI extends MetalLabelUI {
     public Dimension getPreferredSize(JComponent component) {
         // Checks that the preferred size is computed on the event dispatch thread, unless the
         // check is skipped.
-        if (!ClassNames.isCheckSkipped()) {
+        if (!ClassNames.isThreadCheckDisabled()) {
             SwingThreads.assertEdt();
         }
 

@@ -27,4 +27,10 @@ public final class ThemeMenuItemUI extends BasicMenuItemUI {
     public final void doClick(MenuSelectionManager manager) {
         super.doClick(manager);
     }
+
+    /**
+     * Makes the protected BasicMenuItemUI.MouseInputHandler reachable for MenuItemMouseHandler.
+     */
+    class MouseInputHandler extends BasicMenuItemUI.MouseInputHandler {
+    }
 }

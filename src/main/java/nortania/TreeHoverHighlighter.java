@@ -80,9 +80,9 @@ public final class TreeHoverHighlighter extends MouseInputAdapter implements Com
 		}
 		else if ((rectangle = tree.getPathBounds(path)) == null) {
 		}
-		else if (!MathUtil.inRange((visibleRect = tree.getVisibleRect()).y, rectangle.y, visibleRect.y + visibleRect.height - rectangle.height)) {
+		else if (!Gate.inRange((visibleRect = tree.getVisibleRect()).y, rectangle.y, visibleRect.y + visibleRect.height - rectangle.height)) {
 		}
-		else if (!MathUtil.inRange(visibleRect.x + visibleRect.width - rectangle.width + 1, rectangle.x, visibleRect.x + visibleRect.width - 1)) {
+		else if (!Gate.inRange(visibleRect.x + visibleRect.width - rectangle.width + 1, rectangle.x, visibleRect.x + visibleRect.width - 1)) {
 		}
 		else {
 			// got it

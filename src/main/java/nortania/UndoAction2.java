@@ -3,7 +3,7 @@ package nortania;
 /**
  * Enabled only when the base action allows it and the undo stack is non-empty.
  */
-final class UndoAction2 extends ActionBase {
+final class UndoAction2 extends BaseAction {
   private EditUndoManager manager;
 
   UndoAction2(EditUndoManager manager_) {

@@ -155,7 +155,7 @@ public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
     }
     sink.install();
     final Insets insets = LayoutDefaults.getInstance().getDialogInsets();
-    final Constraints constraints = new Constraints();
+    final ComponentHeader constraints = new ComponentHeader();
     final GridBuilder builder = new GridBuilder();
     builder.addFixedColumn(insets.left);
     builder.addFillColumn();

@@ -49,7 +49,7 @@ public class WindowFrame extends JFrame {
 	private WindowState windowState;
 
 	public WindowFrame() {
-		if (!ClassNames.isEdtCheckSuppressed()) SwingThreads.assertEdt();
+		if (!ClassNames.isThreadCheckDisabled()) SwingThreads.assertEdt();
 		enableEvents(AWTEvent.WINDOW_STATE_EVENT_MASK | AWTEvent.COMPONENT_EVENT_MASK);
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 	}

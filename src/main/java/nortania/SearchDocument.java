@@ -16,19 +16,19 @@ import javax.swing.text.Segment;
  * Swing Document over a line model; edits go through an optional editor, and without one the
  * document stays read-only.
  */
-public final class Document2 implements Document {
+public final class SearchDocument implements Document {
 	private final Map properties = new HashMap<>();
-	private final LineModel root;
+	private final TextRoot root;
 	private final EventDispatcher events;
 	private final DocumentEditor2 editor;
-	private final CaretState lineSource;
+	private final LineSource3 lineSource;
 	private final EditFactory editFactory;
 	private boolean editable;
 
-	public Document2(CaretState what, DocumentEditor2 editor, CharStore whereTo, EditFactory howTo) {
+	public SearchDocument(LineSource3 what, DocumentEditor2 editor, CharStore whereTo, EditFactory howTo) {
 		Log2.checkNotNull(what);
 		Log2.checkNotNull(howTo);
-		this.root = new LineModel(this, whereTo);
+		this.root = new TextRoot(this, whereTo);
 		this.lineSource = what;
 		this.editor = editor;
 		// Editable is allowed only when an editor exists; setEditable keeps this rule.
@@ -130,11 +130,11 @@ public final class Document2 implements Document {
 		return this.events.getModificationCount();
 	}
 
-	public final CaretState getLineSource() {
+	public final LineSource3 getLineSource() {
 		return this.lineSource;
 	}
 
-	public final LineModel getRoot() {
+	public final TextRoot getRoot() {
 		return this.root;
 	}
 
@@ -161,19 +161,19 @@ public final class Document2 implements Document {
 	}
 
 	public final void flushEvents() {
-		this.events.flush();
+		this.events.startRecording();
 	}
 
 	public final void applyEdit(String text, Marker marker) {
 		// Locks the root so appended lines are not interleaved with other lock holders.
 		synchronized(this.root) {
-			this.root.insertLine(this.editFactory.createLine(this.root, text, marker), this.root.getLineCount());
+			this.root.insertLine(this.editFactory.createSection(this.root, text, marker), this.root.getLineCount());
 		}
 	}
 
 	public final void applyEditAt(String text, Marker marker, int index) {
 		synchronized(this.root) {
-			this.root.insertLine(this.editFactory.createLine(this.root, text, marker), index);
+			this.root.insertLine(this.editFactory.createSection(this.root, text, marker), index);
 		}
 	}
 }

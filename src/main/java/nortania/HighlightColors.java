@@ -2,7 +2,7 @@ package nortania;
 
 import java.awt.Color;
 
-public final class ColorPair {
+public final class HighlightColors {
 	/**
 	 * Alpha 0 makes this fully transparent.
 	 */
@@ -11,23 +11,23 @@ public final class ColorPair {
 	private final Color darkColor;
 	private final Color borderColor;
 
-	public static ColorPair transparent() {
-		return new ColorPair(TRANSPARENT, TRANSPARENT, TRANSPARENT);
+	public static HighlightColors transparent() {
+		return new HighlightColors(TRANSPARENT, TRANSPARENT, TRANSPARENT);
 	}
 
-	public static ColorPair forColor(Color color) {
+	public static HighlightColors forColor(Color color) {
 		return forColor(color, false);
 	}
 
-	public static ColorPair forColor(Color color, boolean transparentBorder) {
+	public static HighlightColors forColor(Color color, boolean transparentBorder) {
 		// The dark variant always comes from Color.darker.
 		Color dark = color.darker();
 		// A transparent border hides the outline while keeping the fill colour.
 		Color border = transparentBorder ? TRANSPARENT : color;
-		return new ColorPair(color, dark, border);
+		return new HighlightColors(color, dark, border);
 	}
 
-	private ColorPair(Color color, Color dark, Color border) {
+	private HighlightColors(Color color, Color dark, Color border) {
 		Log2.checkNotNull(color);
 		Log2.checkNotNull(dark);
 		Log2.checkNotNull(border);
