@@ -13,14 +13,14 @@ public abstract class AbstractCommand {
     }
 
     private void dispatch(AppConfig context) {
-        handler.apply(context);
+        handler.setDisplayer(context);
     }
 
     protected final void runAction() {
-        ActionSource src = null;
-        final AppContext c = AppContext.INSTANCE;
+        FrameProvider src = null;
+        final AppContext c = AppContext.instance;
         // The AppConfig is looked up from the shared AppContext using the action's source.
-        final AppConfig context = c.lookup(src.getSource());
+        final AppConfig context = c.registerFrame(src.getFrame());
         dispatch(context);
     }
 

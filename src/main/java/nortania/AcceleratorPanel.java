@@ -27,24 +27,24 @@ public abstract class AcceleratorPanel implements PageInfo {
     // The table spans column 0 across all nine rows; the field and buttons sit in column 2 on rows
     // 0, 4, 6 and 8, the non-gap rows.
     GridBagBuilder b = new GridBagBuilder();
-    b.addRow(0);
-    b.addRowGap();
-    b.addFillingRow(0);
-    b.addSmallRowGap();
-    b.addRow(0);
-    b.addSmallRowGap();
-    b.addRow(0);
-    b.addSmallRowGap();
-    b.addRow(0);
-    b.addFillingColumn(0);
+    b.getHeight(0);
+    b.finishRow();
+    b.getResizableHeight(0);
     b.addColumnGap();
-    b.addColumn(0);
-    b.addSpanning(TableScrollPane.createWithSize(table.getTable(), 3, 12, 300, 400), 0, 0, 1, 9);
+    b.getHeight(0);
+    b.addColumnGap();
+    b.getHeight(0);
+    b.addColumnGap();
+    b.getHeight(0);
+    b.getResizableWidth(0);
+    b.addRowGap();
+    b.getWidth(0);
+    b.add(TableScrollPane.createWithSize(table.getTable(), 3, 12, 300, 400), 0, 0, 1, 9);
     b.add(keyStrokeField, 2, 0);
     b.add(ButtonFactory.createButton(assignAction), 2, 4);
     b.add(ButtonFactory.createButton(clearAction), 2, 6);
     b.add(ButtonFactory.createButton(resetAction), 2, 8);
-    return b.getPanel();
+    return b.build();
   }
 
   public final String getTitle() {

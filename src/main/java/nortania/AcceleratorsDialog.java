@@ -15,7 +15,7 @@ public final class AcceleratorsDialog extends DialogPanel {
         + "Assign"
         + " button.");
 
-    setInstruction("Customize");
+    setTitle("Customize");
 
     // The panel must exist and be filled before build, which calls createContent.
     this.content = new AcceleratorsEditor(this, false, parent);
@@ -25,7 +25,7 @@ public final class AcceleratorsDialog extends DialogPanel {
   }
 
   @Override
-  protected final JComponent createContent() {
+  protected final JComponent createContentPanel() {
     JComponent component = this.content.getComponent();
     if (component == null) {
       throw new IllegalStateException("@NotNull method must not return null");

@@ -39,7 +39,7 @@ public class ActionComponent {
       this.action.setEnabledState(selected);
    }
    
-   public final void attachTo(LayoutTarget layoutTarget) {
+   public final void attachTo(EventSink layoutTarget) {
       layoutTarget.addButton(this.button);
    }
    

@@ -33,17 +33,17 @@ public final class AffirmCancelForm extends MessagePanel {
   }
 
   @Override
-  protected final JButton createButtons(ButtonBar bar, LayoutTarget panel) {
+  protected final JButton createButton(ButtonBar bar, EventSink panel) {
     if (checkBox != null) {
-      panel.add(checkBox);
+      panel.addButton(checkBox);
       bar.addCheckBox(checkBox);
     }
     // Affirm closes with result 2, which showWithCallback reports as true. Only the affirm button
     // is also added to the panel.
     JButton affirmButton =
-        addButton(affirmText, 2, ButtonAlignment.AFFIRMATION, bar, panel);
+        createNamedButton(affirmText, 2, ButtonAlignment.AFFIRMATION, bar, panel);
     JButton cancelButton =
-        addButton(cancelText, 1, ButtonAlignment.CANCEL, bar, null);
+        createNamedButton(cancelText, 1, ButtonAlignment.CANCEL, bar, null);
     // Both buttons are always added; affirmFirst only chooses which of the two is returned.
     return affirmFirst ? affirmButton : cancelButton;
   }

@@ -102,13 +102,13 @@ public abstract class Alignment2 extends WindowFrame
                 // and feel.
                 if ( !Platform.isAppleLookAndFeel() && content.getClass() == JPanel.class && content.getBorder() == null )
                 {
-                    b.getSpacedWidth();
+                    b.addRowGap();
                 }
             }
             // The content takes the resizable slot. A header, when returned, is placed before it.
             b.add( content, b.getResizableWidth( 0 ), 0 );
         }
-        setContentPane( b.getContainer() );
+        setContentPane( b.build() );
         // The menu bar is built after the content pane is set.
         final JMenuBar menu = createMenuBar();
         setJMenuBar( menu );

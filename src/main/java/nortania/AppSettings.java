@@ -35,16 +35,16 @@ public class AppSettings {
     /**
      * Returns the live map; changes write through.
      */
-    Map getBindings() {
+    Map getKeyStrokes() {
         return this.bindings;
     }
 
-    public KeyStroke getKeyStroke(Identifier id) {
+    public KeyStroke get(Identifier id) {
         Log2.checkNotNull(id);
         return (KeyStroke)this.bindings.get(id);
     }
 
-    public void setKeyStroke(Identifier id, KeyStroke keyStroke) {
+    public void put(Identifier id, KeyStroke keyStroke) {
         Log2.checkNotNull(id);
         this.bindings.put(id, keyStroke);
     }

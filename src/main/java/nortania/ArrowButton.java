@@ -73,7 +73,7 @@ final class ArrowButton extends JButton {
         boolean pressed = this.getModel().isPressed();
         int width = this.getWidth();
         int height = this.getHeight();
-        Color arrowColor = enabled?GraphicsUtil.deriveColor(this.highlight, 1.0, 0.5):MetalLookAndFeel.getControlDisabled();
+        Color arrowColor = enabled?GraphicsUtil.adjustColor(this.highlight, 1.0, 0.5):MetalLookAndFeel.getControlDisabled();
         
         // The last boolean tells the renderer whether the button is vertical, i.e. NORTH or SOUTH.
         this.renderer.paintArrowButton(g2, width, height, this.direction == 1 || this.direction == 5, pressed);

@@ -67,8 +67,8 @@ final class AutoUpdateChecker implements ProgressBinder {
 		ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
 		try {
 			UrlOpener.openWithTimeout(httpUrl, new StreamCopier(bytesOut),
-					10000, proxy.getHost(), proxy.getPort(),
-					proxy.getUsername(), proxy.getPassword());
+					10000, proxy.getProxyHost(), proxy.getProxyPort(),
+					proxy.getProxyUser(), proxy.getProxyPassword());
 		} catch (TimeoutException ex) {
 			// Messages carry only protocol and host, so query parameters stay out of logs and
 			// dialogs.
@@ -205,7 +205,7 @@ final class AutoUpdateChecker implements ProgressBinder {
 		}
 		s = s.toLowerCase();
 		s = s.replace(' ', '-');
-		s = AppSettings.normalizeUrl(s, true);
+		s = AppSettings.escape(s, true);
 
 		URL value;
 		try {

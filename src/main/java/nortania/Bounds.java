@@ -111,7 +111,7 @@ public class Bounds
 
       padRight(key, longestKey, b);
       b.append(": ");
-      b.append(AppSettings.formatValue(value));
+      b.append(AppSettings.quote(value));
       result.add(b.toString());
     }
 

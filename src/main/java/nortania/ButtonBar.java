@@ -74,7 +74,7 @@ public final class ButtonBar {
       bindArrowKeys(leftButtons);
       bindArrowKeys(centerButtons);
       bindArrowKeys(rightButtons);
-      panel = builder.getContainer();
+      panel = builder.build();
     }
     return panel;
   }

@@ -44,16 +44,16 @@ final class ButtonBorder2 implements Border {
         Color blackIn = GraphicsUtil.blend(controlShadow, control, 0.5D);
 
         g.setColor(lightGrey);
-        GraphicsUtil.drawHorizontalSpan(g, x, y, width - 1);
+        GraphicsUtil.drawHorizontalLine(g, x, y, width - 1);
 
         g.setColor(greyOut);
-        GraphicsUtil.drawHorizontalSpan(g, x, y+height-2, width);
+        GraphicsUtil.drawHorizontalLine(g, x, y+height-2, width);
 
         g.setColor(blackOut);
-        GraphicsUtil.drawHorizontalSpan(g, x, y+height-1, width);
+        GraphicsUtil.drawHorizontalLine(g, x, y+height-1, width);
 
         g.setColor(blackIn);
-        GraphicsUtil.drawVerticalSpan(g, x+width-1, y, height-1);
+        GraphicsUtil.drawVerticalLine(g, x+width-1, y, height-1);
     }
 
     @Override

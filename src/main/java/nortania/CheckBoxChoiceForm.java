@@ -43,13 +43,13 @@ final class CheckBoxChoiceForm extends MessagePanel {
   }
 
   @Override
-  protected final JButton createButtons(ButtonBar bar, LayoutTarget panel) {
+  protected final JButton createButton(ButtonBar bar, EventSink panel) {
     if (checkBox != null) {
-      panel.add(checkBox);
+      panel.addButton(checkBox);
       bar.addCheckBox(checkBox);
     }
     // The only button closes with result 2, which showWithCallback reports as true, even though it
     // has CANCEL alignment.
-    return addButton(UiStrings.getOk(), 2, ButtonAlignment.CANCEL, bar, null);
+    return createNamedButton(UiStrings.getOk(), 2, ButtonAlignment.CANCEL, bar, null);
   }
 }

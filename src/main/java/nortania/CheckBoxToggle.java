@@ -39,7 +39,7 @@ public final class CheckBoxToggle extends ToggleBase {
      */
     public final void attach(EventSink sink) {
         if (sink != null) {
-            sink.add(this.checkBox);
+            sink.addButton(this.checkBox);
             return;
         }
         throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");

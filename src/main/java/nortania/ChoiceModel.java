@@ -65,7 +65,7 @@ public class ChoiceModel extends Editor
    */
   public final void setItems(List value)
   {
-    getChangeDispatcher().suspend();
+    getChangeDispatcher().lock();
     try
     {
       if(value == null)
@@ -74,7 +74,7 @@ public class ChoiceModel extends Editor
     }
     finally
     {
-      getChangeDispatcher().resume();
+      getChangeDispatcher().unlock();
     }
   }
   /**
@@ -83,13 +83,13 @@ public class ChoiceModel extends Editor
    */
   public final void setSelectedIndex2(int value)
   {
-    JComboBox cmb = (JComboBox)getInputComponent();
+    JComboBox cmb = (JComboBox)getSecondaryPanel();
     cmb.setSelectedIndex(value);
     fireChanged();
   }
   public final void setSelectedItem2(Object item)
   {
-    JComboBox cmb = (JComboBox)getInputComponent();
+    JComboBox cmb = (JComboBox)getSecondaryPanel();
     cmb.setSelectedItem(item);
     fireChanged();
   }
@@ -109,14 +109,14 @@ public class ChoiceModel extends Editor
   {
     if(values == null)
       return;
-    getChangeDispatcher().suspend();
+    getChangeDispatcher().lock();
     try
     {
       model.addAll(values);
     }
     finally
     {
-      getChangeDispatcher().resume();
+      getChangeDispatcher().unlock();
     }
   }
   public final void removeAllItems()

@@ -18,11 +18,11 @@ final class ChooserActionListener implements ActionListener {
 
 		// Approve reports 2 and cancel reports 1; any other command is ignored.
 		if (Comparisons.equalsNullSafe(JFileChooser.APPROVE_SELECTION, command)) {
-			this.adapter.onResult(2);
+			this.adapter.closeWithResult(2);
 		}
 		else if (Comparisons.equalsNullSafe(JFileChooser.CANCEL_SELECTION,
 				command)) {
-			this.adapter.onResult(1);
+			this.adapter.closeWithResult(1);
 		}
 	}
 

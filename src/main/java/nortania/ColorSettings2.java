@@ -58,24 +58,24 @@ public final class ColorSettings2 {
 
         // The header and spacer calls set up the grid, so cell positions below depend on their
         // count and order.
-        builder.addHeader(0, header);
+        builder.getHeightNoStretch(0, header);
         builder.finishRow();
-        builder.addHeader(0, header);
+        builder.getHeightNoStretch(0, header);
         builder.finishRow();
-        builder.addHeader(0, header);
+        builder.getHeightNoStretch(0, header);
         builder.finishRow();
-        builder.addHeader(0, header);
-        builder.addSpacing();
-        builder.addFiller();
-        builder.addSpacing();
-        builder.addColumnGap();
-        builder.addSpacing();
-        builder.addFiller();
-        builder.addSpacing();
-        builder.addFiller();
-        builder.addSpacing();
-        builder.addInsets(Defaults.getInstance().getInsets());
-        builder.addSpacing();
+        builder.getHeightNoStretch(0, header);
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addSectionGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.getWidth(DialogSpaces.getInstance().getLargeGap());
+        builder.addRow();
         // Foreground and Background labels span 7 rows at columns 0 and 4.
         builder.add(Labels.create("Foreground"), 0, 0, 1, 7);
         builder.add(this.textStyle.getSecondaryPanel(), 2, 0);

@@ -84,7 +84,7 @@ public class ComboBoxField extends Editor
     {
         // The label and every option follow the editor's enabled state together.
         final boolean enabled = isEnabledState();
-        getLabel().setEnabled( enabled );
+        getPrimaryPanel().setEnabled( enabled );
 
         for ( final Iterator iterator = items.iterator(); iterator.hasNext(); )
         {
@@ -102,7 +102,7 @@ public class ComboBoxField extends Editor
         // The component is brought to front first when expanding. If focus is already inside,
         // focus is left where it is. Otherwise the selected button gets focus, or the whole
         // component when none is selected.
-        final JComponent component = getInputComponent();
+        final JComponent component = getSecondaryPanel();
         if ( expand )
         {
             ComponentUtils.bringToFront( (Component)component );

@@ -28,15 +28,15 @@ public final class CompareOptionsPage implements PageInfo {
         // The panel takes row 0, row 1 is a large gap, and the checkboxes sit at rows 2 and 4,
         // with a gap at row 3.
         grid.addFillColumn();
-        grid.addPanelRow();
-        grid.addLargeGapRow();
+        grid.getWidthStretchIfRequired();
+        grid.addSectionGap();
         grid.addRow();
-        grid.addGapRow();
+        grid.addRowGap();
         grid.addRow();
         grid.add(compareOptions.buildPanel(), 0, 0);
         grid.add(inspectEolCheckbox.getSecondaryPanel(), 2, 0, 1, 1, true, true, true, false);
         grid.add(evaluateLineBasedCheckbox.getSecondaryPanel(), 4, 0, 1, 1, true, true, true, false);
-        return grid.getPanel();
+        return grid.build();
     }
 
     public final void loadSettings(CompareSettings settings) {

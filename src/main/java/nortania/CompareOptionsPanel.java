@@ -47,15 +47,15 @@ public final class CompareOptionsPanel implements ValueListener2 {
 
     public final JComponent buildPanel() {
         GridBuilder grid = new GridBuilder();
-        grid.addIndentColumn();
+        grid.addSpacer();
         grid.addColumn();
-        grid.addGapColumn();
+        grid.addColumnGap();
         grid.addColumn();
         grid.addFillColumn();
         grid.addRow();
-        grid.addGapRow();
+        grid.addRowGap();
         grid.addRow();
-        grid.addGapRow();
+        grid.addRowGap();
         grid.addRow();
         // The rows run 0, 2 and 4 with gap rows between them. The radio buttons span all five
         // columns, while the age controls sit in column 1 and column 3 of row 4.
@@ -63,7 +63,7 @@ public final class CompareOptionsPanel implements ValueListener2 {
         grid.add(quickRadio.getSecondaryPanel(), 2, 0, 1, 5, true, true, true, false);
         grid.add(useAgeThreshold.getSecondaryPanel(), 4, 1);
         grid.add(ageDaysSpinner.getField().getSecondaryPanel(), 4, 3);
-        return grid.getPanel();
+        return grid.build();
     }
 
     public final void saveSettings(CompareSettings settings) throws ActionException {

@@ -71,13 +71,13 @@ public final class ComparePreviewPanel implements SyncGroup {
         loadingGuard = new ViewSynchronizer(syncGroup);
         DiffWheelListener.install(centerGutter, paneSelection);
         GridBuilder mainContainer;
-        (mainContainer = new GridBuilder()).setColumnConstraints(0, topConstraints);
-        mainContainer.setRowConstraints(1, bottomConstraints);
-        mainContainer.setColumnConstraints(0, gridConstraints);
-        mainContainer.setRowConstraints(1, bottomConstraints);
-        mainContainer.setColumnConstraints(0, topConstraints);
+        (mainContainer = new GridBuilder()).getHeightNoStretch(0, topConstraints);
+        mainContainer.getResizableHeight(1, bottomConstraints);
+        mainContainer.getHeightNoStretch(0, gridConstraints);
+        mainContainer.getResizableHeight(1, bottomConstraints);
+        mainContainer.getHeightNoStretch(0, topConstraints);
         GridBuilder grid = mainContainer;
-        mainContainer.build();
+        mainContainer.addFillRow();
         // Order matters: overview bar, left pane, gutter, right pane, overview bar, left to right
         // in row 0.
         grid.add(leftContainer, 0, 0);
@@ -91,14 +91,14 @@ public final class ComparePreviewPanel implements SyncGroup {
         ComponentUtils.applyMinAndPreferredSize(rightPane.getScrollPane(), minimumSize, preferredSize);
         // The grid is registered under the loading key, so "loading" and "content" are the same
         // card.
-        contentHolder.add(grid.getPanel(), LOADING_KEY);
+        contentHolder.add(grid.build(), LOADING_KEY);
         errorLabel = new JLabel();
         errorLabel.setBorder(new EmptyBorder(0, 3, 0, 0));
         GridBagBuilder loadingConstraints;
-        (loadingConstraints = new GridBagBuilder()).init();
-        loadingConstraints.build();
+        (loadingConstraints = new GridBagBuilder()).addFillColumn();
+        loadingConstraints.addFillRow();
         loadingConstraints.add(errorLabel, 0, 0);
-        contentHolder.add(loadingConstraints.getPanel(), ERROR_KEY);
+        contentHolder.add(loadingConstraints.build(), ERROR_KEY);
         // The grid card is visible first, holding the empty panes.
         contentHolder.show(LOADING_KEY);
     }

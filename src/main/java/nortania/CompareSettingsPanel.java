@@ -78,19 +78,19 @@ public class CompareSettingsPanel extends TextViewSettingsPanel {
 		GridBagBuilder builder;
 		if (this.ignoreWhitespacesOption != null && this.ignoreCaseOption != null) {
 			builder = new GridBagBuilder();
-			builder.start();
-			builder.setDefaults();
-			builder.setInsets();
-			builder.nextRow();
-			builder.nextColumn();
-			builder.nextRow();
-			builder.nextColumn();
+			builder.addColumn();
+			builder.addColumnGap();
+			builder.addFillColumn();
+			builder.addRow();
+			builder.addRowGap();
+			builder.addRow();
+			builder.addRowGap();
 			// The grid positions below assume this header row. The column numbers differ between
 			// the two layouts.
-			builder.add(0, this.header);
-			builder.skipColumn();
-			builder.nextColumn();
-			builder.nextRow();
+			builder.getWidthNoStretch(0, this.header);
+			builder.getWidthStretchIfRequired();
+			builder.addRowGap();
+			builder.addRow();
 			builder.add(this.ignoreWhitespacesOption.getSecondaryPanel(), 0, 0, 1, 3);
 			builder.add(this.ignoreCaseOption.getSecondaryPanel(), 2, 0, 1, 3);
 			builder.add(this.comparisonTypeField, 4, 0, 2, 1);
@@ -101,13 +101,13 @@ public class CompareSettingsPanel extends TextViewSettingsPanel {
 			}
 		} else {
 			builder = new GridBagBuilder();
-			builder.start();
-			builder.setDefaults();
-			builder.setInsets();
-			builder.add(0, this.header);
-			builder.skipColumn();
-			builder.nextColumn();
-			builder.nextRow();
+			builder.addColumn();
+			builder.addColumnGap();
+			builder.addFillColumn();
+			builder.getWidthNoStretch(0, this.header);
+			builder.getWidthStretchIfRequired();
+			builder.addRowGap();
+			builder.addRow();
 			builder.add(this.comparisonTypeField, 0, 0, 2, 1);
 			builder.add(this.trimOption.getSecondaryPanel(), 3, 0, 1, 3);
 			JComponent component = builder.build();

@@ -327,11 +327,11 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
         // Two rows form a grid: the table goes in the first cell and the filter toggle bar in row
         // 2 below it.
         GridBuilder containerBuilder = new GridBuilder();
-        containerBuilder.newRow();
-        containerBuilder.newColumn();
-        containerBuilder.newRow();
+        containerBuilder.addColumn();
+        containerBuilder.finishRow();
+        containerBuilder.addColumn();
 
-        containerBuilder.finish();
+        containerBuilder.addRow();
 
         containerBuilder.add(table, 0, 0, 1, 1, false, true, false, true);
         containerBuilder.add(builder.build(), 0, 2, 1, 1, false, true, false, true);

@@ -62,6 +62,7 @@ public abstract class ComponentEnabler implements PropertyChangeListener, ValueL
   {
     final ComponentEnabler result = new ComponentGroupEnabler(Collections.singletonList(
       controller.getSecondaryPanel()),states,controller);
+    result.update(false);
     controller.addListener(result);
     return result;
   }
@@ -69,19 +70,20 @@ public abstract class ComponentEnabler implements PropertyChangeListener, ValueL
   /**
    * The radio buttons serve as property sources; the options themselves decide activation.
    */
-  public static ComponentEnabler linkList(final RadioOption control, final Enablement... states)
+  public static ComponentEnabler linkList(final RadioOption2 control, final Enablement... states)
   {
     final List radioOptions = Collections.singletonList(control);
     final List controls = new ArrayList();
     for (final Iterator i = radioOptions.iterator(); i.hasNext();)
     {
-      final RadioOption o = (RadioOption)i.next();
-      controls.add(o.getButton());
+      final RadioOption2 o = (RadioOption2)i.next();
+      controls.add(o.getSecondaryPanel());
     }
-    final ListEnabler result = new ListEnabler(controls,states,radioOptions);
+    final ComponentEnabler result = new ListEnabler(controls,states,radioOptions);
+    result.update(false);
     for (final Iterator i = radioOptions.iterator(); i.hasNext();)
     {
-      final RadioOption o = (RadioOption)i.next();
+      final RadioOption2 o = (RadioOption2)i.next();
       o.addListener(result);
     }
     return result;
@@ -91,9 +93,9 @@ public abstract class ComponentEnabler implements PropertyChangeListener, ValueL
    * Returns false if the control is a grouped radio button and a button of its group owns
    * the focus; this is only checked on some platforms.
    */
-  public static boolean isGroupFocused(final RadioOption control)
+  public static boolean isGroupFocused(final RadioOption2 control)
   {
-    final JComponent results = control.getButton();
+    final JComponent results = control.getSecondaryPanel();
     if (Platform.isAppleLookAndFeel() && results instanceof JRadioButton)
     {
       final JRadioButton button = (JRadioButton)results;
@@ -154,14 +156,13 @@ public abstract class ComponentEnabler implements PropertyChangeListener, ValueL
   }
 
   /**
-   * Calls update, and so computeActive, before listeners are registered; subclasses must set their
-   * fields before calling this.
+   * Does not call update: computeActive may read subclass fields, so the factories call update
+   * once the subclass is built.
    */
   ComponentEnabler(@NotNull final List sources, final Enablement... states)
   {
     this.sources = sources;
     this.states = Arrays.asList(states);
-    update(false);
     for (final Iterator i = sources.iterator(); i.hasNext();)
     {
       final JComponent component = (JComponent)i.next();

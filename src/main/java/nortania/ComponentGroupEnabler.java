@@ -12,9 +12,8 @@ final class ComponentGroupEnabler extends ComponentEnabler
 
   ComponentGroupEnabler(final List sources, final Enablement[] states, final CheckBoxToggle source)
   {
-    // Assigned first because the super constructor already calls computeActive().
-    this.source = source;
     super(sources, states);
+    this.source = source;
   }
 
   protected final boolean computeActive()

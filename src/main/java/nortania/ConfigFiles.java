@@ -13,7 +13,7 @@ public final class ConfigFiles {
     private final List listeners = new ArrayList();
     private final File configDir;
     private final PreferencesSettings settings;
-    private final ProjectsList projects;
+    private final Profiles projects;
     private final AcceleratorSettings accelerators;
     private final HistoryList history;
 
@@ -30,7 +30,7 @@ public final class ConfigFiles {
         accelerators = AcceleratorSettings.load(configFile("accelerators.xml"), plugins);
         history = HistoryList.load(configFile("history.xml"), plugins);
         settings = PreferencesSettings.load(configFile("settings.xml"), plugins);
-        projects = ProjectsList.load(configFile("projects.xml"), plugins);
+        projects = Profiles.load(configFile("projects.xml"), plugins);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class ConfigFiles {
     /**
      * Returns the projects' configuration.
      */
-    public ProjectsList getProjects() {
+    public Profiles getProjects() {
         return projects;
     }
 

@@ -122,7 +122,7 @@ public final class CustomTabbedPaneUI extends BasicTabbedPaneUI {
                     h = tabRect.height - 7;
                     break;
             }
-            FocusPainter.paintFocusRect(g, x, y, w, h);
+            FocusPainter.drawDottedRect(g, x, y, w, h);
         } 
     }
 }

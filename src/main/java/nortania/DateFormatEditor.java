@@ -36,18 +36,18 @@ public final class DateFormatEditor
   public final JComponent buildPanel(String description)
   {
     final GridBagBuilder panelBuilder = new GridBagBuilder();
-    panelBuilder.addComponentColumn();
-    panelBuilder.addGapColumn();
-    panelBuilder.addGrowColumn();
-    panelBuilder.addWideGapColumn();
-    panelBuilder.addComponentColumn();
-    panelBuilder.addGapColumn();
-    panelBuilder.addGrowColumn();
-    panelBuilder.addComponentRow();
-    panelBuilder.addGapRow();
-    panelBuilder.addComponentRow();
-    panelBuilder.addGapRow();
-    panelBuilder.addComponentRow();
+    panelBuilder.addColumn();
+    panelBuilder.addColumnGap();
+    panelBuilder.addFillColumn();
+    panelBuilder.finishRow();
+    panelBuilder.addColumn();
+    panelBuilder.addColumnGap();
+    panelBuilder.addFillColumn();
+    panelBuilder.addRow();
+    panelBuilder.addRowGap();
+    panelBuilder.addRow();
+    panelBuilder.addRowGap();
+    panelBuilder.addRow();
     // Column 0 holds the pattern fields and column 2 their examples; rows 0 and 4 are the
     // component rows, with rows 2 and the gaps left between.
     panelBuilder.add(this.dateFormatField, 0, 0);
@@ -55,7 +55,7 @@ public final class DateFormatEditor
     panelBuilder.add(this.dateExample, 2, 0);
     panelBuilder.add(this.timeExample, 2, 4);
 
-    panelBuilder.addSpanning(ComponentFactory.createMultilineLabel(description, IconSheet.getSmallFont(), 400), 4, 0, 1, 7);
+    panelBuilder.add(ComponentFactory.createMultilineLabel(description, IconSheet.getSmallFont(), 400), 4, 0, 1, 7);
     return panelBuilder.build();
   }
 

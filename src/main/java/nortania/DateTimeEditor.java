@@ -237,14 +237,14 @@ public final class DateTimeEditor implements ValueListener2 {
 		final GridBuilder shifter = new GridBuilder();
 		// Each setter applies to the grid position reached so far, so the repeated calls are not
 		// interchangeable.
-		shifter.setVerticalInset(0);
-		shifter.setHorizontalInset(0);
-		shifter.setVerticalInset(0);
-		shifter.setHorizontalInset(0);
-		shifter.setVerticalInset(0);
-		shifter.addHeader(0, header);
-		shifter.endRow();
-		shifter.setVerticalGap(0);
+		shifter.getResizableHeight(0);
+		shifter.getHeight(0);
+		shifter.getResizableHeight(0);
+		shifter.getHeight(0);
+		shifter.getResizableHeight(0);
+		shifter.getWidthNoStretch(0, header);
+		shifter.addRowGap();
+		shifter.getWidth(0);
 		// Date fields sit in row 0 and time fields in row 2, with separators in the odd columns
 		// between them.
 		shifter.add(dateSlots.getFirst().getComponent(), 0, 0);

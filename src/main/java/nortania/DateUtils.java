@@ -15,11 +15,11 @@ public final class DateUtils {
   private static Log log = LogManager.getLog("sm.settings.date");
   
   /**
-   * Liefert zu den Werten für Monat und Tag ein Date-Objekt; das Jahr ist fest 2010.
+   * Liefert zu den Werten für Jahr, Monat und Tag ein Date-Objekt.
    */
   public static Date createDate(final int year, final int month, final int day) {
     final Calendar calendar = Calendar.getInstance();
-    calendar.set(2010, month - 1, day, 0, 0, 0);
+    calendar.set(year, month - 1, day, 0, 0, 0);
     // Clears milliseconds so the same day always gives an equal Date.
     calendar.set(Calendar.MILLISECOND, 0);
     
@@ -112,7 +112,7 @@ public final class DateUtils {
         // Only the first occurrence of each field letter is emitted, doubled, e.g. "d.M.yy"
         // becomes "dd.MM.yy"; later repeats are dropped, other characters kept.
         if (Strings.containsChar(startDelimiters, c)) {
-          if (!Strings.builderContainsChar(normalizedPattern, c)) {
+          if (!Strings.containsChar(normalizedPattern, c)) {
             if (userEnteredFourDigitYear && c == 'y') {
               normalizedPattern.append(c);
               normalizedPattern.append(c);

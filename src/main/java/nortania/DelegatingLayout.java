@@ -23,7 +23,7 @@ public abstract class DelegatingLayout implements AppConfig {
 	/**
 	 * Overridable, while refresh is final.
 	 */
-	public int measure(ComponentAdapter component) {
+	public int measure(AbstractDialog component) {
 		return this.delegate.measure(component);
 	}
 

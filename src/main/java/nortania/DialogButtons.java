@@ -98,9 +98,9 @@ public final class DialogButtons extends MessagePanel {
         this.secondaryText = secondaryText;
         this.cancelText = cancelText;
         this.secondaryStart = secondaryStart;
-        // initialize runs only after all the button texts are stored, since createButton reads
+        // open runs only after all the button texts are stored, since createButton reads
         // them.
-        initialize();
+        open();
     }
 
     @Override

@@ -10,6 +10,6 @@ final class DialogDisposeTask implements Runnable {
   @Override
   public final void run() {
     // Runs on the EDT and is posted before runAndWait shows the dialog.
-    dialog.prepareDialog();
+    dialog.ensureFirstShow();
   }
 }

@@ -13,10 +13,10 @@ public abstract class DialogPanel extends NextButtonPage {
 	private final static boolean titleHidden
 		= Strings.getBooleanProperty("q.dialog.instruction.hideTitle", false);
 	
-	private final DialogHeader header;
+	private final MessagePanel2 header;
 
 	@Override
-	protected abstract JComponent createContent();
+	protected abstract JComponent createContentPanel();
 
 	protected DialogPanel(String instruction, String description) {
 		this(instruction, description, null);
@@ -25,16 +25,16 @@ public abstract class DialogPanel extends NextButtonPage {
 	protected DialogPanel(String instruction, String description, Icon icon) {
 		super();
 		
-		this.header = new DialogHeader(instruction, description, icon);
+		this.header = new MessagePanel2(instruction, description, icon);
 	}
 
 
 	@Override
-	protected final JComponent buildLayout(ButtonBar buttonBar, LayoutMetrics metrics) {		
-		Insets metricInsets = metrics.getInsets();
+	protected final JComponent buildPanel(ButtonBar buttonBar, DialogSpaces metrics) {		
+		Insets metricInsets = metrics.getDialogInsets();
 		
 		// Create content
-		JComponent content = createContent();
+		JComponent content = createContentPanel();
 		content.setName("content");
 				
 		// Create button panel
@@ -43,10 +43,9 @@ public abstract class DialogPanel extends NextButtonPage {
 		// Prepare layout
 		GridBuilder builder = new GridBuilder();
 		// Three columns: left inset, content, right inset; the content sits in column 1.
-		builder.setHorizontalInset(metricInsets.left).setColumnGap(0).setHorizontalInset(metricInsets.right);
-		// Rows: an empty row, top inset, header, the metric gap, content, an empty row, and bottom
-		// inset.
-		builder.setVerticalInset(0).setVerticalInset(metricInsets.top).setRowGap(0).setVerticalInset(metrics.getGap()).setVerticalInset(0).setVerticalInset(metricInsets.bottom);
+		builder.getHeight(metricInsets.left); builder.getResizableHeight(0); builder.getHeight(metricInsets.right);
+		// Rows: header, top inset, content, the metric gap, buttons, and bottom inset.
+		builder.getWidth(0); builder.getWidth(metricInsets.top); builder.getResizableWidth(0); builder.getWidth(metrics.getSmallGap()); builder.getWidth(0); builder.getWidth(metricInsets.bottom);
 		// Spans all three columns, including both insets.
 		builder.add(this.header.getComponent(), 0, 0, 1, 3);
 		builder.add(content, 2, 1);
@@ -56,26 +55,26 @@ public abstract class DialogPanel extends NextButtonPage {
 	}
 
 	@Override
-	public final void setInstruction(String text) {
+	public final void setTitle(String text) {
 		if (titleHidden) {
 			return;
 		}
-		super.setInstruction(text);
+		super.setTitle(text);
 	}
 
 	public final void setDescription(String text) {
-		this.header.setDescription(text);
+		this.header.setDefaultText(text);
 	}
 
 	/**
-	 * Unlike setInstruction, this ignores titleHidden and writes to the header directly.
+	 * Unlike setTitle, this ignores titleHidden and writes to the header directly.
 	 */
 	public final void setInstructionWithFlag(String text,
 			boolean isValid) {
-		this.header.setInstruction(text);
+		this.header.setTitle(text);
 		
 		// Enable/disable next button.
-		getNextButton().setEnabledState(isValid);
+		getOkAction().setEnabledState(isValid);
 	}
 
 

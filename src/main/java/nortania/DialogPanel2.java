@@ -47,7 +47,7 @@ public abstract class DialogPanel2 extends AbstractDialog {
       builder.getResizableWidth(0);
       builder.getWidth(insets.bottom);
       builder.add(createContentPanel(), 1, 1);
-      JComponent result = builder.getContainer();
+      JComponent result = builder.build();
       if (result != null) {
         return result;
       }
@@ -63,7 +63,7 @@ public abstract class DialogPanel2 extends AbstractDialog {
       builder.getWidth(insets.bottom);
       builder.add(createContentPanel(), 1, 1);
       builder.add(buttonPanel, 3, 1);
-      JComponent result = builder.getContainer();
+      JComponent result = builder.build();
       if (result != null) {
         return result;
       }

@@ -132,13 +132,13 @@ public class DigestUtil implements TextFormat {
                 // The writer is built before any mark byte is written, so an unsupported charset
                 // falls back to the wrapped factory with nothing written yet.
                 Writer result = new OutputStreamWriter(outputStream, detectedCharset);
-                if (ObjectUtil.equalsNullSafe(detectedCharset, "UTF-16LE")) {
+                if (Comparisons.equalsNullSafe(detectedCharset, "UTF-16LE")) {
                     outputStream.write(0xFF);
                     outputStream.write(0xFE);
-                } else if (ObjectUtil.equalsNullSafe(detectedCharset, "UTF-16BE")) {
+                } else if (Comparisons.equalsNullSafe(detectedCharset, "UTF-16BE")) {
                     outputStream.write(0xFE);
                     outputStream.write(0xFF);
-                } else if (ObjectUtil.equalsNullSafe(detectedCharset, "UTF-8")) {
+                } else if (Comparisons.equalsNullSafe(detectedCharset, "UTF-8")) {
                     outputStream.write(0xEF);
                     outputStream.write(0xBB);
                     outputStream.write(0xBF);

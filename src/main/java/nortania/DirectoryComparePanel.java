@@ -114,7 +114,7 @@ final class DirectoryComparePanel extends ControllerDialog
 
 
     @Override
-    protected final JComponent createContent()
+    protected final JComponent createContentPanel()
     {
         ResizingTable table = ResizingTable.create( profileList );
 
@@ -151,16 +151,16 @@ final class DirectoryComparePanel extends ControllerDialog
         {
             GridBuilder builder = new GridBuilder();
 
-            builder.begin();
-            builder.spacer(); builder.gap(); 
-            builder.stretch(); builder.gap(); 
-            builder.spacer(); builder.row(); 
+            builder.addSpacer();
+            builder.addColumn(); builder.addColumnGap(); 
+            builder.addFillColumn(); builder.addColumnGap(); 
+            builder.addColumn(); builder.addRow(); 
 
-            builder.column(); builder.row();
-            builder.column(); builder.row();
-            builder.separator(); builder.row();
-            builder.column(); 
-            builder.finish();
+            builder.addRowGap(); builder.addRow();
+            builder.addRowGap(); builder.addRow();
+            builder.addSectionGap(); builder.addRow();
+            builder.addRowGap(); 
+            builder.addFillRow();
 
             builder.add( newDirectoryOption.getComponent(), 0, 0, 1, 4, Boolean.TRUE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue() );
@@ -192,18 +192,18 @@ final class DirectoryComparePanel extends ControllerDialog
         {
             GridBuilder builder = new GridBuilder();
 
-            builder.begin();
-            builder.spacer(); builder.gap(); 
-            builder.stretch(); builder.gap(); 
-            builder.spacer(); builder.row(); 
-            builder.column(); builder.row();
-            builder.column(); builder.row();
-            builder.separator(); builder.row();
-            builder.column(); 
-            builder.finish();
+            builder.addSpacer();
+            builder.addColumn(); builder.addColumnGap(); 
+            builder.addFillColumn(); builder.addColumnGap(); 
+            builder.addColumn(); builder.addRow(); 
+            builder.addRowGap(); builder.addRow();
+            builder.addRowGap(); builder.addRow();
+            builder.addSectionGap(); builder.addRow();
+            builder.addRowGap(); 
+            builder.addFillRow();
 
-            builder.separator();
-            builder.row();
+            builder.addSectionGap();
+            builder.addRow();
             builder.add( newDirectoryOption.getComponent(), 0, 0, 1, 4, Boolean.TRUE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue() );
             builder.add( pathSelector.getButton(), 0, 5 );

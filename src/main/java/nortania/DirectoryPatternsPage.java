@@ -25,23 +25,23 @@ public final class DirectoryPatternsPage implements PageInfo {
         // help text at row 8. Rows 3 and 6 are fill rows that stretch vertically.
         GridBagBuilder grid = new GridBagBuilder();
         grid.addColumn();
-        grid.addGapColumn();
+        grid.addColumnGap();
         grid.addFillColumn();
         grid.addRow();
-        grid.addGapRow();
+        grid.addRowGap();
         grid.addRow();
         grid.addFillRow();
-        grid.addGapRow();
+        grid.addRowGap();
         grid.addRow();
         grid.addFillRow();
-        grid.addGapRow();
+        grid.addRowGap();
         grid.addRow();
         grid.add(ComponentFactory.createLabel("Define the directories to be scanned.", IconSheet.getSystemFont()), 0, 0, 1, 3);
         String text = "Each line defines one directory path pattern (contains at least one slash) or directory name pattern (contains no slash). You can use the wildcardsymbols '*' (any number of arbitrary characters) and '?' (one arbitrary character).";
         grid.add(ComponentFactory.createLabel(text, IconSheet.getSmallFont(), 400), 8, 2);
         grid.add(includePatterns, 2, 0, 2, 1);
         grid.add(excludePatterns, 5, 0, 2, 1);
-        return grid.getPanel();
+        return grid.build();
     }
 
     public final String getTitle() {

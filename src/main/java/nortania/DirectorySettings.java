@@ -4,7 +4,7 @@ package nortania;
  * Keeps track of several global options.
  */
 public final class DirectorySettings
-    implements XmlSource
+    implements Persistable
 {
     /**
      * All defaults are true, so a key absent from stored settings keeps these values on load.
@@ -23,7 +23,7 @@ public final class DirectorySettings
      * Binding for the directory settings; it includes the profile bindings because
      * defaultProfileSettings is stored as a nested persistable.
      */
-    public static Mapping createDescriptor()
+    public static ConfigurationNode createDescriptor()
     {
         ClassRegistry factory = new ClassRegistry();
         factory.mergeFrom( Profiles.createXmlBinding() );
@@ -150,11 +150,11 @@ public final class DirectorySettings
     
     
     public final void load( Settings source )
-        throws XmlException
+        throws SettingsException
     {
         // Null when the stored settings have no default profile entry; the compatibility block
         // below relies on that.
-        defaultProfileSettings = (ProfileSettings)source.getPersistable( "defaultProfileSettings", (XmlSource)null );
+        defaultProfileSettings = (ProfileSettings)source.getPersistable( "defaultProfileSettings", (Persistable)null );
         // Each getter falls back to the current field value, keeping the default for missing keys.
         pruneEmptyDirectories = source.getBoolean( "pruneEmptyDirectories", pruneEmptyDirectories );
         addRemoveEmptyDirectories = source.getBoolean( "addRemoveEmptyDirectories", addRemoveEmptyDirectories );

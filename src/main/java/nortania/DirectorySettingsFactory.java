@@ -6,7 +6,7 @@ package nortania;
 final class DirectorySettingsFactory
     implements Creator
 {
-    public final XmlSource create()
+    public final Persistable create()
     {
         return new DirectorySettings();
     }

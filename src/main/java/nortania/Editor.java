@@ -24,13 +24,13 @@ public abstract class Editor extends ToggleBase
   }
 
   @NotNull
-  public final JLabel getLabel()
+  public final JLabel getPrimaryPanel()
   {
     return labelComponent;
   }
 
   @NotNull
-  public final JComponent getInputComponent()
+  public final JComponent getSecondaryPanel()
   {
     // Created on first request and cached for later calls.
     if (inputComponent==null)
@@ -45,7 +45,7 @@ public abstract class Editor extends ToggleBase
   {
     final boolean enabled = isEnabledState();
     // May trigger creation of the input component.
-    getInputComponent().setEnabled(enabled);
+    getSecondaryPanel().setEnabled(enabled);
     labelComponent.setEnabled(enabled);
   }
 

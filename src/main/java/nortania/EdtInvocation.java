@@ -4,10 +4,10 @@ package nortania;
  * Carries a measure call onto the EDT for GroupedAction and returns the boxed int.
  */
 final class EdtInvocation implements Supplier {
-  private LayoutContext request;
+  private AbstractDialog request;
   private GroupedAction owner;
 
-  EdtInvocation( final GroupedAction owner, final LayoutContext request ) {
+  EdtInvocation( final GroupedAction owner, final AbstractDialog request ) {
     this.owner = owner;
     this.request = request;
   }

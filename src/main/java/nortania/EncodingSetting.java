@@ -47,7 +47,7 @@ public class EncodingSetting {
         return this.path;
     }
 
-    public final ReaderWriterPair getReaderFactory() {
+    public final TextFormat getReaderFactory() {
         return DigestUtil.create(new EncodingReaderFactory(this.path), new WriterFactory(this.path), null, true);
     }
 }

@@ -20,9 +20,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class EncodingSettingsPanel
 {
-    private final RadioButtonControl systemDefaultRadio;
-    private final RadioButtonControl customEncodingRadio;
-    private final ComboBoxControl encodingCombo;
+    private final RadioOption2 systemDefaultRadio;
+    private final RadioOption2 customEncodingRadio;
+    private final ChoiceModel encodingCombo;
     /**
      * Shared by all panels and filled once on first use.
      */
@@ -31,21 +31,21 @@ public final class EncodingSettingsPanel
     public EncodingSettingsPanel()
     {
         final ButtonGroup radioGroup = new ButtonGroup();
-        this.systemDefaultRadio = new RadioButtonControl("Use system's default encoding", radioGroup);
-        this.customEncodingRadio = new RadioButtonControl(ColonLabel.addColon("Use following encoding"), radioGroup);
-        this.encodingCombo = new ComboBoxControl(null);
+        this.systemDefaultRadio = new RadioOption2("Use system's default encoding", radioGroup);
+        this.customEncodingRadio = new RadioOption2(ColonLabel.addColon("Use following encoding"), radioGroup);
+        this.encodingCombo = new ChoiceModel(null);
         this.encodingCombo.setItems(listCharsetNames());
         this.systemDefaultRadio.select();
         // Keeps the combo disabled while the system default radio is selected.
         syncComboSelection();
-        EnablementLinker.link(this.customEncodingRadio, new EnablementTarget[]{EnablementLinker.target(this.encodingCombo)});
+        ComponentEnabler.linkList(this.customEncodingRadio, new Enablement[]{ComponentEnabler.forField(this.encodingCombo)});
     }
 
     @Nullable
     public final String getEncoding()
     {
         // Null means the system default encoding.
-        if (this.systemDefaultRadio.isSelected())
+        if (this.systemDefaultRadio.isChosen())
             return null;
         else
         {
@@ -62,7 +62,7 @@ public final class EncodingSettingsPanel
         if (encoding != null)
         {
             this.customEncodingRadio.select();
-            this.encodingCombo.setSelectedItem(encoding);
+            this.encodingCombo.setSelectedItem2(encoding);
         }
         else
             this.systemDefaultRadio.select();
@@ -72,15 +72,15 @@ public final class EncodingSettingsPanel
     public final JComponent buildPanel(final ComponentHeader gap)
     {
         final GridBuilder panelBuilder = new GridBuilder();
-        panelBuilder.addComponentColumn();
-        panelBuilder.addGapColumn();
+        panelBuilder.addColumn();
+        panelBuilder.addColumnGap();
         panelBuilder.addFillColumn();
-        panelBuilder.addRow(0, gap);
-        panelBuilder.addGapRow();
-        panelBuilder.addComponentRow();
-        panelBuilder.addWithFill(this.systemDefaultRadio.getComponent(), 0, 0, 1, 3, true, true, true, false);
-        panelBuilder.add(this.customEncodingRadio.getComponent(), 2, 0);
-        panelBuilder.addWithFill(this.encodingCombo.getComponent(), 2, 2, 1, 1, false, true, false, true);
+        panelBuilder.getWidthNoStretch(0, gap);
+        panelBuilder.addRowGap();
+        panelBuilder.addRow();
+        panelBuilder.add(this.systemDefaultRadio.getSecondaryPanel(), 0, 0, 1, 3, true, true, true, false);
+        panelBuilder.add(this.customEncodingRadio.getSecondaryPanel(), 2, 0);
+        panelBuilder.add(this.encodingCombo.getSecondaryPanel(), 2, 2, 1, 1, false, true, false, true);
         return panelBuilder.build();
     }
 
@@ -92,7 +92,7 @@ public final class EncodingSettingsPanel
     {
         try
         {
-            final InputStreamReader reader = new InputStreamReader(new NullInputStream(), encoding);
+            final InputStreamReader reader = new InputStreamReader(new EmptyInputStream(), encoding);
             reader.close();
             final OutputStreamWriter writer = new OutputStreamWriter(NullOutputStream.INSTANCE, encoding);
             writer.close();
@@ -106,7 +106,7 @@ public final class EncodingSettingsPanel
 
     private void syncComboSelection()
     {
-        this.encodingCombo.setEnabled(this.customEncodingRadio.isSelected());
+        this.encodingCombo.setEnabledState(this.customEncodingRadio.isChosen());
     }
 
     private static List listCharsetNames()

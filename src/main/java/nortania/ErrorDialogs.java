@@ -89,18 +89,18 @@ public final class ErrorDialogs {
 
 	public static boolean ask(String title, String message, String tip,
 			String details, boolean isWarning, AppConfig appConfig) {
-		// Warnings pass addIcon false and log at d level. Questions pass true and log at c level.
+		// Warnings pass addIcon false and log at warn level. Questions pass true and log at info level.
 		boolean flag = confirm(
-				createStyledDialog(isWarning ? MessageTypes.warningType
-						: MessageTypes.questionType, title, message, tip,
+				createStyledDialog(isWarning ? MessagePanel.warningType
+						: MessagePanel.questionType, title, message, tip,
 						details, UiStrings.getCancel(), !isWarning, null),
 				appConfig);
 
 		if (isWarning) {
-			LogManager.getLog("q.dialogs").d(
+			LogManager.getLog("q.dialogs").warn(
 					"Show: " + title + " - " + message + "=" + flag);
 		} else {
-			LogManager.getLog("q.dialogs").c(
+			LogManager.getLog("q.dialogs").info(
 					"Show: " + title + " - " + message + "=" + flag);
 		}
 
@@ -110,21 +110,21 @@ public final class ErrorDialogs {
 	public static void showError(String title, String message, String details,
 			AppConfig appConfig) {
 		// Logged before showing, because decide blocks until the dialog closes.
-		LogManager.getLog("q.dialogs").e("Show: " + title + " - " + message);
+		LogManager.getLog("q.dialogs").error("Show: " + title + " - " + message);
 		appConfig.decide((AbstractDialog) SwingThreads.callOnEdt(
 						new ErrorDialogProducer(title, message, details)));
 	}
 
 	public static void showMessage(String title, String message,
 			String details, AppConfig appConfig) {
-		LogManager.getLog("q.dialogs").c("Show: " + title + " - " + message);
+		LogManager.getLog("q.dialogs").info("Show: " + title + " - " + message);
 		appConfig.decide(createCheckBoxDialog(title, message, details,
 						(JCheckBox) null));
 	}
 
 	public static void showWarning(String title, String message,
 			String details, AppConfig appConfig) {
-		LogManager.getLog("q.dialogs").d("Show: " + title + " - " + message);
+		LogManager.getLog("q.dialogs").warn("Show: " + title + " - " + message);
 		appConfig.decide((AbstractDialog) SwingThreads.callOnEdt(
 						new MessageDialogProducer(title, message, details)));
 	}

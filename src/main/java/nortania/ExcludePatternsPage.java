@@ -23,15 +23,15 @@ public final class ExcludePatternsPage implements PageInfo {
 
         GridBagBuilder builder = new GridBagBuilder();
 
-        builder.start();
-        builder.fillBoth();
-        builder.anchorWest();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addFillColumn();
 
-        builder.nextRow();
-        builder.noInsets();
-        builder.padding();
+        builder.addRow();
+        builder.addFillRow();
+        builder.addRowGap();
 
-        builder.nextRow();
+        builder.addRow();
         // The text field spans two columns; the explanatory text sits beside it in column 3.
         builder.add(excludeField, 0, 0, 2, 1);
         builder.add(ComponentFactory.createWrappedText("Each line defines a pattern which causes the matching file "

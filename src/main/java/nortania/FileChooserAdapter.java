@@ -6,7 +6,7 @@ import javax.swing.JFileChooser;
 /**
  * Wraps a file chooser as the adapter's component.
  */
-final class FileChooserAdapter extends ComponentAdapter {
+final class FileChooserAdapter extends AbstractDialog {
 	
 	private JFileChooser chooser;
 
@@ -16,12 +16,12 @@ final class FileChooserAdapter extends ComponentAdapter {
 	}
 
 	@Override
-	public final JComponent getComponent() {
+	public final JComponent createContent() {
 		return this.chooser;
 	}
 
 	@Override
-	protected final void installListeners() {
+	protected final void initContent() {
 		// Converts chooser button commands into adapter results.
 		this.chooser.addActionListener(new ChooserActionListener(this));
 	}

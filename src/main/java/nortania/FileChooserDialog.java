@@ -153,18 +153,18 @@ public final class FileChooserDialog extends DialogPanel2
         
         GridBuilder gridBuilder 
         	= new GridBuilder();
-        gridBuilder.addFillColumn(0);
+        gridBuilder.getResizableHeight(0);
         gridBuilder.addColumnGap();
-        gridBuilder.addColumn(0);
-        gridBuilder.addRow(0);
+        gridBuilder.getHeight(0);
+        gridBuilder.getWidth(0);
         gridBuilder.addRowGap();
-        gridBuilder.addRow(0);
+        gridBuilder.getWidth(0);
         gridBuilder.addRowGap();
-        gridBuilder.addRow(0);
-        gridBuilder.addFillRow(0);
+        gridBuilder.getWidth(0);
+        gridBuilder.getResizableWidth(0);
         // The tree spans all six grid rows in column 0, and the buttons stack in rows 0, 2 and 4
         // of column 2.
-        gridBuilder.addSpanning(
+        gridBuilder.add(
         		treePanelPanel,
                 0,
                 0,

@@ -16,6 +16,6 @@ final class FileColumn extends ComparingColumn
         SyncDiffItem diff = (SyncDiffItem)obj;
         FileNode item = diff.getItem();
 
-        return PathDisplay.toDisplayPath( item.getRelativePath() );
+        return PathDisplay.format( item.getRelativePath() );
     }
 }

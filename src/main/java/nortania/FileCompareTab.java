@@ -108,14 +108,14 @@ final class FileCompareTab implements ValueListener2 {
     }
     final GridBuilder builder = new GridBuilder();
     builder.addColumn();
-    builder.addSharedColumn(0, constraints);
+    builder.getHeightNoStretch(0, constraints);
     builder.addColumnGap();
     builder.addFillColumn();
     builder.addColumnGap();
     builder.addTrailingColumn();
     builder.addRow();
     builder.addRowGap();
-    builder.addCenterRow();
+    builder.getWidthStretchIfRequired();
     builder.addRowGap();
     builder.addRow();
     builder.add(this.compareToggle.getComponent(), 0, 0, 1, 2, true, true, true, false);

@@ -44,7 +44,7 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 		GridBagBuilder optionsBuilder;
 		(optionsBuilder = new GridBagBuilder()).addColumn();
 		optionsBuilder.addColumnGap();
-		optionsBuilder.addGrowColumn();
+		optionsBuilder.addFillColumn();
 		optionsBuilder.addRow();
 		optionsBuilder.addRowGap();
 		optionsBuilder.addRow();
@@ -56,9 +56,9 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 		GridBagBuilder mainBuilder;
 		(mainBuilder = new GridBagBuilder()).addColumn();
 		mainBuilder.addColumnGap();
-		mainBuilder.addGrowColumn();
+		mainBuilder.addFillColumn();
 		mainBuilder.addRow();
-		mainBuilder.addWideRowGap();
+		mainBuilder.addSectionGap();
 		mainBuilder.addRow();
 		mainBuilder.add(this.findField, 0, 0);
 		// The options block spans three columns (0 to 2), under the find field, with the wide gap

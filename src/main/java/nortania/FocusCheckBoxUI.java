@@ -54,7 +54,7 @@ public class FocusCheckBoxUI extends MetalCheckBoxUI {
         // The focus rectangle reaches 2 pixels left of the text, 1 pixel above it, and 2 pixels
         // wider and taller.
         FocusPainter
-            .paint(
+            .drawDottedRect(
                 graphics, textRect.x - 2, textRect.y - 1, textRect.width + 2,
                 textRect.height + 2);
     }

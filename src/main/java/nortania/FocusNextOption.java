@@ -30,7 +30,7 @@ public final class FocusNextOption  {
         builder.addColumn();
         builder.addRow();
         builder.add(focusNextCheckBox.getSecondaryPanel(), 0, 0);
-        return builder.getContainer();
+        return builder.build();
     }
 
     public final void bind(EventSink bindings) {

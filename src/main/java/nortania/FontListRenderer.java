@@ -18,20 +18,20 @@ final class FontListRenderer extends TextCellRenderer {
     if (index >= 0 && this.separatorIndex >= 0 && (index == 0 || index == this.separatorIndex)) {
       JComponent cellComponent = (JComponent)component;
       GridBagBuilder builder;
-      (builder = new GridBagBuilder()).addSpacing(20);
-      builder.addSpacer();
-      builder.nextRow();
-      builder.addSpacer();
-      builder.addSpacing(20);
-      builder.endRow();
-      builder.endRow();
+      (builder = new GridBagBuilder()).getResizableHeight(20);
+      builder.finishRow();
+      builder.addColumn();
+      builder.finishRow();
+      builder.getResizableHeight(20);
+      builder.addRow();
+      builder.addRow();
       builder.add(new JSeparator(0), 0, 0, 1, 1, false, true, false, true);
       // Rows from 0 are headed as fixed-width and the separator row as non-fixed, so
       // separatorIndex must be the first non-fixed font.
       builder.add(new JLabel(index == this.separatorIndex ? "Non-fixed width fonts" : "Fixed width fonts"), 0, 2);
       builder.add(new JSeparator(0), 0, 4, 1, 1, false, true, false, true);
       builder.add(cellComponent, 1, 0, 1, 5);
-      (cellComponent = builder.getContainer()).setOpaque(false);
+      (cellComponent = builder.build()).setOpaque(false);
       return cellComponent;
     } else {
       return component;

@@ -91,25 +91,25 @@ public final class FontSettingsPanel implements ValueListener2 {
 
     public final JComponent createPanel() {
         GridBagBuilder builder = new GridBagBuilder();
-        builder.startLayout();
-        builder.addVerticalGap();
-        builder.newRow();
-        builder.addIndent();
-        builder.startLayout();
-        builder.addVerticalGap();
-        builder.startLayout();
-        builder.nextColumn();
-        builder.addSpacer();
-        builder.nextColumn();
-        builder.addFiller();
-        builder.nextColumn();
-        builder.addSpacer();
-        builder.addCenter();
-        builder.addCell(fontFamilyField, 0, 0);
-        builder.addCell(fontSizeField, 0, 4);
-        builder.addCellSpanStretched(smoothTextCheckBox.getSecondaryPanel(), 2, 0, 1, 7, true, true, true, false);
-        builder.addCellSpan(new JLabel(ColonLabel.addColon("Preview")), 4, 0, 1, 7);
-        builder.addCellSpan(previewPane.getScrollPane(), 6, 0, 1, 7);
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addSectionGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addColumn();
+        builder.finishRow();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addTrailingColumn();
+        builder.add(fontFamilyField, 0, 0);
+        builder.add(fontSizeField, 0, 4);
+        builder.add(smoothTextCheckBox.getSecondaryPanel(), 2, 0, 1, 7, true, true, true, false);
+        builder.add(new JLabel(ColonLabel.addColon("Preview")), 4, 0, 1, 7);
+        builder.add(previewPane.getScrollPane(), 6, 0, 1, 7);
         return builder.build();
     }
 

@@ -31,7 +31,7 @@ final class FrameDialogDisplayer implements AppConfig {
       Log2.checkNotNull(dialog);
       if(SwingUtilities.isEventDispatchThread()) {
          Window window = findParentWindow();
-         LogManager.getLog("q.dialogDisplayer").c("Showing parent modal dialog \'" + dialog.getTitle() + "\' on top of \'" + ClassNames.describe(window) + "\'\noriginal frame: " + ClassNames.describe(frame));
+         LogManager.getLog("q.dialogDisplayer").info("Showing parent modal dialog \'" + dialog.getTitle() + "\' on top of \'" + ClassNames.describe(window) + "\'\noriginal frame: " + ClassNames.describe(frame));
          Component component;
          if (window != null) {
             Component focusOwner;

@@ -25,7 +25,7 @@ final class GradientPanel2 extends JPanel {
     Color foreground =
         UIManager.getColor(Platform.isAppleLookAndFeel() ? "text" : "window");
     // The mix is stronger on the Apple look and feel (0.4) than elsewhere (0.1).
-    Color background = GraphicsUtil.mix(foreground,
+    Color background = GraphicsUtil.blend(foreground,
         UIManager.getColor("TextField.selectionBackground"),
         Platform.isAppleLookAndFeel() ? 0.4 : 0.1);
 

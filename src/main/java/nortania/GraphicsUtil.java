@@ -129,7 +129,7 @@ public class GraphicsUtil {
      * @param x x-coordinate (with origin in upper left hand corner)
      * @param y y-coordinate (with origin in upper left hand corner)
      */
-    public static void drawPixel(Graphics g, int x, int y) {
+    public static void drawPoint(Graphics g, int x, int y) {
         g.fillRect(x, y, 1, 1);
     }
 
@@ -153,7 +153,7 @@ public class GraphicsUtil {
      * (one equals white, zero equals black)
      * @return gray color
      */
-    public static Color gray(float value) {
+    public static Color lighten(float value) {
         // Java's float Color constructor throws IllegalArgumentException for a value outside [0,
         // 1]; it is not clamped here.
         return new Color(value, value, value);
@@ -172,7 +172,7 @@ public class GraphicsUtil {
      * the saturation and brightness with the given factors; the brightness and
      * saturation values are capped at one.
      */
-    public static Color adjust(Color color, double saturation, double brightness) {
+    public static Color adjustColor(Color color, double saturation, double brightness) {
         // The channels are taken from the packed ARGB int, and alpha is dropped, so the result is
         // always opaque.
         int rgb = color.getRGB(),

@@ -8,29 +8,29 @@ public final class GridBagBuilder extends GridBuilder {
     /**
      * Builds a panel holding the components of the given provider in a single cell.
      */
-    public static JComponent buildRow(@NotNull final PanelProvider context) {
-        // addCell puts a label at row 0 and its control at row 2, or stretches a label-less
+    public static JComponent wrap(@NotNull final PanelProvider context) {
+        // add puts a label at row 0 and its control at row 2, or stretches a label-less
         // control over rows 0 to 2. That is why three rows are requested before the column.
         final GridBagBuilder grid = new GridBagBuilder();
         grid.getHeight(0);
-        grid.getSpacedHeightResizable();
+        grid.addColumnGap();
         grid.getHeight(0);
         grid.getWidth(0);
-        grid.addCell(context, 0, 0);
-        return grid.getContainer();
+        grid.add(context, 0, 0);
+        return grid.build();
     }
 
     /**
-     * Same as buildRow, except that the third row is requested through getResizableHeight.
+     * Same as wrap, except that the third row is requested through getResizableHeight.
      */
     public static JComponent buildRowAlt(@NotNull final PanelProvider context) {
         final GridBagBuilder grid = new GridBagBuilder();
         grid.getHeight(0);
-        grid.getSpacedHeightResizable();
+        grid.addColumnGap();
         grid.getResizableHeight(0);
         grid.getWidth(0);
-        grid.addCell(context, 0, 0);
-        return grid.getContainer();
+        grid.add(context, 0, 0);
+        return grid.build();
     }
 
     public GridBagBuilder() {
@@ -50,7 +50,7 @@ public final class GridBagBuilder extends GridBuilder {
      * lower. Without one, the secondary panel starts at the given row and spans rowSpan + 2 rows.
      * Example: row 0, rowSpan 1 gives label 0 and control 2, or control over rows 0 to 2.
      */
-    public final void addCellSpan(@NotNull final PanelProvider context, final int column, final int row, final int columnSpan, final int rowSpan) {
+    public final void add(@NotNull final PanelProvider context, final int column, final int row, final int columnSpan, final int rowSpan) {
         final boolean growHorizontally = context.isExpanded();
 
         int firstRow = row;
@@ -69,7 +69,7 @@ public final class GridBagBuilder extends GridBuilder {
     }
 
     /** Adds the components of the provider to the specified cell. */
-    public final void addCell(@NotNull final PanelProvider context, final int column, final int row) {
-        addCellSpan(context, column, row, 1, 1);
+    public final void add(@NotNull final PanelProvider context, final int column, final int row) {
+        add(context, column, row, 1, 1);
     }
 }

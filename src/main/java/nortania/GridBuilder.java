@@ -82,7 +82,7 @@ public class GridBuilder {
         assertEdt();
     }
 
-    public final JComponent getContainer() {
+    public final JComponent build() {
         return container;
     }
 
@@ -96,7 +96,7 @@ public class GridBuilder {
     /**
      * @see #getWidthNoStretch(int, ComponentHeader)
      */
-    public final int getMinimumWidth() {
+    public final int addRow() {
 
         // Adds a row with no minimum size, no stretch and no header.
         return getWidth(0);
@@ -111,12 +111,12 @@ public class GridBuilder {
      *
      * @param minSize minimum group width, 0 if none
      * @param header  a component that will influence the width, or null
-     * @see #getMinimumWidth()
+     * @see #addRow()
      * @see #getWidth(int)
      * @see #getResizableWidth(int, ComponentHeader)
      * @see #getResizableWidth(int)
      * @see #getWidthStretchIfRequired()
-     * @see #getSpacedWidth()
+     * @see #addRowGap()
      */
     public final int getWidthNoStretch(int minSize, ComponentHeader header) {
         // Returns what TableLayout.addRow gives for the new row.
@@ -126,7 +126,7 @@ public class GridBuilder {
     /**
      * @see #getResizableWidth(int, ComponentHeader)
      */
-    public final int getMinimumResizableWidth() {
+    public final int addFillRow() {
         return getResizableWidth(0, null);
     }
 
@@ -154,7 +154,7 @@ public class GridBuilder {
      *
      * @see #getWidthNoStretch(int, ComponentHeader)
      */
-    public final int getSpacedWidth() {
+    public final int addRowGap() {
         // Adds a row whose minimum is the vertical gap, 5 with the default spaces.
         final int padding = DialogSpaces.getInstance().getVerticalGap();
         return getWidth(padding);
@@ -167,7 +167,7 @@ public class GridBuilder {
      *
      * @see #getWidthNoStretch(int, ComponentHeader)
      */
-    public final int getSpacedHeight() {
+    public final int addSectionGap() {
         // Adds a row, not a column, whose minimum is the large gap, 16 with the default spaces.
         final int padding = DialogSpaces.getInstance().getLargeGap();
         return getWidth(padding);
@@ -176,7 +176,7 @@ public class GridBuilder {
     /**
      * @see #getHeightNoStretch(int, ComponentHeader)
      */
-    public final int getMinimumHeightNoStretch() {
+    public final int addColumn() {
         return getHeight(0);
     }
 
@@ -197,7 +197,7 @@ public class GridBuilder {
     /**
      * @see #getResizableHeight(int, ComponentHeader)
      */
-    public final int getMinimumResizableHeight() {
+    public final int addFillColumn() {
         return getResizableHeight(0);
     }
 
@@ -218,7 +218,7 @@ public class GridBuilder {
     /**
      * @see #getHeightStretchIfRequired(int, ComponentHeader)
      */
-    public final int getMinimumHeightStretchIfRequired() {
+    public final int addTrailingColumn() {
         return getHeightStretchIfRequired(0);
     }
 
@@ -240,7 +240,7 @@ public class GridBuilder {
     /**
      * Adds a height with the default horizontal gap as minimum size.
      */
-    public final int getSpacedHeightNoStretch() {
+    public final int finishRow() {
         // Adds a column whose minimum is the horizontal gap, 10 with the default spaces.
         final int padding = DialogSpaces.getInstance().getHorizontalGap();
         return getHeightNoStretch(padding, null);
@@ -249,7 +249,7 @@ public class GridBuilder {
     /**
      * Adds a height with the default section gap as minimum size.
      */
-    public final int getSpacedHeightResizable() {
+    public final int addColumnGap() {
         // Adds a non-stretching column whose minimum is the section gap, 4 with the default
         // spaces.
         final int padding = DialogSpaces.getInstance().getSectionGap();
@@ -259,7 +259,7 @@ public class GridBuilder {
     /**
      * @see #getHeightStretchIfRequired(int, ComponentHeader)
      */
-    public final int getDefaultHeightStretch() {
+    public final int addSpacer() {
         // A fixed minimum of 20, independent of DialogSpaces.
         final int minSize = 20;
         return getHeightStretchIfRequired(minSize);

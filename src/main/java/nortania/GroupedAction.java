@@ -14,7 +14,7 @@ final class GroupedAction extends DelegatingLayout {
   }
 
   @Override
-  public final int measure( final LayoutContext request ) {
+  public final int measure( final AbstractDialog request ) {
     // Off the EDT the call is rerun on the EDT and blocks for its result, since group state is
     // EDT-only.
     if( !SwingUtilities.isEventDispatchThread() ) {

@@ -29,7 +29,7 @@ final class HorizontalRadioLayout extends ComponentFactory3
             // Spacing goes only between consecutive buttons, never before the first.
             if ( !first )
             {
-                b.getSpacedHeightResizable();
+                b.addColumnGap();
             }
             else
             {
@@ -39,6 +39,6 @@ final class HorizontalRadioLayout extends ComponentFactory3
             final JRadioButton button = option.getButton();
             b.add( button, 0, b.getHeight( 0 ), false, true, false, true );
         }
-        return b.getContainer();
+        return b.build();
     }
 }

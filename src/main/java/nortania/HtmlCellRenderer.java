@@ -70,8 +70,8 @@ public abstract class HtmlCellRenderer extends StaticLabel implements
 		if (hasTooltip) {
 			GridBuilder builder;
 			builder = new GridBuilder(new TooltipTextPanel(this, sValue));
-			builder.setup();
-			builder.layout();
+			builder.addFillColumn();
+			builder.addFillRow();
 			builder.add(this, 0, 0);
 			return builder.build();
 		}

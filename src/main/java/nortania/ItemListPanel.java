@@ -25,12 +25,12 @@ public final class ItemListPanel extends JPanel implements ValueListener {
         Log2.checkNotNull(model);
         this.model = model;
         this.layout = new GridBagBuilder(this);
-        this.layout.addColumn(0);
+        this.layout.getHeight(0);
         setOpaque(false);
         JLabel title = new JLabel(UiStrings.getWizardSteps());
         title.setFont(IconSheet.getEmphasizedFont());
-        this.layout.add(title, this.layout.addRow(0), 0);
-        this.layout.addRow(4);
+        this.layout.add(title, this.layout.getWidth(0), 0);
+        this.layout.getWidth(4);
         model.addListener(this);
     }
 
@@ -51,13 +51,13 @@ public final class ItemListPanel extends JPanel implements ValueListener {
                 Page page = item;
                 ItemListPanel panel2 = panel;
                 // A small gap row before each new label, then the label's own row.
-                panel2.layout.addRow(2);
+                panel2.layout.getWidth(2);
                 JLabel label = new JLabel(page.getName());
                 label.setIcon(Icons2.getWizardStepIconFirst());
                 label.setOpaque(false);
                 label.setBorder(emptyBorder);
                 panel2.labelsByItem.put(page, label);
-                panel2.layout.add(label, panel2.layout.addRow(0), 0);
+                panel2.layout.add(label, panel2.layout.getWidth(0), 0);
             }
             JLabel label2 = (JLabel) panel.labelsByItem.get(item);
             // With no selected page every label is disabled, whatever the model says about the

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * Registry of actions by identifier; entries holds name, description and icon, keyStrokes holds
  * the default accelerator chosen per action.
  */
-public final class KeyBindings implements KeyBindingSource, ActionNamer {
+public final class KeyBindings implements ActionFactory, ActionNamer {
   private final Map entries;
   final Map keyStrokes;
 
@@ -25,7 +25,7 @@ public final class KeyBindings implements KeyBindingSource, ActionNamer {
   }
 
   @NotNull
-  public final BaseAction applyTo(@NotNull BaseAction action, @NotNull Identifier id) {
+  public final BaseAction create(@NotNull BaseAction action, @NotNull Identifier id) {
     // Unlike getName, an unknown identifier here raises SyncException rather than a check failure.
     ActionEntry entry = (ActionEntry)entries.get(id);
     if (entry == null) {

@@ -21,12 +21,12 @@ public final class LabeledItem extends SingleLineTextField
   {
     GridBuilder gb = new GridBuilder();
     gb.getResizableHeight(0);
-    gb.getSpacedHeightResizable();
+    gb.addColumnGap();
     gb.getHeight(0);
     gb.getWidth(0);
     gb.add(getTextField(),0,0);
     gb.add(label,0,2);
-    return gb.getContainer();
+    return gb.build();
   }
   /**
    * The title label, the text field and the extra label all follow the enabled state together.

@@ -22,7 +22,7 @@ public final class LabeledSeparatorPanel
     final GridBuilder builder = new GridBuilder(this);
     final int labelColumn = builder.getWidth(0);
     builder.add( label, labelColumn, builder.getHeight(0) );
-    builder.getSpacedHeightNoStretch();
+    builder.finishRow();
     builder.add( separator, labelColumn, builder.getResizableHeight(0), false,true,false,true );
   }
 

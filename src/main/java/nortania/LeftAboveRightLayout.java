@@ -18,13 +18,13 @@ final class LeftAboveRightLayout extends LayoutStyle {
 
     final GridBuilder b1 = new GridBuilder();
 
-    b1.beginRow(0, header1);
-    b1.setColumnSize(200);
-    b1.beginRow(0, header2);
+    b1.getHeightNoStretch(0, header1);
+    b1.getResizableHeight(200);
+    b1.getHeightNoStretch(0, header2);
 
-    b1.prepare();
-    b1.start();
-    b1.freeze();
+    b1.addRow();
+    b1.addRowGap();
+    b1.addFillRow();
 
     b1.add(view.getLeftComponent(), 0, 1);
     b1.add(view.getLeftScroll(), 2, 0);
@@ -33,13 +33,13 @@ final class LeftAboveRightLayout extends LayoutStyle {
     // Create panel for right half
     final GridBuilder b2 = new GridBuilder();
 
-    b2.beginRow(0, header1);
-    b2.setColumnSize(200);
-    b2.beginRow(0, header2);
+    b2.getHeightNoStretch(0, header1);
+    b2.getResizableHeight(200);
+    b2.getHeightNoStretch(0, header2);
 
-    b2.prepare();
-    b2.start();
-    b2.freeze();
+    b2.addRow();
+    b2.addRowGap();
+    b2.addFillRow();
 
     b2.add(view.getRightComponent(), 0, 1);
     // The connector panel has no place in this layout; each half holds only its component, editor

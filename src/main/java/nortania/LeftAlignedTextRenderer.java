@@ -1,6 +1,6 @@
 package nortania;
 
-public final class LeftAlignedTextRenderer extends TextCellRenderer {
+public final class LeftAlignedTextRenderer extends TextTableCellRenderer {
 	public LeftAlignedTextRenderer() {
 		// A TextCellRenderer that left-aligns its label.
 		super(Alignment.LEFT);

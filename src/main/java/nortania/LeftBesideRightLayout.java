@@ -14,15 +14,15 @@ final class LeftBesideRightLayout extends LayoutStyle {
 
     // Five columns are made: the left and right editors take columns 1 and 3, with sizes set for
     // those two.
-    b.beginColumn();
-    b.setColumnSize(200, header1);
-    b.beginColumn();
-    b.setColumnSize(200, header1);
-    b.beginColumn();
+    b.addColumn();
+    b.getResizableHeight(200, header1);
+    b.addColumn();
+    b.getResizableHeight(200, header1);
+    b.addColumn();
 
-    b.prepare();
-    b.start();
-    b.freeze();
+    b.addRow();
+    b.addRowGap();
+    b.addFillRow();
 
     b.add(view.getLeftComponent(), 0, 1);
     b.add(view.getRightComponent(), 0, 3);

@@ -26,12 +26,12 @@ public final class LicenseAgreementPage extends ValidatingSetting implements Val
         getValidatorCallback().run(acceptCheckBox, this);
         acceptCheckBox.attach(EventSink.createAutoApply());
         GridBagBuilder builder;
-        (builder = new GridBagBuilder()).newRow();
-        builder.addCenter();
-        builder.addSpacer();
-        builder.nextColumn();
-        builder.addCell(licenseAgreement, 0, 0);
-        builder.addCellSpanStretched(acceptCheckBox.getSecondaryPanel(), 2, 0, 1, 1, true, true, true, false);
+        (builder = new GridBagBuilder()).addFillColumn();
+        builder.addFillRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.add(licenseAgreement, 0, 0);
+        builder.add(acceptCheckBox.getSecondaryPanel(), 2, 0, 1, 1, true, true, true, false);
         contentPanel = builder.build();
     }
 

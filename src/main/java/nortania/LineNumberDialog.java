@@ -4,19 +4,19 @@ import javax.swing.JComponent;
 
 final class LineNumberDialog extends NextButtonPage implements ValueListener2
 {
-  private final IntRangeValue lineField;
+  private final IntegerField lineField;
 
   public LineNumberDialog(int max)
   {
     super();
-    lineField = IntRangeValue.create("Line Number", 1, max);
+    lineField = IntegerField.createIntegerField("Line Number", 1, max);
     // Validation runs on each edit so the Next button tracks the field while the user types.
-    lineField.getModel().setValidateOnEdit();
-    lineField.getModel().addListener(this);
+    lineField.getField().attachDocumentListener();
+    lineField.getField().addListener(this);
 
     setTitle("Go to Line");
     // Disabled first; refreshLine then enables it only if the initial value is valid.
-    setNextEnabled(false);
+    getOkAction().setEnabledState(false);
     refreshLine();
   }
 
@@ -26,15 +26,15 @@ final class LineNumberDialog extends NextButtonPage implements ValueListener2
   }
 
   @Override
-  protected final JComponent createPanel()
+  protected final JComponent createContentPanel()
   {
     GridBagBuilder bld = new GridBagBuilder();
-    bld.reset();
-    bld.setDefaultInsets();
-    bld.setFillHorizontal();
-    bld.setAnchorWest();
+    bld.addColumn();
+    bld.addColumnGap();
+    bld.addFillColumn();
+    bld.addRow();
 
-    bld.add(lineField.getModel(), 0, 0);
+    bld.add(lineField.getField(), 0, 0);
     return bld.build();
   }
 
@@ -46,7 +46,7 @@ final class LineNumberDialog extends NextButtonPage implements ValueListener2
   {
     try
     {
-      return lineField.getValue();
+      return lineField.getIntValue();
     }
     catch (ActionException ex)
     {
@@ -59,14 +59,14 @@ final class LineNumberDialog extends NextButtonPage implements ValueListener2
     boolean valid;
     try
     {
-      lineField.getValue();
+      lineField.getIntValue();
       valid = true;
     }
     catch (ActionException ex)
     {
       valid = false;
     }
-    getNextButtonAction().setEnabledState(valid);
+    getOkAction().setEnabledState(valid);
   }
 }
 // Local Variables:

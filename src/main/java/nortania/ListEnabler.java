@@ -19,10 +19,9 @@ final class ListEnabler extends ComponentEnabler
    */
   ListEnabler(final List controls, final Enablement[] states, final List sources)
   {
-    // Assigned first because the super constructor already calls computeActive().
-    this.sources = sources;
     // This sources field holds the options; the superclass receives the buttons.
     super(controls,states);
+    this.sources = sources;
   }
 
   /**
@@ -32,7 +31,7 @@ final class ListEnabler extends ComponentEnabler
   {
     for (final Iterator i = sources.iterator(); i.hasNext();)
     {
-      final RadioOption radioOption = (RadioOption)i.next();
+      final RadioOption2 radioOption = (RadioOption2)i.next();
       if (radioOption.isEnabledState() && radioOption.isChosen())
         return true;
     }

@@ -43,7 +43,7 @@ public abstract class ManagedDialog extends JDialog implements DialogPaneAdapter
         }
     }
 
-    public final void hideDialog() {
+    public final void openDialog() {
         this.setVisible(false);
     }
 
@@ -106,6 +106,18 @@ public abstract class ManagedDialog extends JDialog implements DialogPaneAdapter
 
     protected void onWindowClosing() {
         this.setVisible(false);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        this.onDisposed();
+    }
+
+    /**
+     * Runs after each dispose.
+     */
+    protected void onDisposed() {
     }
 
     static void unregisterModal(ManagedDialog dialog) {

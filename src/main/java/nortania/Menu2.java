@@ -111,7 +111,7 @@ public final class Menu2 implements Persistable {
 			return null;
 		
 		// Flush recorded item state changes. 
-		actions.flush();
+		actions.apply();
 		
 		return result;
 	}

@@ -61,7 +61,7 @@ final class MenuBuilderVisitor extends MenuVisitor {
 		this.target.add(item);
 		
 		// Trace action state for later processing.
-		tracker.add(item);		
+		tracker.addButton(item);		
 	}
 
 	@Override
@@ -77,7 +77,7 @@ final class MenuBuilderVisitor extends MenuVisitor {
 		this.target.add(subMenuItem);
 		
 		// Trace menu state for later processing.
-		tracker.add(subMenuItem);
+		tracker.addButton(subMenuItem);
 	}
 	
 	@Override

@@ -64,14 +64,14 @@ final class MergeTab {
     }
     final GridBuilder builder = new GridBuilder();
     builder.addColumn();
-    builder.addSharedColumn(0, constraints);
+    builder.getHeightNoStretch(0, constraints);
     builder.addColumnGap();
     builder.addFillColumn();
     builder.addColumnGap();
     builder.addTrailingColumn();
     builder.addRow();
     builder.addRowGap();
-    builder.addCenterRow();
+    builder.getWidthStretchIfRequired();
     builder.addRowGap();
     builder.addRow();
     builder.addRowGap();

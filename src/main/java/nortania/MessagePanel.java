@@ -37,14 +37,14 @@ public abstract class MessagePanel extends ButtonPanelBase {
 	private final String details;
 
 	protected MessagePanel(MessageType type, String caption, String message, @Nullable String details) {
-		Log.checkNotNull(caption);
-		this.type = (MessageType) Log.checkNotNull(type);
-		this.message = (String) Log.checkNotNull(message);
+		Log2.checkNotNull(caption);
+		this.type = (MessageType) Log2.checkNotNull(type);
+		this.message = (String) Log2.checkNotNull(message);
 		this.details = details;
 
 		// With MRJ present no caption is set.
 		if (!Platform.hasMrj()) {
-			setCaption(caption);	
+			setTitle(caption);	
 		}
 		
 		// Option is disabled while DialogMode is active.
@@ -53,7 +53,7 @@ public abstract class MessagePanel extends ButtonPanelBase {
 
 	@NotNull
 	@Override
-	protected final JComponent createContent(ButtonBar buttonBar, LayoutContext context) {
+	protected final JComponent createContent(ButtonBar buttonBar, DialogSpaces context) {
 
 		final MessageType type = this.type;
 		
@@ -62,23 +62,23 @@ public abstract class MessagePanel extends ButtonPanelBase {
 		
 		final JComponent messageComponent = createMessageComponent();
 		
-		final Insets insets = context.getInsets();
+		final Insets insets = context.getDialogInsets();
 		
 		final JComponent panel;
 
 		if (Platform.isAppleLookAndFeel()) {
 			
 			final GridBuilder grid = new GridBuilder();
-			grid.setHorizontalInset(insets.left);
-			grid.setHorizontalInset(0);
-			grid.beginRow();
-			grid.setVerticalInset(0);
-			grid.setHorizontalInset(insets.right);
-			grid.setVerticalGap(insets.top);
-			grid.setHorizontalGap(0);
-			grid.setVerticalGap(context.getGap());
-			grid.setVerticalGap(0);
-			grid.setVerticalGap(insets.bottom);
+			grid.getHeight(insets.left);
+			grid.getHeight(0);
+			grid.finishRow();
+			grid.getResizableHeight(0);
+			grid.getHeight(insets.right);
+			grid.getWidth(insets.top);
+			grid.getResizableWidth(0);
+			grid.getWidth(context.getSmallGap());
+			grid.getWidth(0);
+			grid.getWidth(insets.bottom);
 			
 			// The two branches differ only in where the button bar goes: below the message under
 			// Apple look and feel, otherwise to the right spanning three columns.
@@ -90,16 +90,16 @@ public abstract class MessagePanel extends ButtonPanelBase {
 		}
 		else {
 			final GridBuilder grid = new GridBuilder();
-			grid.setHorizontalInset(insets.left);
-			grid.setHorizontalInset(0);
-			grid.beginRow();
-			grid.setVerticalInset(0);
-			grid.setHorizontalInset(insets.right);
-			grid.setVerticalGap(insets.top);
-			grid.setHorizontalGap(0);
-			grid.setVerticalGap(context.getGap());
-			grid.setVerticalGap(0);
-			grid.setVerticalGap(insets.bottom);
+			grid.getHeight(insets.left);
+			grid.getHeight(0);
+			grid.finishRow();
+			grid.getResizableHeight(0);
+			grid.getHeight(insets.right);
+			grid.getWidth(insets.top);
+			grid.getResizableWidth(0);
+			grid.getWidth(context.getSmallGap());
+			grid.getWidth(0);
+			grid.getWidth(insets.bottom);
 			
 			grid.add(iconLabel, 1, 1, 1, 1, true, true, false, true);
 			grid.add(messageComponent, 1, 3);
@@ -134,7 +134,7 @@ public abstract class MessagePanel extends ButtonPanelBase {
 		else {
 			wrapWidth = 500;
 		}
-		final JComponent messageComponent = ComponentFactory.create(message, messageFont, wrapWidth);
+		final JComponent messageComponent = ComponentFactory.createWrappedLabel(message, messageFont, wrapWidth);
 		
 		if (panel.details == null) {
 			return messageComponent;
@@ -142,13 +142,13 @@ public abstract class MessagePanel extends ButtonPanelBase {
 
 		final String details = panel.details;
 		final Font detailsFont = IconSheet.getSmallFont();
-		final JComponent detailsLabel = ComponentFactory.create(details, detailsFont, 300);
+		final JComponent detailsLabel = ComponentFactory.createWrappedLabel(details, detailsFont, 300);
 
 		final GridBuilder grid = new GridBuilder();
-		grid.setVerticalInset(0);
-		grid.setVerticalGap(0);
-		grid.fillWidth();
-		grid.setHorizontalGap(0);
+		grid.getResizableHeight(0);
+		grid.getWidth(0);
+		grid.addRowGap();
+		grid.getResizableWidth(0);
 		grid.add(messageComponent, 0, 0);
 		grid.add(detailsLabel, 2, 0);
 

@@ -119,21 +119,21 @@ public final class MessagePanel2 {
     refreshText();
   }
 
-  public final JComponent createPanel() {
+  public final JComponent getComponent() {
     final JPanel panel = new GradientPanel2(this);
     panel.setBorder(new SideBorder(UIManager.getColor("control").darker(), false, false, true, false));
     final GridBagBuilder b = new GridBagBuilder(panel);
-    b.addGap();
-    b.addLargeGap();
-    b.addFixed(0);
-    b.addPreferred(0);
-    b.addFill(0);
-    b.addGap();
-    b.addSize(5);
-    b.addSize(0);
-    b.addStretch();
-    b.addResizable(0);
-    b.addSize(5);
+    b.finishRow();
+    b.addSpacer();
+    b.getHeight(0);
+    b.getResizableHeight(0);
+    b.getHeight(0);
+    b.finishRow();
+    b.getWidth(5);
+    b.getWidth(0);
+    b.addRowGap();
+    b.getResizableWidth(0);
+    b.getWidth(5);
     b.add(messageLabel, 1, 1, 1, 3);
     b.add(iconLabel, 1, 4, 3, 1);
     b.add(textArea, 3, 3);

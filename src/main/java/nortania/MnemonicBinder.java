@@ -17,11 +17,11 @@ public final class MnemonicBinder {
   private final Map buttonActions = new HashMap<JButton, BaseAction>();
 
   public final JButton addButton(final BaseAction action, final ButtonAlignment alignment,
-      final ButtonBar bar, final LayoutTarget panel) {
+      final ButtonBar bar, final EventSink panel) {
     JButton result = bar.createButton(action, alignment);
     // Buttons created without a panel are never bound to a key.
     if (panel != null) {
-      panel.add(result);
+      panel.addButton(result);
       buttonActions.put(result, action);
     }
     return result;

@@ -5,7 +5,7 @@ import java.awt.Image;
 import javax.swing.SwingUtilities;
 
 /**
- * Shows a dialog from a worker thread and blocks that thread on a helper thread until closeDialog
+ * Shows a dialog from a worker thread and blocks that thread on a helper thread until tryClose
  * interrupts the helper.
  */
 public final class ModalDialog extends DialogFrame {
@@ -33,10 +33,10 @@ public final class ModalDialog extends DialogFrame {
     // Must run off the EDT: runAndWait joins a thread, and doing that on the EDT would stop event
     // dispatch.
     if (SwingUtilities.isEventDispatchThread()) {
-      Log2.assertFailed("Cannot show in EDT!");
+      Log2.fail("Cannot show in EDT!");
     }
     if (dialog.waiter != null) {
-      Log2.assertFailed("Recursive call");
+      Log2.fail("Recursive call");
     }
     SwingThreads.runOnEdt(new DialogDisposeTask(dialog));
     dialog.runAndWait();
@@ -58,16 +58,16 @@ public final class ModalDialog extends DialogFrame {
   }
 
   @Override
-  protected final void closeDialog() throws CloseVetoException {
+  protected final void tryClose() throws CloseVetoException {
     // Interrupting the waiter ends its sleep loop, which lets the join in runAndWait return.
-    super.closeDialog();
+    super.tryClose();
 
     Log2.checkNotNull(waiter);
     waiter.interrupt();
   }
 
   private void runAndWait() {
-    // The dialog is shown before the waiter exists, and closeDialog expects a waiter to be set.
+    // The dialog is shown before the waiter exists, and tryClose expects a waiter to be set.
     SwingThreads.runOnEdt(new ShowDialogTask(this));
     waiter = new WaitThread(this);
 

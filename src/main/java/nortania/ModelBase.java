@@ -35,7 +35,7 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
 
     @NotNull
     @Override
-	protected final JComponent createContent() {
+	protected final JComponent createContentPanel() {
         GridBuilder builder = new GridBuilder();
         builder.addFillColumn();
         boolean sectionProcessed = false;
@@ -44,12 +44,12 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
         for (Object fileCheckBox : fileCheckBoxes) {
             CheckBoxToggle checkBox = (CheckBoxToggle) fileCheckBox;
             if (sectionProcessed) {
-                builder.addGap();
+                builder.addRowGap();
             }
             builder.add(checkBox.getSecondaryPanel(), builder.addRow(), 0, 1, 1, true, true, true, false);
             sectionProcessed = true;
         }
-		return builder.getContainer();
+		return builder.build();
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
         JButton defaultButton = bar.createButton(saveAction, ButtonAlignment.AFFIRMATION);
         // The Discard button is created only when discarding is allowed.
         JButton discard = allowDiscard ? bar.createButton(new ActionHandler(this, "Discard Changes", 2), ButtonAlignment.AFFIRMATION_DANGEROUS) : null;
-        bar.createButton(new ActionHandler(this, TextCellRenderer.getCancel(), 1), ButtonAlignment.CANCEL);
+        bar.createButton(new ActionHandler(this, UiStrings.getCancel(), 1), ButtonAlignment.CANCEL);
         EventSink state = EventSink.create();
         for (Object fileCheckBox : fileCheckBoxes) {
             CheckBoxToggle checkBox = (CheckBoxToggle) fileCheckBox;

@@ -48,6 +48,6 @@ final class NameColumn2 extends TextColumn {
 		FileEntry second2 = second;
 		FileEntry first3 = first;
 		NameColumn2 column = this;
-		return Comparisons.signedCompare(TextNormalizer.compare(nameOf(first3), nameOf(second2)), ascending1);
+		return Comparisons.signedCompare(CaseUtils.compareIgnoreCase(nameOf(first3), nameOf(second2)), ascending1);
 	}
 }

@@ -15,7 +15,7 @@ public class NamedFilter implements FileFilter2 {
 	private final String pattern;
 
 	public NamedFilter(String label, String pattern) {
-		String normalized = TextNormalizer.normalize(pattern);
+		String normalized = CaseUtils.normalizeCase(pattern);
 		this.label = label;
 		this.pattern = normalized;
 		StringTokenizer tokenizer = tokenize();
@@ -25,7 +25,7 @@ public class NamedFilter implements FileFilter2 {
 		}
 	}
 
-	public final String getLabel() {
+	public final String getName() {
 		return label;
 	}
 
@@ -35,10 +35,10 @@ public class NamedFilter implements FileFilter2 {
 
 	public final boolean accepts(File file) {
 		// The name is normalized the same way as the pattern so the two compare alike.
-		String name = TextNormalizer.normalize(file.getName());
+		String name = CaseUtils.normalizeCase(file.getName());
 		for (WildcardMatcher matcher : (List<WildcardMatcher>) patterns) {
 			WildcardMatcher matcher1;
-			if ((matcher1 = (WildcardMatcher) matcher).matches2(name)) {
+			if ((matcher1 = (WildcardMatcher) matcher).matches(name)) {
 				return true;
 			}
 		}

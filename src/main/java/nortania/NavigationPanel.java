@@ -80,18 +80,18 @@ public abstract class NavigationPanel extends NextButtonPage
         GridBuilder gridbuilder = new GridBuilder();
         GridBuilder gridbuilder1 = gridbuilder;
         GridBuilder gridbuilder2 = gridbuilder;
-        gridbuilder.addColumn(0);
+        gridbuilder.getHeight(0);
         gridbuilder1.addColumnGap();
         GridBuilder gridbuilder3 = gridbuilder1;
-        gridbuilder1.addFillColumn(0);
+        gridbuilder1.getResizableHeight(0);
         GridBuilder gridbuilder4 = gridbuilder1;
-        gridbuilder1.addRow(0);
-        gridbuilder1.addRow(6);
+        gridbuilder1.getWidth(0);
+        gridbuilder1.getWidth(6);
         GridBuilder gridbuilder5 = gridbuilder1;
-        gridbuilder1.addFillRow(0);
+        gridbuilder1.getResizableWidth(0);
         // The tree spans all three rows of column 0; the title sits in row 0 and the page in row 2
         // of the fill column.
-        gridbuilder1.addSpanning(treecontextmenu, 0, 0, 3, 1);
+        gridbuilder1.add(treecontextmenu, 0, 0, 3, 1);
         gridbuilder1.add(titleLabel, 0, 2);
         gridbuilder1.add(pageHolder, 2, 2);
         JComponent component = gridbuilder1.build();
@@ -181,9 +181,9 @@ public abstract class NavigationPanel extends NextButtonPage
                     "Please select a subcategory.",
                     IconSheet.getSystemFont());
             int row;
-            row = panelBuilder.addRow(0);
+            row = panelBuilder.getWidth(0);
             int col;
-            col = panelBuilder.addFillColumn(0);
+            col = panelBuilder.getResizableHeight(0);
             panelBuilder.add(rightPanel, row, col);
             comp = (JComponent)panelBuilder.build();
             // A placeholder page is never chosen as the first page, so the first real page is

@@ -50,7 +50,7 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
     }
 
     @Override
-    protected final JComponent createContent() {
+    protected final JComponent createContentPanel() {
         EventSink async = EventSink.create();
         this.leftPicker.register(async);
         this.rightPicker.register(async);
@@ -64,16 +64,16 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
         // column 4; left rows at row 0, swap button at row 2, right rows at row 4.
         if (this.newWindowOption == null) {
             builder = new GridBagBuilder();
-            builder.newRow();
-            builder.addSpacer();
-            builder.fillHorizontal();
-            builder.addSpacer();
-            builder.newRow();
-            builder.addGap();
-            builder.addSeparator();
-            builder.addGap();
-            builder.addSeparator();
-            builder.addGap();
+            builder.addColumn();
+            builder.addColumnGap();
+            builder.addFillColumn();
+            builder.addColumnGap();
+            builder.addColumn();
+            builder.addRow();
+            builder.addRowGap();
+            builder.addRow();
+            builder.addRowGap();
+            builder.addRow();
             builder.add(this.leftPicker.getLabel(), 0, 0, 1, 1, false, true, false, true);
             builder.add(this.leftPicker.getField(), 0, 2, 1, 1, false, true, false, true);
             builder.add(this.leftPicker.getBrowse(), 0, 4);
@@ -87,20 +87,20 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
             }
         } else {
             builder = new GridBagBuilder();
-            builder.newRow();
-            builder.addSpacer();
-            builder.fillHorizontal();
-            builder.addSpacer();
-            builder.newRow();
-            builder.addGap();
-            builder.addSeparator();
-            builder.addGap();
-            builder.addSeparator();
-            builder.addGap();
+            builder.addColumn();
+            builder.addColumnGap();
+            builder.addFillColumn();
+            builder.addColumnGap();
+            builder.addColumn();
+            builder.addRow();
+            builder.addRowGap();
+            builder.addRow();
+            builder.addRowGap();
+            builder.addRow();
             // The extra gap and stretch add room for the option placed at row 6, spanning all 5
             // columns.
-            builder.addStretch();
-            builder.addGap();
+            builder.addFillRow();
+            builder.addRow();
             builder.add(this.leftPicker.getLabel(), 0, 0, 1, 1, false, true, false, true);
             builder.add(this.leftPicker.getField(), 0, 2, 1, 1, false, true, false, true);
             builder.add(this.leftPicker.getBrowse(), 0, 4);

@@ -93,7 +93,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
       if( options.isFirstRun() || context.getSettings().getUpdateSource().isPending() ) {
         SplashWindow.show();
         final FileSet fset = new FileSet();
-        final LayoutContext initDialog = (LayoutContext) Log2.checkNotNull( SwingThreads.callOnEdt( new DocumentSupplier( this, fset, options, dirs, purchaseLinks, context ) ) );
+        final AbstractDialog initDialog = (AbstractDialog) Log2.checkNotNull( SwingThreads.callOnEdt( new DocumentSupplier( this, fset, options, dirs, purchaseLinks, context ) ) );
 
         if( !ErrorDialogRunner.run( initDialog, fset ) ) {
           System.exit( 1 );

@@ -3,7 +3,7 @@ package nortania;
 import java.io.OutputStream;
 
 /**
- * Discards every byte written. The constructor is private, so callers use the shared nullStream.
+ * Discards every byte written. The constructor is private, so callers use the shared INSTANCE.
  */
 public final class NullOutputStream extends OutputStream {
 
@@ -22,6 +22,6 @@ public final class NullOutputStream extends OutputStream {
     public final void write(byte buffer[], int off, int len) {
     }
 
-    public static final OutputStream nullStream = new NullOutputStream();
+    public static final OutputStream INSTANCE = new NullOutputStream();
 
 }

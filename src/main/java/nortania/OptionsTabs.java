@@ -31,9 +31,9 @@ final class OptionsTabs implements ConfigurableComponent {
 
 	public final JComponent getComponent() {
 		GridBuilder g;
-		(g = new GridBuilder()).addGrowColumn();
+		(g = new GridBuilder()).addFillColumn();
 		g.addRow();
-		g.addWideRowGap();
+		g.addSectionGap();
 		g.addRow();
 		g.add(this.generalSection.getTopComponent(), 0, 0);
 		g.add(this.generalSection.getComponent(), 2, 0, 1, 1, true, true, true, false);

@@ -69,7 +69,7 @@ final class ParagraphMarker {
         // Shaft length is the tab width minus 7; tabs narrower than 10 px get only the head.
         if ((trimLength = tabWidth - 7) > 2) {
             graphics.setColor(color);
-            GraphicsUtil.drawArrowShaft(graphics, startX, startY, trimLength);
+            GraphicsUtil.drawHorizontalLine(graphics, startX, startY, trimLength);
         }
     }
 

@@ -10,7 +10,7 @@ public final class PathDisplay {
 		PathName.of("..");
 	}
 
-	public static String display(final PathName path) {
+	public static String format(final PathName path) {
 		try {
 			// Anchor point of the hierarchy ('/') is omitted.
 			String displayValue = path.getPath();

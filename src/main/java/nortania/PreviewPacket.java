@@ -37,7 +37,7 @@ final class PreviewPacket implements CancelToken, Task
 		this.flag = flag;
 	}
 
-	public final synchronized void checkCancelled()
+	public final synchronized void run2()
 		throws AbortException
 	{
 		if (cancelled) {

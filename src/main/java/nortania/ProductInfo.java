@@ -56,7 +56,7 @@ public class ProductInfo
         String message1 = "NortaNia has to be restarted for the license change to take effect.";
         String message2 = "You can do that now or manually later.";
         boolean exit = ErrorDialogs.confirm(ErrorDialogs.createStyledDialog(
-                DialogKind.QUESTION,
+                MessagePanel.questionType,
                 title,
                 message1,
                 message2,

@@ -63,7 +63,7 @@ public final class RadioButtonUI extends MetalRadioButtonUI
         else {
             n = 2;
         }
-        FocusPainter.drawFocusRect(g, rectangle.x - 2, rectangle.y - 1, rectangle.width + 2, rectangle.height + n);
+        FocusPainter.drawDottedRect(g, rectangle.x - 2, rectangle.y - 1, rectangle.width + 2, rectangle.height + n);
     }
     
     @Override

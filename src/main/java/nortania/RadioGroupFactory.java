@@ -21,7 +21,7 @@ final class RadioGroupFactory extends ComponentFactory3 {
         GridBuilder gridBuilder = layout;
         GridBuilder gridBuilder2 = layout;
         int i = 0;
-        layout.addGrowingColumn(0);
+        layout.getResizableHeight(0);
         Iterator it = options.iterator();
         while (it.hasNext()) {
             Object optionObject;
@@ -29,15 +29,15 @@ final class RadioGroupFactory extends ComponentFactory3 {
             option = (RadioOption) (optionObject = it.next());
             // No gap before the first button, only between buttons.
             if (!isFirst) {
-                gridBuilder2.addGap();
-                i = gridBuilder2.addRow(0, header);
+                gridBuilder2.addRowGap();
+                i = gridBuilder2.getWidthNoStretch(0, header);
             } else {
                 isFirst = false;
-                i = gridBuilder.addRow(0, header);
+                i = gridBuilder.getWidthNoStretch(0, header);
             }
             gridBuilder2.add(option.getButton(), i, 0, false, true, false, false);
         }
-        return layout.getPanel();
+        return layout.build();
     }
 
 }

@@ -68,11 +68,11 @@ public final class RadioOption2 extends ToggleBase
       return;
     }
   }
-  public final JComponent getComponent()
+  public final JComponent getPrimaryPanel()
   {
     return null;
   }
-  public final JComponent getButton()
+  public final JComponent getSecondaryPanel()
   {
     JRadioButton radioButton = button;
     if(radioButton == null)

@@ -27,7 +27,7 @@ final class RadioSelectionListener
       // Buttons not yet placed in a window are not logged.
       Window wnd = SwingUtilities.getWindowAncestor( owner.button);
       if(wnd != null)
-        BaseAction.getActionLog().record(LogManager.getLog("q.radioButton"), (new StringBuilder()).append("radio button '").append(label).append("' selected in ").append(ClassNames.describe(wnd)).toString());
+        BaseAction.getActionLog().log(LogManager.getLog("q.radioButton"), (new StringBuilder()).append("radio button '").append(label).append("' selected in ").append(ClassNames.describe(wnd)).toString());
     }
     owner.fireChanged();
   }

@@ -49,18 +49,18 @@ public final class RegisterDialog extends ControllerDialog implements Validator
         // The field must be bound before apply() so its state is part of the bindings.
         bindings.apply();
         GridBagBuilder builder = new GridBagBuilder();
-        builder.startLayout();
-        builder.addVerticalGap();
-        builder.newRow();
-        builder.nextColumn();
-        builder.addSpacer();
-        builder.nextColumn();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addColumn();
         JComponent label = ComponentFactory.createWrappedLabel(
                 productInfo.getLicenseMessage(),
                 IconSheet.getSystemFont(),
                 400);
-        builder.addCellSpan(label, 0, 0, 1, 3);
-        builder.addCell(licenseFileField, 2, 0);
+        builder.add(label, 0, 0, 1, 3);
+        builder.add(licenseFileField, 2, 0);
 		return builder.build();
     }
 

@@ -104,7 +104,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 		GridBagBuilder optionsBuilder;
 		(optionsBuilder = new GridBagBuilder()).addColumn();
 		optionsBuilder.addColumnGap();
-		optionsBuilder.addGrowColumn();
+		optionsBuilder.addFillColumn();
 		optionsBuilder.addRow();
 		optionsBuilder.addRowGap();
 		optionsBuilder.addRow();
@@ -114,11 +114,11 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 		GridBagBuilder mainBuilder;
 		(mainBuilder = new GridBagBuilder()).addColumn();
 		mainBuilder.addColumnGap();
-		mainBuilder.addGrowColumn();
+		mainBuilder.addFillColumn();
 		mainBuilder.addRow();
 		mainBuilder.addRowGap();
 		mainBuilder.addRow();
-		mainBuilder.addWideRowGap();
+		mainBuilder.addSectionGap();
 		mainBuilder.addRow();
 		mainBuilder.add(this.findField, 0, 0);
 		// Row 4 holds the options block, below the find field in row 0 and the replace field in

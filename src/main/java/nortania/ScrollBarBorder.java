@@ -38,15 +38,15 @@ final class ScrollBarBorder implements Border, UIResource
         // The track colour is read from UIManager once and cached. Later look-and-feel changes
         // will not update it.
         if (this.trackColor == null) {
-            this.trackColor = GraphicsUtil.deriveColor(UIManager.getColor("ScrollBar.track"), 1.0, 0.95);
+            this.trackColor = GraphicsUtil.adjustColor(UIManager.getColor("ScrollBar.track"), 1.0, 0.95);
         }
         graphics.setColor(this.trackColor);
         // Orientation 1 is JScrollBar.VERTICAL.
         if (sb.getOrientation() == 1) {
-            GraphicsUtil.drawVerticalEdge(graphics, x, y, height + 1);
+            GraphicsUtil.drawVerticalLine(graphics, x, y, height + 1);
             return;
         }
-        GraphicsUtil.drawVerticalLine(graphics, x, y, width + 1);
+        GraphicsUtil.drawHorizontalLine(graphics, x, y, width + 1);
     }
     
     public final Insets getBorderInsets(final Component component) {

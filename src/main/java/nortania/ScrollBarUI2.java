@@ -78,9 +78,9 @@ public final class ScrollBarUI2 extends BasicScrollBarUI
         // The thumb derivations below all depend on baseColor, so it must be set from thumbColor
         // first.
         this.baseColor = this.thumbColor;
-        this.thumbLightColor = GraphicsUtil.deriveColor(this.baseColor, 1.0, 0.9);
-        this.thumbShadowColor = GraphicsUtil.deriveColor(this.baseColor, 0.1, 1.0);
-        this.thumbDarkColor = GraphicsUtil.deriveColor(this.baseColor, 1.0, 0.75);
+        this.thumbLightColor = GraphicsUtil.adjustColor(this.baseColor, 1.0, 0.9);
+        this.thumbShadowColor = GraphicsUtil.adjustColor(this.baseColor, 0.1, 1.0);
+        this.thumbDarkColor = GraphicsUtil.adjustColor(this.baseColor, 1.0, 0.75);
     }
     
     @Override
@@ -128,11 +128,11 @@ public final class ScrollBarUI2 extends BasicScrollBarUI
         }
         final Graphics2D g2 = (Graphics2D)g;
         if (this.scrollbar.getOrientation() == 1) {
-            g2.setPaint(GraphicsUtil.createHorizontalGradient(rectangle.x, rectangle.x + rectangle.width, rectangle.y, this.trackColor, this.trackHighlightColor));
+            g2.setPaint(GraphicsUtil.horizontalGradient(rectangle.x, rectangle.x + rectangle.width, rectangle.y, this.trackColor, this.trackHighlightColor));
             g2.fillRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
             return;
         }
-        g2.setPaint(GraphicsUtil.createVerticalGradient(rectangle.x, rectangle.y, rectangle.y + rectangle.height, this.trackColor, this.trackHighlightColor));
+        g2.setPaint(GraphicsUtil.verticalGradient(rectangle.x, rectangle.y, rectangle.y + rectangle.height, this.trackColor, this.trackHighlightColor));
         g2.fillRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
     }
     
@@ -149,8 +149,8 @@ public final class ScrollBarUI2 extends BasicScrollBarUI
         if (!g.hitClip(x, y, width, height)) {
             return;
         }
-        final Color gripLight = GraphicsUtil.deriveColor(this.baseColor, 1.0, 1.2);
-        final Color gripShadow = GraphicsUtil.deriveColor(this.baseColor, 1.0, 0.85);
+        final Color gripLight = GraphicsUtil.adjustColor(this.baseColor, 1.0, 1.2);
+        final Color gripShadow = GraphicsUtil.adjustColor(this.baseColor, 1.0, 0.85);
         final Graphics2D g2;
         (g2 = (Graphics2D)g).translate(x, y);
         try {
@@ -204,22 +204,22 @@ public final class ScrollBarUI2 extends BasicScrollBarUI
         if (dragging) {
             // The dragging colour is 0.8 times the base brightness, so a held thumb is visibly
             // darker.
-            color = GraphicsUtil.deriveColor(this.baseColor, 1.0, 0.8);
+            color = GraphicsUtil.adjustColor(this.baseColor, 1.0, 0.8);
         }
         else {
             color = this.baseColor;
         }
         if (vertical) {
-            graphics2D.setPaint(GraphicsUtil.createHorizontalGradient(0, thumbWidth, 0, color, this.thumbLightColor));
+            graphics2D.setPaint(GraphicsUtil.horizontalGradient(0, thumbWidth, 0, color, this.thumbLightColor));
         }
         else {
-            graphics2D.setPaint(GraphicsUtil.createVerticalGradient(0, 0, thumbHeight, color, this.thumbLightColor));
+            graphics2D.setPaint(GraphicsUtil.verticalGradient(0, 0, thumbHeight, color, this.thumbLightColor));
         }
         ObjectReader.fillBeveledRect(graphics2D, 0, 0, thumbWidth - 1, thumbHeight - 1, 1);
         graphics2D.setColor(this.thumbShadowColor);
         ObjectReader.drawRoundedFrame(graphics2D, 0, 0, thumbWidth - 1, thumbHeight - 1, 1, true);
-        final Color lighter = GraphicsUtil.deriveColor(color, 1.0, 1.2);
-        final Color darker = GraphicsUtil.deriveColor(color, 1.0, 0.8);
+        final Color lighter = GraphicsUtil.adjustColor(color, 1.0, 1.2);
+        final Color darker = GraphicsUtil.adjustColor(color, 1.0, 0.8);
         final Color outerRaised;
         final Color innerRaised;
         final Color innerSunken;

@@ -107,13 +107,13 @@ public class SearchField {
 
         // Five columns: search button, a 5-pixel gap, the growing text column, a 5-pixel gap, then
         // the clear button in column 4.
-        contentPanel.addColumn(0);
-        contentPanel.addColumn(5);
-        contentPanel.addGrowingColumn(20, componentHeader);
-        contentPanel.addColumn(5);
+        contentPanel.getHeight(0);
+        contentPanel.getHeight(5);
+        contentPanel.getResizableHeight(20, componentHeader);
+        contentPanel.getHeight(5);
 
-        contentPanel.addColumn(0);
-        contentPanel.addRow(0);
+        contentPanel.getHeight(0);
+        contentPanel.getWidth(0);
         contentPanel.add(createSearchButton(searchAction), 0, 0, 1, 1, false, true, false, true);
         contentPanel.add(textField, 0, 2, 1, 1, false, true, false, true);
         contentPanel.add(searchButton, 0, 4, 1, 1, false, true, false, true);
@@ -170,10 +170,10 @@ public class SearchField {
         // Wraps clearField, which holds the whole composite control, in a panel with a growing
         // cell.
         GridBuilder panel = new GridBuilder();
-        panel.addGrowingColumn(0);
-        panel.addGrowingRow(0);
+        panel.getResizableHeight(0);
+        panel.getResizableWidth(0);
         panel.add(clearField, 0, 0, 1, 1, false, true, false, true);
-        return panel.getPanel();
+        return panel.build();
     }
 
     /**

@@ -32,10 +32,10 @@ final class SearchPopup extends JPanel {
         setOpaque(true);
         setBackground(UIManager.getColor("ToolTip.background"));
         GridBuilder builder = new GridBuilder(this);
-        builder.init();
-        builder.add(new JLabel("Search For:"), 0, builder.nextRow());
+        builder.addRow();
+        builder.add(new JLabel("Search For:"), 0, builder.addColumn());
         builder.finishRow();
-        builder.add(searchField, 0, builder.nextRow());
+        builder.add(searchField, 0, builder.addColumn());
         // The search starts one row before the initial row, so the initial row itself is tested
         // first.
         initialRow = owner.findMatchIndex(pattern, initialRow - 1, 1);

@@ -52,7 +52,7 @@ public final class SequenceComparator2 {
     if (useLimit) {
       // The work bound grows slowly with input size but is never below 256. For example, 100000
       // total lines gives 100000^0.4 ≈ 100, so the bound stays 256.
-      final int maxComputeWork = Math.max(256, (int) Math.pow(pair.getLeftLength() + pair.getRightLength(), 0.4));
+      final int maxComputeWork = Math.max(256, (int) Math.pow(pair.getLengthA() + pair.getLengthB(), 0.4));
       diffComputer = new DiffComputer(changeMatcher, changeMatcher, maxComputeWork);
     }
     else {

@@ -32,6 +32,6 @@ public abstract class SequencePair implements Sequence, SequenceComparator {
    * Throws AbortException once the owning task has been aborted.
    */
   public final void ensureOpen() throws AbortException {
-    sequences.checkAborted();
+    sequences.run2();
   }
 }

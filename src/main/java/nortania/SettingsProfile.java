@@ -18,7 +18,7 @@ final class SettingsProfile extends TaskPage
 
 
     @Override
-    protected final void run( final XmlSource xmlSource )
+    protected final void run( final Persistable xmlSource )
         throws ActionException
     {
         // The binding passed to super comes from Profiles, so the source is expected to be a
@@ -30,7 +30,7 @@ final class SettingsProfile extends TaskPage
 
 
     @Override
-    protected final void setup( final XmlSource xmlSource )
+    protected final void setup( final Persistable xmlSource )
     {
         ProfileSettings ps = (ProfileSettings)xmlSource;
 

@@ -30,7 +30,7 @@ public final class ShadowBorder4 implements Border {
             return;
         g.translate(x, y);
         try {
-            g.setColor(GraphicsUtil.deriveColor(c.getBackground(), 1.0, 0.8));
+            g.setColor(GraphicsUtil.adjustColor(c.getBackground(), 1.0, 0.8));
             // The frame starts 1 pixel in and is 3 pixels smaller than the bounds, e.g. 100x30
             // gives 97x27 at (1,1).
             ObjectReader.drawRoundedFrame((Graphics2D) g, 1, 1, width -3, height -3, 2, true);

@@ -181,7 +181,7 @@ public class SmartButtonUI extends MetalButtonUI {
         g.setColor(getFocusColor());
         Dimension size = b.getSize();
         // The ring is inset 3 pixels to sit inside the 3-pixel border margins.
-        FocusPainter.paint(g, 3, 3, size.width - 7, size.height - 7);
+        FocusPainter.drawDottedRect(g, 3, 3, size.width - 7, size.height - 7);
     }
 
     private static void paintFill(Color color, Graphics2D g, Dimension size)

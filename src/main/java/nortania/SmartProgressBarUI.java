@@ -109,8 +109,8 @@ public final class SmartProgressBarUI extends BasicProgressBarUI {
             return;
 
         Color base = color;
-        Color gradientEnd = GraphicsUtil.deriveColor(color, 1.0, 0.9);
-        Color frame = GraphicsUtil.deriveColor(base, 1.0, 0.75);
+        Color gradientEnd = GraphicsUtil.adjustColor(color, 1.0, 0.9);
+        Color frame = GraphicsUtil.adjustColor(base, 1.0, 0.75);
         // Drawing uses coordinates from 0; the finally block restores the translation even if
         // painting throws.
         g.translate(x, y);
@@ -130,8 +130,8 @@ public final class SmartProgressBarUI extends BasicProgressBarUI {
             g.setColor(frame);
             ObjectReader.drawRoundedFrame(g, 0, 0, w - 1, h - 1, 1, true);     // border
 
-            Color light = GraphicsUtil.deriveColor(base, 1.0, 1.2);
-            Color dark = GraphicsUtil.deriveColor(base, 1.0, 0.8);
+            Color light = GraphicsUtil.adjustColor(base, 1.0, 1.2);
+            Color dark = GraphicsUtil.adjustColor(base, 1.0, 0.8);
 
             Color lightOuter = GraphicsUtil.withAlpha(light, 120);
             Color lightInner = GraphicsUtil.withAlpha(light, 80);

@@ -27,7 +27,7 @@ public abstract class StatefulPanel extends PanelBase {
 		super.onClose();
 	}
 
-	public final void attach(Persistable persistable, Mapping mapping) {
+	public final void attach(Persistable persistable, ConfigurationNode mapping) {
 		Log2.checkNotNull(persistable);
 		Log2.checkNotNull(mapping);
 		state = new ObjectCloner(persistable, mapping, (byte) 0);

@@ -6,7 +6,7 @@ import java.util.Date;
  * The sync checkPoint stores the time of the last synchronization.
  */
 public class SyncCheckPoint
-    implements XmlSource
+    implements Persistable
 {
     /**
      * Null until set or loaded; loading with no stored value keeps the current time.
@@ -30,7 +30,7 @@ public class SyncCheckPoint
     }
 
     public final void load( final Settings xml )
-        throws XmlException
+        throws SettingsException
     {
         this.time = TeeLogFactory.getDate( xml, "checkPoint", this.time );
     }

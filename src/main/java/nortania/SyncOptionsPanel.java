@@ -84,7 +84,7 @@ final class SyncOptionsPanel extends NextButtonPage
          addRemoveGrid.add(addRemoveEmptyDirsOption.getComponent(), 1, 0);
       }
       GridBagBuilder grid;
-      (grid = new GridBagBuilder()).addHeaderColumn(0, header);
+      (grid = new GridBagBuilder()).getHeightNoStretch(0, header);
       grid.addColumnGap();
       grid.addFillColumn();
       grid.addRow();
@@ -95,12 +95,12 @@ final class SyncOptionsPanel extends NextButtonPage
       grid.addRowGap();
       grid.addRow();
       grid.addRow();
-      grid.addSpanning(ComponentFactory.createLabel(summary, IconSheet.getMessageIcon(), 400), 0, 0, 1, 3);
+      grid.add(ComponentFactory.createLabel(summary, IconSheet.getMessageIcon(), 400), 0, 0, 1, 3);
       // Spans three columns to match the header, gap and fill columns.
-      grid.addSpanning(sourceGrid.build(), 2, 0, 1, 3);
+      grid.add(sourceGrid.build(), 2, 0, 1, 3);
       grid.add(targetDirField, 4, 0);
-      grid.addSpanning(pruneEmptyDirsOption.getComponent(), 6, 0, 1, 3);
-      grid.addSpanning(addRemoveGrid.build(), 7, 0, 1, 3);
+      grid.add(pruneEmptyDirsOption.getComponent(), 6, 0, 1, 3);
+      grid.add(addRemoveGrid.build(), 7, 0, 1, 3);
       JComponent component;
       if ((component = grid.build()) == null)
       {

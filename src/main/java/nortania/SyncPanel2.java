@@ -121,27 +121,27 @@ public abstract class SyncPanel2 extends AbstractDialog {
     protected final void buildContent() {
     	GridBuilder gridBuilder 
     		= new GridBuilder();
-    	gridBuilder.addColumn(0);
+    	gridBuilder.getHeight(0);
     	gridBuilder.addColumnGap();
-    	gridBuilder.addFillColumn(0);
+    	gridBuilder.getResizableHeight(0);
     	// Four columns: the step list, a gap, the fill column for the content, and the right
     	// inset.
-    	gridBuilder.addColumn(LayoutMetrics.getInstance().getDialogInsets().right);
-    	gridBuilder.addRow(LayoutMetrics.getInstance().getDialogInsets().top);
-    	gridBuilder.addSectionGap();
-    	gridBuilder.addRow(6);
-    	gridBuilder.addFillRow(0);
-    	gridBuilder.addRow(LayoutMetrics.getInstance().getButtonGap());
-    	gridBuilder.addRow(0);
-    	gridBuilder.addRow(LayoutMetrics.getInstance().getDialogInsets().bottom);
+    	gridBuilder.getHeight(DialogSpaces.getInstance().getDialogInsets().right);
+    	gridBuilder.getWidth(DialogSpaces.getInstance().getDialogInsets().top);
+    	gridBuilder.getWidthStretchIfRequired();
+    	gridBuilder.getWidth(6);
+    	gridBuilder.getResizableWidth(0);
+    	gridBuilder.getWidth(DialogSpaces.getInstance().getLargeGap());
+    	gridBuilder.getWidth(0);
+    	gridBuilder.getWidth(DialogSpaces.getInstance().getDialogInsets().bottom);
 
         GridBuilder leftPanelBuilder 
         	= new GridBuilder();
-        leftPanelBuilder.addColumn(LayoutMetrics.getInstance().getDialogInsets().left);
-        leftPanelBuilder.addColumn(0);
+        leftPanelBuilder.getHeight(DialogSpaces.getInstance().getDialogInsets().left);
+        leftPanelBuilder.getHeight(0);
         leftPanelBuilder.addColumnGap();
-        leftPanelBuilder.addRow(LayoutMetrics.getInstance().getDialogInsets().top);
-        leftPanelBuilder.addRow(0);
+        leftPanelBuilder.getWidth(DialogSpaces.getInstance().getDialogInsets().top);
+        leftPanelBuilder.getWidth(0);
         leftPanelBuilder.addRowGap();
         leftPanelBuilder.add(
         		navigator, 
@@ -171,7 +171,7 @@ public abstract class SyncPanel2 extends AbstractDialog {
         				true));
         
         // The step list spans all four rows from row 0, down the whole left side.
-        gridBuilder.addSpanning(navigatorPanel,
+        gridBuilder.add(navigatorPanel,
                 0,
                 0,
                 4,
@@ -180,7 +180,7 @@ public abstract class SyncPanel2 extends AbstractDialog {
         JComponent topPanel = titleField.getComponent();
         // The header starts in row 1 and spans two columns from column 3, so it covers the content
         // column and the right inset.
-        gridBuilder.addSpanning(
+        gridBuilder.add(
         		topPanel,
                 0,
                 1,

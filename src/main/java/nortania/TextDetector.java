@@ -62,35 +62,35 @@ public class TextDetector implements ValueListener2 {
         // The layout calls come first; components go into rows 0, 2 and 4, leaving the spaced rows
         // between them empty.
         GridBagBuilder authGroup = new GridBagBuilder();
-        authGroup.getDefaultHeightStretch();
-        authGroup.getMinimumHeightNoStretch();
-        authGroup.getSpacedHeightResizable();
-        authGroup.getMinimumResizableHeight();
+        authGroup.addSpacer();
+        authGroup.addColumn();
+        authGroup.addColumnGap();
+        authGroup.addFillColumn();
 
-        authGroup.getMinimumWidth();                // User Name
-        authGroup.getSpacedWidth();
-        authGroup.getMinimumWidth();                // Password
-        authGroup.getSpacedWidth();
-        authGroup.getMinimumWidth();                // Warning
+        authGroup.addRow();                // User Name
+        authGroup.addRowGap();
+        authGroup.addRow();                // Password
+        authGroup.addRowGap();
+        authGroup.addRow();                // Warning
 
         authGroup.add(userField, 0, 1);
         authGroup.add(passwordField, 2, 1);
         authGroup.add(hintLabel, 4, 1, 1, 3);
-        authPanel = authGroup.getContainer();
+        authPanel = authGroup.build();
 
         GridBagBuilder proxyGroup = new GridBagBuilder();
-        proxyGroup.getDefaultHeightStretch();
-        proxyGroup.getMinimumHeightNoStretch();
-        proxyGroup.getSpacedHeightResizable();
-        proxyGroup.getMinimumResizableHeight();
+        proxyGroup.addSpacer();
+        proxyGroup.addColumn();
+        proxyGroup.addColumnGap();
+        proxyGroup.addFillColumn();
 
-        proxyGroup.getMinimumWidth();                // Host
-        proxyGroup.getSpacedWidth();
-        proxyGroup.getMinimumWidth();                // Port
-        proxyGroup.getSpacedWidth();
-        proxyGroup.getMinimumWidth();                // Authentication check box
-        proxyGroup.getSpacedWidth();
-        proxyGroup.getMinimumWidth();                // Authentication fields
+        proxyGroup.addRow();                // Host
+        proxyGroup.addRowGap();
+        proxyGroup.addRow();                // Port
+        proxyGroup.addRowGap();
+        proxyGroup.addRow();                // Authentication check box
+        proxyGroup.addRowGap();
+        proxyGroup.addRow();                // Authentication fields
 
         proxyGroup.add(hostField, 0, 1);
         proxyGroup.add(portSpinner.getField(), 2, 1);
@@ -98,7 +98,7 @@ public class TextDetector implements ValueListener2 {
                 true, true, true, false);
         // The auth panel is nested in the host panel, so hiding the host panel hides it too.
         proxyGroup.add(authPanel, 6, 1, 1, 3);
-        hostPanel = proxyGroup.getContainer();
+        hostPanel = proxyGroup.build();
 
         // Both check boxes call onValue, which keeps the panel visibility in step with them.
         useProxyCheck.attach(this);
@@ -127,7 +127,7 @@ public class TextDetector implements ValueListener2 {
         updateVisibility();
     }
 
-    public final void loadSettings(HttpProxySettings settings) {
+    public final void loadSettings(ProxySettings settings) {
         // A non-null host selects the proxy check box, and a non-null user selects authentication.
         useProxyCheck.setSelected(settings.getProxyHost() != null);
         hostField.setText(settings.getProxyHost());
@@ -161,15 +161,15 @@ public class TextDetector implements ValueListener2 {
         // One resizable column and three rows: check box, a spacer of the vertical gap (5 by
         // default), and the host panel.
         GridBuilder builder = new GridBuilder();
-        builder.getMinimumResizableHeight();
+        builder.addFillColumn();
 
-        builder.getMinimumWidth();          // Use Proxy Settings
-        builder.getSpacedWidth();
-        builder.getMinimumWidth();          // Proxy Group
+        builder.addRow();          // Use Proxy Settings
+        builder.addRowGap();
+        builder.addRow();          // Proxy Group
         builder.add(useProxyCheck.getSecondaryPanel(), 0, 0, 1, 1,
                 true, true, true, false);
         builder.add(hostPanel, 2, 0);
-        return builder.getContainer();
+        return builder.build();
     }
 
     /**
@@ -178,7 +178,7 @@ public class TextDetector implements ValueListener2 {
      * @param settings the proxy settings target
      * @throws ActionException if any data is invalid or incomplete.
      */
-    public final void saveSettings(HttpProxySettings settings)
+    public final void saveSettings(ProxySettings settings)
             throws ActionException {
 
         // Values saved when the proxy is off: no host, user or password, port 3128.

@@ -71,7 +71,7 @@ public class TextField extends TextFieldBase
   protected final void onEnabledChanged()
   {
     final boolean enabled = isEnabledState();
-    getLabel().setEnabled(enabled);
+    getPrimaryPanel().setEnabled(enabled);
     getComboBox().setEnabled(enabled);
   }
 
@@ -82,7 +82,7 @@ public class TextField extends TextFieldBase
     // pinned to the preferred width.
     if (columns>0)
     {
-      final JComponent control = getInputComponent();
+      final JComponent control = getSecondaryPanel();
       control.setMinimumSize(control.getPreferredSize());
     }
   }

@@ -10,7 +10,7 @@ import javax.swing.text.Document;
  * Formatter backed by a java.text.Format with a length limit and an alignment; the no-argument
  * constructor leaves them all null.
  */
-public class TextFieldFormatter implements ValueFormatter {
+public class TextFieldFormatter implements FieldFormatter {
     private Format format;
     private int limit;
     private Alignment validator;

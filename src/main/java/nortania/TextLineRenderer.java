@@ -107,7 +107,7 @@ final class TextLineRenderer {
                     highlight.paintRow(rangePos, graphics, xOff, yOffset - ascent, spaceWidth, lineHeight);
                     if (paragraphMarker != null) {
                         graphics.setColor(paragraphMarker.getColor());
-                        GraphicsUtil.drawSpaceDot(graphics, xOff + spaceWidth / 2, yOffset - ascent / 2);
+                        GraphicsUtil.drawPoint(graphics, xOff + spaceWidth / 2, yOffset - ascent / 2);
                     }
                     xOff += spaceWidth;
                     charEndX += spaceWidth;

@@ -32,16 +32,16 @@ public final class TextSettingsPanel implements PageInfo {
     // Applied only after all panels are bound.
     sink.apply();
     GridBuilder builder;
-    (builder = new GridBuilder()).getMinimumResizableHeight();
-    builder.getMinimumWidth();
-    builder.getSpacedHeight();
-    builder.getMinimumWidth();
+    (builder = new GridBuilder()).addFillColumn();
+    builder.addRow();
+    builder.addSectionGap();
+    builder.addRow();
     builder.add(this.actionPanel.createComponent(), 0, 0);
     builder.add(this.behaviorPanel.createPanel(), 2, 0);
     JTabbedPane pane;
     (pane = new JTabbedPane()).addTab("Font", this.fontPanel.createPanel());
     pane.addTab("Colors", this.colorPanel.createPanel());
-    pane.addTab("Behavior", builder.getContainer());
+    pane.addTab("Behavior", builder.build());
     return pane;
   }
 

@@ -42,17 +42,17 @@ public class TextViewSettingsPanel
 
 		// The two empty rows and the label/spacer sequence set up the grid columns that the add
 		// calls below refer to by column index.
-		builder.begin();
-		builder.addFiller();
+		builder.addColumn();
+		builder.addColumnGap();
 
-		builder.nextRow();
-		builder.nextRow();
+		builder.addColumn();
+		builder.addColumn();
 
-		builder.addLabel();
-		builder.addSpacer();
-		builder.addLabel();
-		builder.addSpacer();
-		builder.addLabel();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
 
 		//
 		// tab size

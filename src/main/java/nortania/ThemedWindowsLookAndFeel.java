@@ -124,7 +124,7 @@ public final class ThemedWindowsLookAndFeel extends WindowsLookAndFeel {
 						new EmptyBorder(0, 1, 0, 3)),
 			"Table.selectionBackgroundUnFocused", ControlSelectionBackground,
 			"Table.selectionForegroundUnFocused", table.getColor("Table.selectionForeground"),
-			"Table.backgroundStriped", GraphicsUtil.adjust(GraphicsUtil.blend(table.getColor("Table.background"), table.getColor("Table.selectionBackground"), 0.1), 0.5, 1.0),
+			"Table.backgroundStriped", GraphicsUtil.adjustColor(GraphicsUtil.blend(table.getColor("Table.background"), table.getColor("Table.selectionBackground"), 0.1), 0.5, 1.0),
 			// Same font as text fields
 			"TextArea.font", table.getFont("TextField.font"),
 			"TextArea.margin", fontWithoutPadding,

@@ -46,7 +46,7 @@ final class ThreeWayMergeDialog extends ControllerDialog implements Validator {
 	}
 
 	@Override
-	protected final JComponent createContent() {
+	protected final JComponent createContentPanel() {
 		EventSink sink = EventSink.create();
 		this.leftPicker.attach(sink);
 		this.rightPicker.attach(sink);
@@ -61,14 +61,14 @@ final class ThreeWayMergeDialog extends ControllerDialog implements Validator {
 		// in row 6.
 		if (this.compareInOptions == null) {
 			builder = new GridBagBuilder();
-			builder.startPanel();
-			builder.setDefaults();
-			builder.setFill();
-			builder.nextRow();
-			builder.nextColumn();
-			builder.nextRow();
-			builder.nextColumn();
-			builder.nextRow();
+			builder.addColumn();
+			builder.addColumnGap();
+			builder.addFillColumn();
+			builder.addRow();
+			builder.addRowGap();
+			builder.addRow();
+			builder.addRowGap();
+			builder.addRow();
 			builder.add(this.leftPicker, 0, 0);
 			builder.add(this.rightPicker, 2, 0);
 			builder.add(this.basePicker, 4, 0);
@@ -78,21 +78,21 @@ final class ThreeWayMergeDialog extends ControllerDialog implements Validator {
 			}
 		} else {
 			builder = new GridBagBuilder();
-			builder.startPanel();
-			builder.setDefaults();
-			builder.setFill();
-			builder.nextRow();
-			builder.nextColumn();
-			builder.nextRow();
-			builder.nextColumn();
-			builder.nextRow();
-			builder.nextSpacer();
-			builder.nextRow();
+			builder.addColumn();
+			builder.addColumnGap();
+			builder.addFillColumn();
+			builder.addRow();
+			builder.addRowGap();
+			builder.addRow();
+			builder.addRowGap();
+			builder.addRow();
+			builder.addSectionGap();
+			builder.addRow();
 			builder.add(this.leftPicker, 0, 0);
 			builder.add(this.rightPicker, 2, 0);
 			builder.add(this.basePicker, 4, 0);
 			// Spans three columns in row 6, below the file pickers.
-			builder.addSpanning(this.compareInOptions.getComponent(), 6, 0, 1, 3);
+			builder.add(this.compareInOptions.getComponent(), 6, 0, 1, 3);
 			content = builder.build();
 			if (content != null) {
 				return content;

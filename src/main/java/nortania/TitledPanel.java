@@ -41,21 +41,21 @@ public final class TitledPanel
     titleBar.setBorder(emptyBorder);
 
     GridBuilder builder = new GridBuilder(titleBar);
-    builder.addColumn(0);
-    builder.addFillRow(0);
+    builder.getHeight(0);
+    builder.getResizableWidth(0);
     builder.add(titleLabel, 0, 0);
 
     builder = new GridBuilder();
-    builder.addHeaderColumn(0, componentHeader);
-    builder.addRow(0);
+    builder.getResizableHeight(0, componentHeader);
+    builder.getWidth(0);
     builder.add(titleBar, 0, 0);
 
     // With no content, the panel holds only the title bar. Otherwise content goes in row 2, below
     // a gap, and fills the remaining row.
     if (content != null) {
-      builder.addGap();
-      builder.addFillRow(0);
-      builder.addFilled(content, 0, 2, false, true, false, true);
+      builder.addRowGap();
+      builder.getResizableWidth(0);
+      builder.add(content, 2, 0, false, true, false, true);
     }
     panel = builder.build();
     panel.setOpaque(false);

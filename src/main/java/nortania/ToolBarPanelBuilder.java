@@ -39,20 +39,20 @@ public final class ToolBarPanelBuilder {
             panelCmp = toolbar;
         } else {
             panelCmp = new JPanel();
-            final Insets insets = InsetsProvider.defaults().getInsets();
+            final Insets insets = DialogSpaces.getInstance().getFrameInsets();
             // The top inset is removed so the panel sits flush at the top.
             insets.top = 0;
             panelCmp.setBorder(new EmptyBorder(insets));
         }
         this.layout = new GridBuilder(panelCmp);
-        this.layout.init();
+        this.layout.addRow();
     }
 
     public final JComponent getComponent() {
         JComponent panel;
         if (Platform.hasMrj()) {
             // The layout height is fixed at 15 only when Platform.hasMrj() is true.
-            this.layout.setHeight(15);
+            this.layout.getHeight(15);
         }
         panel = this.layout.build();
         return panel;
@@ -90,19 +90,19 @@ public final class ToolBarPanelBuilder {
         JComponent component = sourceComponent;
         ToolBarPanelBuilder builder = this;
         // A row already present means this is not the first item, so a separator goes first.
-        if (builder.layout.currentRow() >= 0) {
+        if (builder.layout.getColumnCount() >= 0) {
             JToolBar.Separator separator;
             (separator = new JToolBar.Separator()).setOrientation(JSeparator.VERTICAL);
             final GridBuilder layout = builder.layout;
             int col = 0;
-            final int nextRow = builder.layout.nextRow();
+            final int nextRow = builder.layout.addColumn();
             layout.add(separator, col, nextRow);
         }
         final int row;
         if (spacedRow) {
-            row = builder.layout.spacedRow();
+            row = builder.layout.addFillColumn();
         } else {
-            row = builder.layout.nextRow();
+            row = builder.layout.addColumn();
         }
         builder.layout.add(component, 0, row);
     }

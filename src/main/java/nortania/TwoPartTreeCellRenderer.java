@@ -27,10 +27,10 @@ implements PrototypeRenderer {
     valueLabel = new IconTextLabel(font);
 
     GridBuilder gal = new GridBuilder(this);
-    gal.begin();
+    gal.addRow();
 
-    gal.addGap();
-    gal.addGap();
+    gal.addColumn();
+    gal.addColumn();
 
     gal.add(nameLabel, 0, 0);
     gal.add(valueLabel, 0, 1);

@@ -28,7 +28,7 @@ final class UpdateDialog extends DialogPanel2 {
         final BuildInfo info = buildInfo;
 
         GridBuilder builder = new GridBuilder();
-        builder.setGap(0);
+        builder.getHeight(0);
         final String notes = buildInfo2.getNotes();
         final String message;
         // Release notes, when present, replace the generic major or minor message.
@@ -39,16 +39,16 @@ final class UpdateDialog extends DialogPanel2 {
         } else {
             message = "A new version of " + info.getTitle() + " is available.";
         }
-        builder.add(ComponentFactory.createWrappedLabel(message, IconSheet.getEmphasizedFont(), 300), builder.column(0), 0);
+        builder.add(ComponentFactory.createWrappedLabel(message, IconSheet.getEmphasizedFont(), 300), builder.getWidth(0), 0);
 
         // The checksum label is added only when a checksum is given.
         if (buildInfo2.getChecksum() != null) {
-            builder.beginSection();
+            builder.addRowGap();
             builder.add(ComponentFactory.createWrappedLabel(buildInfo2.getChecksum(), IconSheet.getSmallFont(), 300),
-                    builder.column(0), 0);
+                    builder.getWidth(0), 0);
         }
 
-        builder.endSection();
+        builder.addSectionGap();
 
         BuildInfo2 update = buildInfo2;
         StringBuilder sb = new StringBuilder();
@@ -79,7 +79,7 @@ final class UpdateDialog extends DialogPanel2 {
 
         sb.append("</body>");
         sb.append("</html>");
-        builder.add(HtmlMessagePanel.createPanel(sb.toString(), 300), builder.column(0), 0);
+        builder.add(HtmlMessagePanel.createPanel(sb.toString(), 300), builder.getWidth(0), 0);
 
         final Date upgradeEnd = freeUpgradeEnd;
         // The upgrade note needs all three: the free-upgrade end, the expiry date and the
@@ -94,8 +94,8 @@ final class UpdateDialog extends DialogPanel2 {
             } else {
                 message2 = "You may upgrade to this major new version for *free* because it has been released within your free upgrade period.";
             }
-            builder.beginSection();
-            builder.add(ComponentFactory.createWrappedLabel(message2, IconSheet.getSmallFont(), 300), builder.column(0), 0);
+            builder.addRowGap();
+            builder.add(ComponentFactory.createWrappedLabel(message2, IconSheet.getSmallFont(), 300), builder.getWidth(0), 0);
         }
 
         this.messagePanel = builder.build();
@@ -119,12 +119,12 @@ final class UpdateDialog extends DialogPanel2 {
         // Without a checkbox, the message panel is used on its own.
         if (this.autoCheckBox != null) {
             GridBuilder builder = new GridBuilder();
-            builder.setGap(0);
-            builder.column(0);
-            builder.endSection();
-            builder.column(0);
+            builder.getHeight(0);
+            builder.getWidth(0);
+            builder.addSectionGap();
+            builder.getWidth(0);
             builder.add(this.messagePanel, 0, 0);
-            builder.addSpanned(autoCheckBox.getSecondaryPanel(), 2, 0, 1, 1, true, true, true, false);
+            builder.add(autoCheckBox.getSecondaryPanel(), 2, 0, 1, 1, true, true, true, false);
             JComponent panel = builder.build();
             return panel;
         }

@@ -45,23 +45,23 @@ public class VersionCheckPanel implements PageInfo {
     sink.finish();
 
     GridBuilder builder = new GridBuilder();
-    builder.setColumnGap(0);
-    builder.fillWidth();
+    builder.getWidth(0);
+    builder.addRowGap();
 
-    builder.setRowGap(0);
-    builder.setInset(0);
-    builder.alignLeft();
+    builder.getWidth(0);
+    builder.getHeight(0);
+    builder.addSectionGap();
 
-    builder.setInset(0);
-    builder.alignTop();
-    builder.setInset(0);
+    builder.getHeight(0);
+    builder.addRow();
+    builder.getHeight(0);
     builder.add(autoCheckBox.getSecondaryPanel(), 0, 0);
-    builder.addCell(intervalField.getComponent(), 0, 2, 1, 1, true, true, true, false);
+    builder.add(intervalField.getComponent(), 0, 2, 1, 1, true, true, true, false);
 
     // The last check date goes in row 2 and spans all 3 columns.
-    builder.addCell(lastCheckLabel, 2, 0, 1, 3, true, true, true, false);
+    builder.add(lastCheckLabel, 2, 0, 1, 3, true, true, true, false);
 
-    builder.addSpan(statusPanel.getComponent(), 4, 0, 1, 3);
+    builder.add(statusPanel.getComponent(), 4, 0, 1, 3);
 
     return builder.build();
   } //getComponent

@@ -22,16 +22,16 @@ public final class VersionInfo implements BuildInfo {
 		this.expiryDate = null;
 	}
 
-	public final String getDisplayedVersion() {
+	public final String getVendor() {
 		// The system property, when set, overrides the displayed version.
 		return System.getProperty("nortania.displayedVersion", "3.2.1");
 	}
 
-	public final String getProductName() {
+	public final String getTitle() {
 		return "NortaNia";
 	}
 
-	public final String getReleaseKey() {
+	public final String getHomepage() {
 		// Built as the prefix plus "release".
 		return "syntevo.nortania." + "release";
 	}
@@ -56,7 +56,7 @@ public final class VersionInfo implements BuildInfo {
 		return date.after(this.expiryDate);
 	}
 
-	public static String getShortVersion() {
+	public static String getProductVersion() {
 		return "3.2";
 	}
 

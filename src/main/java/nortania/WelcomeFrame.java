@@ -154,12 +154,12 @@ public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
       sink.add(button4);
     }
     sink.install();
-    final Insets insets = LayoutDefaults.getInstance().getDialogInsets();
+    final Insets insets = DialogSpaces.getInstance().getDialogInsets();
     final ComponentHeader constraints = new ComponentHeader();
     final GridBuilder builder = new GridBuilder();
-    builder.addFixedColumn(insets.left);
+    builder.getHeight(insets.left);
     builder.addFillColumn();
-    builder.addFixedColumn(insets.right);
+    builder.getHeight(insets.right);
     builder.addRow();
     builder.addSectionGap();
     builder.addRow();
@@ -171,7 +171,7 @@ public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
     builder.addRow();
     // Rows 0 to 8: header, file tab, merge tab, profile tab, button bar. The profile tab takes all
     // spare height.
-    builder.addFixedRow(insets.bottom);
+    builder.getWidth(insets.bottom);
     builder.add(new HeaderPanel("What do you want to do?", "Select the files or directories to compare, the files to merge or the profile (saved directory compare) to open.", Icons.getSymbolIcon48()).getComponent(), 0, 0, 1, 3);
     builder.add(this.fileTab.buildPanel(constraints), 2, 1);
     builder.add(this.mergeTab.buildPanel(constraints), 4, 1);

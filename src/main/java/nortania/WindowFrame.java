@@ -32,10 +32,10 @@ public class WindowFrame extends JFrame {
 	}
 
 	public static void registerCloseKey(KeyBindings bindings) {
-		bindings.register(closeActionKey, UiStrings.getClose(), "Close this window.").setKeyStroke(closeKeyStroke);
+		bindings.register(closeActionKey, UiStrings.getClose(), "Close this window.").withKeyStroke(closeKeyStroke);
 	}
 
-	public static Rectangle centeredBounds(Dimension dim, final Alignment2 owner) {
+	public static Rectangle computeBounds(Dimension dim, final Alignment2 owner) {
 		final GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		final Rectangle screen = ge.getMaximumWindowBounds();
 		final Point pos = findPosition(owner, dim, screen);
@@ -61,13 +61,13 @@ public class WindowFrame extends JFrame {
 
 	@Override
 	protected JRootPane createRootPane() {
-		return new FrameRootPane(this);
+		return new MinSizeRootPane(this);
 	}
 
 	@Override
 	public final void show() {
 		Log2.check(!disposed);
-		AppContext.instance.beforeWindowShown();
+		AppContext.instance.drainPending();
 		super.show();
 	}
 
@@ -196,7 +196,7 @@ public class WindowFrame extends JFrame {
 	 * A frame may be bound to only one state. With no stored bounds and a null rectangle it
 	 * returns without setting bounds.
 	 */
-	public final void showInState(WindowState state, final Rectangle rectangle) {
+	public final void applyBounds(WindowState state, final Rectangle rectangle) {
 		if (state == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		Log2.checkNotNull(state);
 		Log2.check(windowState == null || windowState == state);

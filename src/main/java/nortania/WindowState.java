@@ -23,7 +23,7 @@ public class WindowState implements Persistable {
 
     private int extendedState;
 
-    public final void setRememberedBounds(Rectangle bounds) {
+    public final void storeBounds(Rectangle bounds) {
         SwingThreads.assertEdt();
         if (bounds != null) {
             this.boundsX = bounds.x;
@@ -39,14 +39,14 @@ public class WindowState implements Persistable {
         }
     }
 
-    public final int getMaximizedState() {
+    public final int getStoredExtendedState() {
         SwingThreads.assertEdt();
         // Only the MAXIMIZED_BOTH bits are kept, so for example ICONIFIED | MAXIMIZED_BOTH yields
         // MAXIMIZED_BOTH.
         return this.extendedState & Frame.MAXIMIZED_BOTH;
     }
 
-    public final void setExtendedState(int state) {
+    public final void storeExtendedState(int state) {
         SwingThreads.assertEdt();
         this.extendedState = state;
     }
@@ -54,7 +54,7 @@ public class WindowState implements Persistable {
     /**
      * Returns null when no usable bounds are stored or when the bounds would not be on any screen.
      */
-    public final Rectangle getRestoredBounds(Window dialog) {
+    public final Rectangle getStoredBounds(Window dialog) {
         SwingThreads.assertEdt();
         Rectangle restoredBounds = this.computeBounds(dialog);
         if (restoredBounds == null || !isOnScreen(restoredBounds)) {
@@ -139,7 +139,7 @@ public class WindowState implements Persistable {
         // with the same owner gives the same position.
         bounds.x -= ownerBounds.x + (ownerBounds.width / 2) - (bounds.width / 2);
         bounds.y -= ownerBounds.y + (ownerBounds.height / 2) - (bounds.height / 2);
-        this.setRememberedBounds(bounds);
+        this.storeBounds(bounds);
     }
 
     private static boolean isShowingOwner(Window owner) {

@@ -69,7 +69,7 @@ public final class WizardDialog extends ManagedDialog {
     dialogLogger.info("Showing dialog " + id + " (" + ClassNames.shortName(dialog) + ") '"
         + content.getTitle() + "' (owner: " + ClassNames.shortName(dialog.getOwner()) + ")");
 
-    ComponentUtils.prepareWindow(dialog, content.createContent());
+    ComponentUtils.packPreservingSize(dialog, content.createContent());
 
     content.notifyOpened();
     // For a modal dialog show() returns only after the dialog closes, so notifyClosed runs after
@@ -101,7 +101,7 @@ public final class WizardDialog extends ManagedDialog {
   }
 
   @Override
-  protected final void buildContent() {
+  protected final void createContent() {
     content.setWindow(this);
     content.open();
     setContentPane(content.createContent());
@@ -120,7 +120,7 @@ public final class WizardDialog extends ManagedDialog {
   }
 
   @Override
-  protected final void onCancel() {
+  protected final void onWindowClosing() {
     content.cancel();
   }
 }

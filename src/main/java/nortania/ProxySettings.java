@@ -4,7 +4,7 @@ package nortania;
  * Stores network proxy information such as proxy host and credentials if the
  * connection is not direct or a proxy requires password authentication.
  */
-public final class HttpProxySettings implements Persistable {
+public final class ProxySettings implements Persistable {
     
     /**
      * The host name or IP address to define the proxy's location.
@@ -30,10 +30,10 @@ public final class HttpProxySettings implements Persistable {
      *
      * @return the descriptor for network settings
      */
-    public static ConfigurationNode createDescriptor() {
+    public static ConfigurationNode createConfiguration() {
         ClassRegistry network = new ClassRegistry();
         // The string is the persistence name for the class and its factory.
-        network.register("HttpProxySettings", HttpProxySettings.class,
+        network.register("HttpProxySettings", ProxySettings.class,
                 new HttpProxySettingsFactory());
         return network;
     }

@@ -1,8 +1,8 @@
 package nortania;
 
-public abstract class TextCellRenderer extends HtmlCellRenderer {
+public abstract class TextTableCellRenderer extends HtmlCellRenderer {
 
-	public TextCellRenderer(Alignment decorator) {
+	public TextTableCellRenderer(Alignment decorator) {
 		super(decorator);
 	}
 

@@ -1,6 +1,6 @@
 package nortania;
 
-final class ViewFactory implements Creator {
+final class UpdateCheckSettingsCreator implements Creator {
 
   public final Persistable create() {
 	// Each call returns a new UpdateCheckSettings instance.
