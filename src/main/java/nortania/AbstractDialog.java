@@ -17,7 +17,7 @@ public abstract class AbstractDialog {
    private Window window;
    private String title;
    /**
-    * 0 is the cancel result. ErrorDialogs.confirm treats only 2 as acceptance.
+    * 0 is the cancel result. ErrorDialogs.showDialog treats only 2 as acceptance.
     */
    private int result;
    private boolean resizable = true;

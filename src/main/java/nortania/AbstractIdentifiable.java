@@ -21,7 +21,7 @@ public abstract class AbstractIdentifiable
 
 	public final String getText()
 	{
-		return getLineText();
+		return getText3();
 	}
 
 	public final int getIndex()

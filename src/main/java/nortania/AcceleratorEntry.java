@@ -20,8 +20,8 @@ public final class AcceleratorEntry implements Persistable {
 
   public final void save(@NotNull SettingsWriter writer) {
     action.writeTo("id", writer);
-    // A null stroke is passed to encode as is; load treats a missing string as null.
-    writer.setString("keystroke", KeyStrokeText.encode(keyStroke));
+    // A null stroke is passed to toText as is; load treats a missing string as null.
+    writer.setString("keystroke", KeyStrokeText.toText(keyStroke));
   }
 
   public final void load(@NotNull Settings settings) throws SettingsException {

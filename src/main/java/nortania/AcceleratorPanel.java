@@ -120,10 +120,10 @@ public abstract class AcceleratorPanel implements PageInfo {
         
         getEqualSyntaxes(
           selectedItems));
-      keyStrokeField.setEnabled(true);
+      keyStrokeField.setEnabledState(true);
     } else {
       keyStrokeField.setKeyStroke((KeyStroke)null);
-      keyStrokeField.setEnabled(false);
+      keyStrokeField.setEnabledState(false);
     }
   }
 
@@ -197,14 +197,14 @@ public abstract class AcceleratorPanel implements PageInfo {
     List conflicts = findConflicts(items, keyStroke);
     if (conflicts.size() > 0) {
       String message = buildConflictMessage(conflicts);
-      ErrorInfo q = ErrorDialogs.question(
+      AbstractDialog q = ErrorDialogs.createDialog(
         "Accelerators",
         "Other menu items have this accelerator assigned. Should their accelerator be cleared?",
         message,
         "Clear Others",
         "Keep Others",
         false);
-      int answer = frame.showChoice(q);
+      int answer = frame.decide(q);
       // 8 clears the other accelerators, 4 keeps them, anything else cancels
       if (answer != 8 && answer != 4) {
         // Any other reply, such as closing the dialog, is treated as cancel.

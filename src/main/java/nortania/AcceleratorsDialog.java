@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 public final class AcceleratorsDialog extends DialogPanel {
   private final AcceleratorPanel content;
 
-  public AcceleratorsDialog(AcceleratorContext context, Frame2 parent) {
+  public AcceleratorsDialog(AcceleratorContext context, AppConfig parent) {
     super(
       "Customize Accelerators",
       "Double click the menu item for which the accelerator should be changed, then press the keys and click the "
@@ -17,11 +17,11 @@ public final class AcceleratorsDialog extends DialogPanel {
 
     setTitle("Customize");
 
-    // The panel must exist and be filled before build, which calls createContent.
+    // The panel must exist and be filled before open, which calls createContentPanel.
     this.content = new AcceleratorsEditor(this, false, parent);
     this.content.collectEntries(context);
 
-    build();
+    open();
   }
 
   @Override
@@ -34,12 +34,12 @@ public final class AcceleratorsDialog extends DialogPanel {
   }
 
   /**
-   * Writes the editor's pending changes before the base class refresh runs.
+   * Writes the editor's pending changes before the base class closes the dialog.
    */
   @Override
-  protected final void refresh() {
+  protected final void okPerformed() {
     this.content.commitChanges();
-    super.refresh();
+    super.okPerformed();
   }
 
 }

@@ -6,13 +6,13 @@ package nortania;
  */
 public final class AcceleratorsDialogAction extends BaseAction {
   private final AcceleratorContext panel;
-  private final ChangeNotifier callback;
-  private final Frame2 parent;
+  private final ActionRegistry2 callback;
+  private final AppConfig parent;
 
-  public AcceleratorsDialogAction( final AcceleratorContext panel, final ChangeNotifier callback, final Frame2 Window_parent ) {
+  public AcceleratorsDialogAction( final AcceleratorContext panel, final ActionRegistry2 callback, final AppConfig Window_parent ) {
     this.panel = (AcceleratorContext) Log2.checkNotNull( panel );
-    this.callback = (ChangeNotifier) Log2.checkNotNull( callback );
-    this.parent = (Frame2) Log2.checkNotNull(Window_parent);
+    this.callback = (ActionRegistry2) Log2.checkNotNull( callback );
+    this.parent = (AppConfig) Log2.checkNotNull(Window_parent);
   }
 
   @Override
@@ -21,10 +21,10 @@ public final class AcceleratorsDialogAction extends BaseAction {
     
     dilalogFrame = new AcceleratorsDialog( this.panel, this.parent ); 
         
-    if( !Dialogs.confirm(dilalogFrame, this.parent ) ) {
+    if( !ErrorDialogs.showDialog(dilalogFrame, this.parent ) ) {
       return;
     }
 
-    this.callback.commit();
+    this.callback.refreshAll();
   }
 }

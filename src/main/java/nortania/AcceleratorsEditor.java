@@ -6,13 +6,18 @@ package nortania;
 final class AcceleratorsEditor extends AcceleratorPanel {
   private AcceleratorsDialog dialog;
 
-  AcceleratorsEditor( final AcceleratorsDialog dialog, final boolean perProjectMode, final Frame2 parent ) {
+  AcceleratorsEditor( final AcceleratorsDialog dialog, final boolean perProjectMode, final AppConfig parent ) {
     super( false, parent );
     this.dialog = dialog;
   }
 
   @Override
   protected final void showMessage( final String message ) {
+    // The panel's constructor reports once before the dialog is stored; the dialog keeps its
+    // instructions then.
+    if( this.dialog == null ) {
+      return;
+    }
     this.dialog.setDescription( message );
   }
 }

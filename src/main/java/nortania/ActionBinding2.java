@@ -5,7 +5,7 @@ package nortania;
  */
 class ActionBinding2 {
 	
-	final ActionTarget sink;
+	final ToolBarBuilder sink;
 	
 	final ActionResolver resolver;
 
@@ -13,7 +13,7 @@ class ActionBinding2 {
 	 * Passes the flag straight on to the target.
 	 */
 	public void applyFlag(boolean value) {
-		this.sink.applyFlag(value);
+		this.sink.addSeparator(value);
 	}
 	
 	public void applyAction(Identifier action) {
@@ -23,10 +23,10 @@ class ActionBinding2 {
 			return;
 		}
 		
-		this.sink.apply(mAction);
+		this.sink.addButton(mAction);
 	}
 
-	ActionBinding2(ItemList itemList, ActionTarget sink, ActionResolver resolver) {
+	ActionBinding2(ItemList itemList, ToolBarBuilder sink, ActionResolver resolver) {
 		this.sink = sink;
 		this.resolver = resolver;
 	}

@@ -18,6 +18,8 @@ public class ActionGroup extends ActionModel {
     this.actions = new LinkedList(); // of BaseAction
     this.suspended = false;
     this.active = true;
+    // Neither suspended nor inactive, so the group starts enabled.
+    updateEnabled();
   }
 
   /**
@@ -54,7 +56,7 @@ public class ActionGroup extends ActionModel {
     updateEnabled();
   }
 
-  public final Frame2 wrap( final Frame2 frame ) {
+  public final AppConfig wrap( final AppConfig frame ) {
     return new GroupedAction( this, frame );
   }
 

@@ -21,7 +21,7 @@ public abstract class ActionModel implements ActionModelApi {
      * Registers the action and fires it once at once, so it is activated and reflects the current
      * state right away.
      */
-    public final void registerAndFire(TriggerAction action) {
+    public final void addAction(TriggerAction action) {
         if (action == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else {

@@ -83,7 +83,7 @@ public abstract class AppLookAndFeel {
     Log log = LogManager.getLog( name + ".lookAndFeel" );
     ColonLabel.setColonEnabled( true );
     ColonLabel.setRightAligned( true );
-    JavaDefaults.setEnabled( true );
+    TextSelectionFocusHandler.setSelectAllOnFocus( true );
     // The property is given in seconds and defaults to 10, so the default dismiss delay is 10 *
     // 1000 = 10000 ms.
     int tooltipDismissDelay = CompositeLogger.getIntegerProperty( name + ".lookAndFeel.tooltipDisplayDuration", new Integer( 10 ) ).intValue() * 1000;
@@ -132,7 +132,7 @@ public abstract class AppLookAndFeel {
         if( !Boolean.getBoolean( name + ".lookAndFeel.usePlatformIndependent" ) ) {
           if( Platform.isWindows() && JavaVersion.isJava16() ) {
             try {
-              UIManager.setLookAndFeel( new DefaultLookAndFeel() );
+              UIManager.setLookAndFeel( new ThemedWindowsLookAndFeel() );
               installed = true;
             } catch( UnsupportedLookAndFeelException e ) {
               e.printStackTrace();
@@ -146,7 +146,7 @@ public abstract class AppLookAndFeel {
               String reason = "An incompatible Java version has been detected!";
               String message = "Java 1.6 is required to run " + displayName + " on Mac OS X 10.6 or newer. "
                   + displayName + " will exit now.";
-              ErrorDialogs.showMessage( title, reason, message, AppContext.INSTANCE.getConfig() );
+              ErrorDialogs.showMessage( title, reason, message, AppContext.instance.getGlobalDisplayer() );
               System.exit( -1 );
             }
             try {
@@ -203,7 +203,7 @@ public abstract class AppLookAndFeel {
               inputMap.remove( KeyStroke.getKeyStroke( KeyEvent.VK_UP, InputEvent.META_MASK ) );
               inputMap.remove( KeyStroke.getKeyStroke( KeyEvent.VK_DOWN, InputEvent.META_MASK ) );
               // optionally lets home/end move the caret to the begin/end of the line
-              if( StringUtil.getBooleanProperty( name + ".osx.homeEndForLine", false ) ) {
+              if( Strings.getBooleanProperty( name + ".osx.homeEndForLine", false ) ) {
                 inputMap.put( KeyStroke.getKeyStroke( KeyEvent.VK_HOME, 0 ), DefaultEditorKit.beginLineAction );
                 inputMap.put( KeyStroke.getKeyStroke( KeyEvent.VK_HOME, InputEvent.CTRL_MASK ), DefaultEditorKit.beginAction );
                 inputMap.put( KeyStroke.getKeyStroke( KeyEvent.VK_HOME, InputEvent.SHIFT_MASK ),
@@ -219,7 +219,7 @@ public abstract class AppLookAndFeel {
               }
               // Installed only when Quaqua loads; a failure before this line leaves installed
               // false and falls through to the theme look and feel.
-              ButtonPanelLayout.install( new ButtonPanelLayout( new Insets( 1, 0, 1, 0 ), new Insets( 12, 12, 11, 11 ), 6, 2, 0, 16, 8 ) );
+              DialogSpaces.setInstance( new DialogSpaces( new Insets( 1, 0, 1, 0 ), new Insets( 12, 12, 11, 11 ), 6, 2, 0, 16, 8 ) );
               installed = true;
             } catch( ClassNotFoundException e ) {
               e.printStackTrace();
@@ -249,7 +249,7 @@ public abstract class AppLookAndFeel {
               theme = "Dialog";
             }
           }
-          ThemeFont themeFont = ThemeFonts.select( theme, name );
+          PaletteTheme themeFont = WindowsXpTheme.create( theme, name );
           UIManager.setLookAndFeel( new ThemeLookAndFeel( themeFont ) );
         }
         log.debug( "Loaded default look&feel" );

@@ -10,7 +10,7 @@ public final class ApplyLeftAction extends DiffApplyAction {
   }
   
   @Override
-  protected final ScrollPaneView selectSourcePane(MergePanel editPanel, EditorTextArea focus) {
+  protected final CodeViewport selectSourcePane(MergePanel editPanel, EditorTextArea focus) {
     // From the left or center view the source is the left pane; from the merge view it is the
     // merge pane.
     if (focus == editPanel.getLeftView()) return editPanel.getLeftPane(); 
@@ -26,7 +26,7 @@ public final class ApplyLeftAction extends DiffApplyAction {
   }
   
   @Override
-  protected final ScrollPaneView selectTargetPane(MergePanel editPanel, EditorTextArea focus) {
+  protected final CodeViewport selectTargetPane(MergePanel editPanel, EditorTextArea focus) {
     // The merge pane is the target, except from the merge view, where the center pane is.
     if (focus == editPanel.getLeftView()) return editPanel.getRightPane(); 
     if (focus == editPanel.getRightView()) return editPanel.getRightPane(); 

@@ -18,12 +18,12 @@ final class ApplyProfileAction extends TriggerAction
         // The initial checked state is taken from the panel after the handles were set from the
         // settings, so both agree.
         setSelected( treeTableProvider.isShowHandles() );
-        table.register( this );
+        table.addAction( this );
     }
 
 
     @Override
-    protected final void apply( ActionTarget action )
+    protected final void apply( ActionModelApi action )
     {
         if( ( (DiffSelection) action ) == null )
         {
@@ -42,7 +42,7 @@ final class ApplyProfileAction extends TriggerAction
 
 
     @Override
-    protected final boolean isApplicable( ActionTarget action )
+    protected final boolean isApplicable( ActionModelApi action )
     {
         if( ( (DiffSelection) action ) == null )
         {

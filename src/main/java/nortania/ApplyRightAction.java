@@ -9,7 +9,7 @@ public final class ApplyRightAction extends DiffApplyAction {
   }
   
   @Override
-  protected final ScrollPaneView selectSourcePane(MergePanel editPanel, EditorTextArea focus) {
+  protected final CodeViewport selectSourcePane(MergePanel editPanel, EditorTextArea focus) {
     // From the left view the source is the merge pane and the target is the left pane.
     if (focus == editPanel.getLeftView()) return editPanel.getRightPane(); 
     // From the center or merge view the source is the center pane and the target is the merge
@@ -26,7 +26,7 @@ public final class ApplyRightAction extends DiffApplyAction {
   }
   
   @Override
-  protected final ScrollPaneView selectTargetPane(MergePanel editPanel, EditorTextArea focus) {
+  protected final CodeViewport selectTargetPane(MergePanel editPanel, EditorTextArea focus) {
     if (focus == editPanel.getLeftView()) return editPanel.getLeftPane(); 
     if (focus == editPanel.getRightView()) return editPanel.getRightPane(); 
     return editPanel.getRightPane();

@@ -76,7 +76,7 @@ final class ArrowButton extends JButton {
         Color arrowColor = enabled?GraphicsUtil.adjustColor(this.highlight, 1.0, 0.5):MetalLookAndFeel.getControlDisabled();
         
         // The last boolean tells the renderer whether the button is vertical, i.e. NORTH or SOUTH.
-        this.renderer.paintArrowButton(g2, width, height, this.direction == 1 || this.direction == 5, pressed);
+        this.renderer.paintThumbBody(g2, width, height, this.direction == 1 || this.direction == 5, pressed);
         
         // Arrow depth grows with the button, e.g. 15x14 gives 29/4 - 4 = 3 steps; small buttons
         // can give zero or negative, which skips the first loop.

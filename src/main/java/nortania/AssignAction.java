@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 final class AssignAction extends TriggerAction {
   private AcceleratorPanel panel;
   @Override
-  protected final void apply(@NotNull Selection selection) {
+  protected final void apply(@NotNull ActionModelApi selection) {
     KeyStrokeBinding u = (KeyStrokeBinding) selection;
     panel.assignKeyStroke(u.getSelectedValues());
   }
@@ -19,7 +19,7 @@ final class AssignAction extends TriggerAction {
   }
 
   @Override
-  protected final boolean isApplicable(@NotNull Selection selection) {
+  protected final boolean isApplicable(@NotNull ActionModelApi selection) {
     KeyStrokeBinding t = (KeyStrokeBinding) selection;
     // Requires a selection without repeated actions and a stroke in the field.
     return AcceleratorPanel.hasUniqueActions(t.getSelectedValues())

@@ -93,7 +93,7 @@ final class AutoUpdateChecker implements ProgressBinder {
 	}
 
 	private static XmlNode findProduct(XmlNode root, String name) {
-		for (XmlNode element : (List<XmlNode>) ButtonBarController.findAllChildren(root,
+		for (XmlNode element : (List<XmlNode>) XmlFiles.findAllChildren(root,
 				"product")) {
 			String id;
 			try {
@@ -103,7 +103,7 @@ final class AutoUpdateChecker implements ProgressBinder {
 			} catch (XmlException localXmlException) {
 				continue;
 			}
-			if (EqualityUtil.equalsNullSafe(name, id))
+			if (Comparisons.equalsNullSafe(name, id))
 				return element;
 		}
 		return null;
@@ -118,7 +118,7 @@ final class AutoUpdateChecker implements ProgressBinder {
 		}
 
 		List result = new ArrayList();
-		List<XmlNode> versionNodes = ButtonBarController.findAllChildren(productNode, "version");
+		List<XmlNode> versionNodes = XmlFiles.findAllChildren(productNode, "version");
 		
 		BuildInfo2 value;
 		for (XmlNode versionNode : versionNodes) {
@@ -134,7 +134,7 @@ final class AutoUpdateChecker implements ProgressBinder {
 		// Called only for version elements.
 		Log2.check(node.getName().equals("version"), "");
 		try {
-			String name = ((XmlNode) ButtonBarController.getSingleChild(node,
+			String name = ((XmlNode) XmlFiles.getSingleChild(node,
 					"name")).getText();
 			XmlNode typeNode;
 			ReleaseType t;
@@ -151,10 +151,10 @@ final class AutoUpdateChecker implements ProgressBinder {
 			else
 				t = ReleaseType.RELEASE;
 
-			Date d = DATE_FORMAT.parse(((XmlNode) ButtonBarController
+			Date d = DATE_FORMAT.parse(((XmlNode) XmlFiles
 					.getSingleChild(node, "date")).getText());
 			URL location = new URL(
-					((XmlNode) ButtonBarController
+					((XmlNode) XmlFiles
 							.getSingleChild(node, "location")).getText());
 
 			XmlNode messageNode;
@@ -196,7 +196,7 @@ final class AutoUpdateChecker implements ProgressBinder {
 		String s = base.toString();
 		String param = paramName
 				+ "="
-				+ (manual ? "manual" : prefs.getCheckInterval().getId());
+				+ (manual ? "manual" : prefs.getCheckInterval().getName());
 
 		if (s.contains("?"))
 			s = s + "&" + param;
@@ -238,7 +238,7 @@ final class AutoUpdateChecker implements ProgressBinder {
 	 * True when the names match, or when the release is not newer than the build date.
 	 */
 	static boolean isInstalledOrOlder(BuildInfo installation, BuildInfo2 release) {
-		if (EqualityUtil.equalsNullSafe(release.getName(), installation.getVersionName())) {
+		if (Comparisons.equalsNullSafe(release.getTitle(), installation.getVendor())) {
 			return true;
 		}
 		if (!release.getDate().after(installation.getBuildDate())) {
@@ -252,12 +252,12 @@ final class AutoUpdateChecker implements ProgressBinder {
 		// Suppression needs both an ignore date and a reminder date. It applies to releases dated
 		// on or before the ignore date: always when the major differs, otherwise until the
 		// reminder date passes.
-		if (prefs.getIgnoredDate() != null && prefs.getReminderDate() != null) {
-			if (!release.getDate().after(prefs.getIgnoredDate())) {
-				if (!EqualityUtil.equalsNullSafe(release.getMajor(), installation.getMajor())) {
+		if (prefs.getKnownLatestVersion() != null && prefs.getKnownLatestVersionNextRemindTime() != null) {
+			if (!release.getDate().after(prefs.getKnownLatestVersion())) {
+				if (!Comparisons.equalsNullSafe(release.getSubtitle(), installation.getHomepage())) {
 					return true;
 				}
-				if (!new Date().after(prefs.getReminderDate())) {
+				if (!new Date().after(prefs.getKnownLatestVersionNextRemindTime())) {
 					return true;
 				}
 			}
@@ -274,7 +274,7 @@ final class AutoUpdateChecker implements ProgressBinder {
 				checker.channel, checker.owner), checker.owner);
 		// Reminder choices are stored only for automatic checks.
 		if (!checker.manual && remind) {
-			checker.prefs.setReminder(dialog.getResult());
+			checker.prefs.setEnabled(dialog.isAutoCheckEnabled());
 		}
 	}
 

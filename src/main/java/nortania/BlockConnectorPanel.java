@@ -137,7 +137,7 @@ public final class BlockConnectorPanel extends JPanel implements ChangeListener,
 
 		final LineSource3 fc =
 			leftPane.getDocumentModel().getLineSource();
-		final Highlighter2 highlighter = fc.getHighlighter();
+		final TokenStyler highlighter = fc.getComparator();
 
 		// Connectors are painted only when the left document's highlighter is a DiffRenderer.
 		if(!(highlighter instanceof DiffRenderer)) return;
@@ -184,10 +184,10 @@ public final class BlockConnectorPanel extends JPanel implements ChangeListener,
 		if(PopupMenuProvider.findSpan(left,	root) == null) return Collections.emptyList();
 
 		final DiffSession diffData = left.getDiffData();
-		final NodeFilter2 filter = diffData == null ? null : left.getDiffNode() == diffData.getFirstNode() ? diffData.getFirstFilter() : diffData.getSecondFilter();
+		final NodeFilter2 filter = diffData == null ? null : left.getResolver() == diffData.getLeftListener() ? diffData.getLeftSide() : diffData.getRightSide();
 		// A null diff session leaves the filter null, so this line throws rather than skipping the
 		// node.
-		if(filter.isHidden(left)) return Collections.emptyList();
+		if(filter.isApplicable(left)) return Collections.emptyList();
 
 		return
 			createBlockActions(
@@ -208,7 +208,7 @@ public final class BlockConnectorPanel extends JPanel implements ChangeListener,
 		final int minRY = rightMap.topOfBoundary(right, rightRoot);
 		final int maxRY = rightMap.bottomOfBoundary(right, rightRoot);
 
-		final HighlightColors s = dr.getTokenColor(left.getContent());
+		final HighlightColors s = dr.colorFor(left.getContent());
 
 		// The left pane passes true as the editable flag, which picks the take-left icon for its
 		// actions.
@@ -230,23 +230,23 @@ public final class BlockConnectorPanel extends JPanel implements ChangeListener,
 		final TextRoot root = ed.getEditorDocument().getRoot();
 		final LineLayout dm = ed.createLineLayout();
 		final LineSource3 fc = ed.getEditorDocument().getLineSource();
-		if(!(fc instanceof FilteredCaretState)) return Collections.emptyList();
-		final FilteredCaretState diffS = (FilteredCaretState)fc;
+		if(!(fc instanceof NodeFilter2)) return Collections.emptyList();
+		final NodeFilter2 diffS = (NodeFilter2)fc;
 
 		final Rectangle visibleRect = viewport.getViewRect();
-		final DiffLine firstLine = (DiffLine)dm.lineAt(visibleRect.y);
+		final DiffTextRenderer firstLine = (DiffTextRenderer)dm.lineAt(visibleRect.y);
 		if(firstLine == null) return Collections.emptyList();
-		final DiffTreeNode first = (DiffTreeNode)firstLine.getNode();
-		if(first == null || first.getDiffNode() == null) return Collections.emptyList();
+		final DiffTreeNode first = (DiffTreeNode)firstLine.getHeight();
+		if(first == null || first.getResolver() == null) return Collections.emptyList();
 
-		DiffLine lastLine = (DiffLine)dm.lineAt(visibleRect.y + visibleRect.height);
+		DiffTextRenderer lastLine = (DiffTextRenderer)dm.lineAt(visibleRect.y + visibleRect.height);
 		// When the bottom of the view lies past the last line, the document's last line is used
 		// instead.
 		if(lastLine == null && root.getLineCount() > 0)  // Fall back to the document's last line
-			lastLine = (DiffLine)root.getLine(root.getLineCount() - 1);
+			lastLine = (DiffTextRenderer)root.getLine(root.getLineCount() - 1);
 		if(lastLine == null) return Collections.emptyList();
-		final DiffTreeNode last = (DiffTreeNode)lastLine.getNode();
-		if(last == null || last.getDiffNode() == null) return Collections.emptyList();
+		final DiffTreeNode last = (DiffTreeNode)lastLine.getHeight();
+		if(last == null || last.getResolver() == null) return Collections.emptyList();
 
 		final List result = new ArrayList();
 		addIfVisible(result, first, diffS);
@@ -261,10 +261,10 @@ public final class BlockConnectorPanel extends JPanel implements ChangeListener,
 		return result;
 	}
 
-	private static void addIfVisible(final List result, final DiffTreeNode ptr, final FilteredCaretState s)
+	private static void addIfVisible(final List result, final DiffTreeNode ptr, final NodeFilter2 s)
 	{
 		Log2.checkNotNull(ptr);
-		if(s.isHidden(ptr)) return;
+		if(s.isApplicable(ptr)) return;
 		final DiffTreeNode link = ptr.getLinked();
 		if(link == null) return;
 

@@ -33,7 +33,7 @@ public final class BrowserLauncher implements HyperlinkListener {
 		// Candidates are probed in this order with "which", and the first one found wins, so the
 		// order sets the preference.
 		String[] browsers = {"firefox", "opera", "konqueror", "epiphany",
-				"mozilla", "netscape"};
+				"mozilla", "netscape", "xdg-open"};
 		String firstBrowser = null;
 		for (String browser : browsers) {
 			if (execCommand("which", browser)) {
@@ -91,7 +91,7 @@ public final class BrowserLauncher implements HyperlinkListener {
 	 * Runs the command and waits for it, returning true only on exit code 0. Interruption and
 	 * launch failures are logged and return false.
 	 */
-	private static boolean execCommand(final String... args) {
+	static boolean execCommand(final String... args) {
 		try {
 			Process process = Runtime.getRuntime().exec(args);
 			try {

@@ -35,7 +35,7 @@ public final class BrowserLauncher2 implements HyperlinkListener
         else // many various browsers on unix
         {
             // The first browser that "which" finds on the PATH is used, in this order.
-            String [] browsers = {"firefox", "opera", "konqueror", "epiphany", "mozilla", "netscape" };
+            String [] browsers = {"firefox", "opera", "konqueror", "epiphany", "mozilla", "netscape", "xdg-open" };
             String browser = null;
             for (String browser1 : browsers)
                 if (runCommand("which", browser1)) {
@@ -102,7 +102,7 @@ public final class BrowserLauncher2 implements HyperlinkListener
             }
             catch (InterruptedException e)
             {
-                log.exception("Error launching command='" + joinCommand(command) + "'", e);
+                log.error("Error launching command='" + joinCommand(command) + "'", e);
                 return false;
             }
             finally
@@ -112,7 +112,7 @@ public final class BrowserLauncher2 implements HyperlinkListener
         }
         catch (IOException ioe)
         {
-            log.exception("Error launching command='" + joinCommand(command) + "'", ioe);
+            log.error("Error launching command='" + joinCommand(command) + "'", ioe);
             return false;
         }
     }
@@ -133,23 +133,23 @@ public final class BrowserLauncher2 implements HyperlinkListener
         }
         catch(ClassNotFoundException e)
         {
-            log.exception("could not open URL " + url, e);
+            log.error("could not open URL " + url, e);
         }
         catch(IllegalAccessException e)
         {
-            log.exception("could not open URL " + url, e);
+            log.error("could not open URL " + url, e);
         }
         catch(InstantiationException e)
         {
-            log.exception("could not open URL " + url, e);
+            log.error("could not open URL " + url, e);
         }
         catch(NoSuchMethodException e)
         {
-            log.exception("could not open URL " + url, e);
+            log.error("could not open URL " + url, e);
         }
         catch(InvocationTargetException e)
         {
-            log.exception("could not open URL " + url, e);
+            log.error("could not open URL " + url, e);
         }
         return false;
     }

@@ -30,7 +30,7 @@ public final class BrowserLinkAction extends BaseAction {
 
    public final void perform() {
       // On failure the URL goes into the warning so the user can open it by hand.
-      if(!BrowserLauncher.openUrl(this.url)) {
+      if(!BrowserLauncher.openBrowser(this.url)) {
          ErrorDialogs.showWarning(this.title, "Could not open your browser.", "Please open the following URL yourself in the browser: " + this.url, this.displayer);
       }
 

@@ -17,8 +17,8 @@ public final class BrowserLinkItem extends MessagePanel
         final String id, final String title, final String description, final String actionName, final String actionUrl,
         final String buttonName, final AppConfig config)
     {
-        final MessageItem msg = (MessageItem) SwingThreads.callOnEdt(new BrowserLinkItemFactory(infoType, id, title, description, actionName, buttonName, config, actionUrl));
-        ErrorDialogs.showMessage(msg, config);
+        final MessagePanel msg = (MessagePanel) SwingThreads.callOnEdt(new BrowserLinkItemFactory(infoType, id, title, description, actionName, buttonName, config, actionUrl));
+        config.decide(msg);
     }
 
     private final OpenUrlTask browserAction;

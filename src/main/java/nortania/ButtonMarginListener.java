@@ -27,7 +27,7 @@ final class ButtonMarginListener implements PropertyChangeListener {
             JButton button = (JButton) source;
             Icon icon = button.getIcon();
             // Mini applies only with an icon under 24 pixels high and empty text.
-            boolean mini = icon != null && icon.getIconHeight() < 24 && StringUtil.isEmpty(button.getText());
+            boolean mini = icon != null && icon.getIconHeight() < 24 && Strings.isEmpty(button.getText());
             String key = mini ? "Button.margin.mini" : "Button.margin";
             button.setMargin(UIManager.getInsets(key));
         }

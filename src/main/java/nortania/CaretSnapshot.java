@@ -61,7 +61,7 @@ public final class CaretSnapshot {
 		final TextLine targetLine = (TextLine) Log2.checkNotNull(root.getLine(location.line));
 		final int offsetInLine = targetLine.getLeftHeight();
 		Log2.check(offsetInLine > location.offsetInLine);
-		final int documentOffset = targetLine.getDocumentOffset();
+		final int documentOffset = targetLine.getStartOffset();
 		// E.g. a line starting at offset 120 with saved offset 5 puts the caret at 125.
 		final int documentPosition = documentOffset + location.offsetInLine;
 		window.getEditor().setCaretPosition(documentPosition);
@@ -81,7 +81,7 @@ public final class CaretSnapshot {
 			if (node == null) {
 				location = null;
 			} else {
-				final int lineNumber = node.getLineNumber();
+				final int lineNumber = node.getRightHeight();
 				// E.g. caret 125 in a line starting at 120 gives 5.
 				final int offsetInLine = mark - node.getStartOffset();
 				final String lineText = node.getText3();

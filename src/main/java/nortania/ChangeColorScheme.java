@@ -36,7 +36,7 @@ public final class ChangeColorScheme implements BlockColorMapper, TokenStyler
 	 * Marks are compared by identity, so only the four ComparisonMode2 constants are accepted;
 	 * others throw.
 	 */
-	public final HighlightColors colorForMark( Label2 mark )
+	public final HighlightColors colorFor( Label2 mark )
 	{
 		if (mark == ComparisonMode2.MARK_EQUAL)
 		{
@@ -115,17 +115,17 @@ public final class ChangeColorScheme implements BlockColorMapper, TokenStyler
 	 * One painter is created lazily and reconfigured per row, so the returned object is only valid
 	 * until the next call.
 	 */
-	public final TextPainter createPainter( TextLine line, HighlightColors first, HighlightColors second )
+	public final TextPainter getRenderer( TextLine line, HighlightColors first, HighlightColors second )
 	{
 		DiffRow row = (DiffRow) line;
-		List ranges = row.getRanges();
+		List ranges = row.getChildren();
 		if (ranges != null && !ranges.isEmpty())
 		{
 			if (highlighter == null)
 			{
 				highlighter = new InnerLineChangeBlockPainter( mode, this );
 			}
-			highlighter.configure( row, ranges, first, second );
+			highlighter.prepare( row, ranges, first, second );
 			return highlighter;
 		}
 		return null;
@@ -135,15 +135,15 @@ public final class ChangeColorScheme implements BlockColorMapper, TokenStyler
 	 * An insertion line takes the following change's color when that change is real, resolvable
 	 * and has no span in the shown document; otherwise the row's own color.
 	 */
-	public final HighlightColors getInsertColor( TextLine line, boolean insert )
+	public final HighlightColors getRightColor( TextLine line, boolean insert )
 	{
 		DiffRow row = (DiffRow) line;
 		if (!insert)
 		{
 			return null;
 		}
-		TypedChange change = (TypedChange) row.getMarker();
-		if ((change = (TypedChange) NodeNavigator.findNext( change )) != null &&
+		TypedChange change = (TypedChange) row.getHeight();
+		if ((change = (TypedChange) TreeSynchronizer.nextNode( change )) != null &&
 			change.getType() != ChangeType.EQUAL &&
 			change.getResolver() != null &&
 			!PopupMenuProvider.hasSpan( change, createHighlighter( change ) ))
@@ -152,22 +152,22 @@ public final class ChangeColorScheme implements BlockColorMapper, TokenStyler
 		}
 		else
 		{
-			return colorForType( ((TypedChange) row.getMarker()).getType() );
+			return colorForType( ((TypedChange) row.getHeight()).getType() );
 		}
 	}
 
 	/**
-	 * Mirror of getInsertColor, looking at the previous change instead of the next.
+	 * Mirror of getRightColor, looking at the previous change instead of the next.
 	 */
-	public final HighlightColors getDeleteColor( TextLine line, boolean paint )
+	public final HighlightColors getLeftColor( TextLine line, boolean paint )
 	{
 		DiffRow row = (DiffRow) line;
 		if (!paint)
 		{
 			return null;
 		}
-		TypedChange change = (TypedChange) row.getMarker();
-		if ((change = (TypedChange) NodeNavigator.findPrevious( change )) != null &&
+		TypedChange change = (TypedChange) row.getHeight();
+		if ((change = (TypedChange) TreeSynchronizer.previousNode( change )) != null &&
 			change.getType() != ChangeType.EQUAL &&
 			change.getResolver() != null &&
 			!PopupMenuProvider.hasSpan( change, createHighlighter( change ) ))
@@ -176,16 +176,16 @@ public final class ChangeColorScheme implements BlockColorMapper, TokenStyler
 		}
 		else
 		{
-			return colorForType( ((TypedChange) row.getMarker()).getType() );
+			return colorForType( ((TypedChange) row.getHeight()).getType() );
 		}
 	}
 
 	/**
-	 * Hidden rows are never colored.
+	 * Rows that are not in a document are never colored.
 	 */
-	public final HighlightColors getLineColor( TextLine line )
+	public final HighlightColors getTokenColor( TextLine line )
 	{
 		DiffRow row = (DiffRow) line;
-		return row.isHidden() ? null : colorForType( ((TypedChange) row.getMarker()).getType() );
+		return !row.isFlagged() ? null : colorForType( ((TypedChange) row.getHeight()).getType() );
 	}
 }

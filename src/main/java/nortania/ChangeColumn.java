@@ -63,6 +63,6 @@ final class ChangeColumn extends TextColumn
         SyncDiffItem diff2 = (SyncDiffItem)obj2;
 
         // The ascending flag is ignored, so this order never reverses.
-        return Ordering.compareNullSafe(getChangeRank(diff1), getChangeRank(diff2));
+        return Comparisons.compareNullSafe(getChangeRank(diff1), getChangeRank(diff2));
     }
 }

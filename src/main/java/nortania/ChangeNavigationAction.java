@@ -11,7 +11,7 @@ abstract class ChangeNavigationAction extends TriggerAction {
     private final ComparePreviewPanel panel;
     private final AppConfig config;
 
-    protected abstract boolean canNavigate(ChangeNavigator navigator);
+    protected abstract boolean canNavigate(ActionStateTracker navigator);
 
     ChangeNavigationAction(DependentEnableModel target, int direction, ComparePreviewController controller, ComparePreviewPanel panel, AppConfig config) {
         super(target);
@@ -48,17 +48,17 @@ abstract class ChangeNavigationAction extends TriggerAction {
         boolean canSelectIndex = this.controller.selectIndex(this.direction);
         if (!canSelectIndex) {
             // Reported only when no neighbouring item exists either.
-            ErrorDialogs.showMessage(this.getName2(), "There are no further changes.", (Throwable) null, this.config);
+            ErrorDialogs.showMessage(this.getName2(), "There are no further changes.", (String) null, this.config);
         }
     }
 
 	@Override
-	protected void apply(ActionTarget target) {
+	protected void apply(ActionModelApi target) {
         this.navigate((DependentEnableModel) target);
 	}
 
 	@Override
-	protected boolean isApplicable(ActionTarget target) {
+	protected boolean isApplicable(ActionModelApi target) {
 		return this.hasSelection((DependentEnableModel) target);
 	}
 }

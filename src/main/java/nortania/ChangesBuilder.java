@@ -101,7 +101,7 @@ final class ChangesBuilder {
     private static List readLines(File file) throws IOException {
         Reader reader = new FileReader(file);
         try {
-            LineReader lineReader = new LineReader();
+            LineListReader lineReader = new LineListReader();
             return lineReader.readLines(reader);
         } finally {
             reader.close();
@@ -118,12 +118,12 @@ final class ChangesBuilder {
         }
         LineSource first = diff.getFirst();
         LineSource second = diff.getSecond();
-        if (first.getLineCount() != second.getLineCount()) {
+        if (first.size() != second.size()) {
             return false;
         }
-        for (int i = 0; i < first.getLineCount(); i++) {
-            LineRecord record1 = first.getLine(i);
-            LineRecord record2 = second.getLine(i);
+        for (int i = 0; i < first.size(); i++) {
+            LineRecord record1 = first.get(i);
+            LineRecord record2 = second.get(i);
             byte[] data1 = record1.getBytes();
             byte[] data2 = record2.getBytes();
             int lastChar1 = lastContentIndex(data1);

@@ -81,7 +81,7 @@ public class ChoiceModel extends Editor
    * Needs the combo box from createInputComponent, and fires a change explicitly after setting the
    * selection.
    */
-  public final void setSelectedIndex2(int value)
+  public final void setSelectedIndex(int value)
   {
     JComboBox cmb = (JComboBox)getSecondaryPanel();
     cmb.setSelectedIndex(value);

@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Unbinds selected rows in the table only; the keymap changes on commit.
  */
-final class ClearAction extends TableAction {
+final class ClearAction extends TriggerAction {
   private AcceleratorPanel panel;
   @Override
-  protected final void apply(@NotNull Selection selection) {
+  protected final void apply(@NotNull ActionModelApi selection) {
     SelectionTracker u = (SelectionTracker) selection;
     Iterator iterator = u.getSelectedValues().iterator();
     while (iterator.hasNext()) {
@@ -21,7 +21,7 @@ final class ClearAction extends TableAction {
   }
 
   @Override
-  protected final boolean isApplicable(@NotNull Selection selection) {
+  protected final boolean isApplicable(@NotNull ActionModelApi selection) {
     SelectionTracker u = (SelectionTracker) selection;
     // Enabled for any non-empty selection.
     return u.getSelectedValues().size() > 0;

@@ -3,6 +3,7 @@ package nortania;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 import javax.swing.event.MouseInputAdapter;
 
 final class ClickToCopyListener extends MouseInputAdapter
@@ -12,7 +13,7 @@ final class ClickToCopyListener extends MouseInputAdapter
   /**
    * The settings argument is not kept.
    */
-  ClickToCopyListener(Settings settings, JComponent component)
+  ClickToCopyListener(JPanel settings, JComponent component)
   {
     super();
     this.component = component;

@@ -58,27 +58,27 @@ public final class CodeViewport extends JViewport {
         int viewHeight = (viewRect = this.getViewRect()).height;
         int scrollX = computeScrollX(viewRect, this.editor, span);
         LineLayout layout;
-        int top = (layout = this.editor.createLineLayout()).lineTopOf(span.getRoot());
+        int top = (layout = this.editor.createLineLayout()).lineTopOf(span.getRoot().getFirst());
         // Place the middle of the region at the requested fraction of the visible height.
-        double center = top + (layout.lineBottomOf(span.getRoot()) - top) * 0.5;
+        double center = top + (layout.lineBottomOf(span.getRoot().getSecond()) - top) * 0.5;
         double offset = viewHeight * span.getFraction();
         // Keeps scrollY from 0 up to the region top, so the region's top stays visible, then caps
         // it at editor height minus view height.
         int scrollY = Gate.clamp(0, Gate.clamp(0, (int) Math.round(center) - (int) Math.round(offset), top), this.editor.getHeight() - viewHeight);
         this.setViewPosition(new Point(scrollX, scrollY));
-        int characterIndex = span.getLine() != null ? span.getStartOffset() : 0;
+        int characterIndex = span.getLine() != null ? span.getStart() : 0;
         NodeRange range = span.getRoot();
         TextLine line;
         int caretOffset;
-        if ((line = range.getLine()) != null && (caretOffset = line.getStartOffset()) >= 0) {
-            // The character index is added only when it is left of line.leftOf(); otherwise the
+        if ((line = range.getFirst()) != null && (caretOffset = line.getStartOffset()) >= 0) {
+            // The character index is added only when it is left of line.getLeftHeight(); otherwise the
             // caret goes to the line start.
-            if (characterIndex < line.leftOf()) {
+            if (characterIndex < line.getLeftHeight()) {
                 caretOffset += characterIndex;
             }
 
             if (caretOffset > this.editor.getDocument().getLength()) {
-                throw new SyncException("Region " + range.getLine() + "-" + range.getEnd() + " (characterIndex=" + characterIndex + ") is beyond document length.");
+                throw new SyncException("Region " + range.getFirst() + "-" + range.getSecond() + " (characterIndex=" + characterIndex + ") is beyond document length.");
             }
 
             this.editor.setCaretPosition(caretOffset);
@@ -108,7 +108,7 @@ public final class CodeViewport extends JViewport {
             try {
                 // Adds a 20 px margin on each side so the region is not flush against the view
                 // edge.
-                left = editor.modelToView(line.getStartOffset() + span.getStartOffset()).x + insets.left - 20;
+                left = editor.modelToView(line.getStartOffset() + span.getStart()).x + insets.left - 20;
                 right = editor.modelToView(line.getStartOffset() + span.getLength() + 1).x + insets.left + 20;
             } catch (BadLocationException e) {
                 throw new SyncException(e);

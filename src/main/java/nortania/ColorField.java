@@ -33,7 +33,7 @@ public final class ColorField extends ToggleBase {
 		if (collector == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
-		collector.add(colorField);
+		collector.addButton(colorField);
 	}
 
 	@Override

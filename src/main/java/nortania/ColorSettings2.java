@@ -77,10 +77,10 @@ public final class ColorSettings2 {
         builder.getWidth(DialogSpaces.getInstance().getLargeGap());
         builder.addRow();
         // Foreground and Background labels span 7 rows at columns 0 and 4.
-        builder.add(Labels.create("Foreground"), 0, 0, 1, 7);
+        builder.add(ComponentFactory.createLabel("Foreground", IconSheet.getSystemFont()), 0, 0, 1, 7);
         builder.add(this.textStyle.getSecondaryPanel(), 2, 0);
         builder.add(this.whitespaceStyle.getSecondaryPanel(), 2, 2);
-        builder.add(Labels.create("Background"), 4, 0, 1, 7);
+        builder.add(ComponentFactory.createLabel("Background", IconSheet.getSystemFont()), 4, 0, 1, 7);
         builder.add(this.editableStyle.getSecondaryPanel(), 6, 0);
         builder.add(this.readOnlyStyle.getSecondaryPanel(), 6, 2);
         builder.add(this.gutterStyle.getSecondaryPanel(), 6, 4);
@@ -97,7 +97,7 @@ public final class ColorSettings2 {
     /**
      * Each field reports its changes to the same sink.
      */
-    public final void attach(EventSink sink) {
+    public final void bind(EventSink sink) {
         this.textStyle.attachTo(sink);
         this.whitespaceStyle.attachTo(sink);
         this.editableStyle.attachTo(sink);

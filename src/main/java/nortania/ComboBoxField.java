@@ -72,7 +72,7 @@ public class ComboBoxField extends Editor
         // Needs at least one option added beforehand: with an empty list, get(0) throws
         // IndexOutOfBoundsException.
         final JRadioButton defaultButton = ((RadioOption)items.get( 0 )).getButton();
-        setValue( defaultButton );
+        setLabelTarget( defaultButton );
         return layout.buildComponent( items, context );
     }
 
@@ -203,7 +203,7 @@ public class ComboBoxField extends Editor
     }
 
     /** Takes over the value of the option belonging to the given button and fires a change. */
-    final void onButtonSelected( final JRadioButton button )
+    final void onRadioSelected( final JRadioButton button )
     {
         // Buttons are matched by identity. Unlike selectButton, this fires even when the value is
         // unchanged.

@@ -21,7 +21,7 @@ final class ComboBoxLayout extends BasicComboBoxUI.ComboBoxLayoutManager {
     }
 
     public final void layoutContainer(Container container) {
-        if (this.ui.comboBox.isEditable()) {
+        if (this.ui.getComboBox().isEditable()) {
             JComboBox box;
             int width = (box = (JComboBox)container).getWidth();
             int height = box.getHeight();
@@ -30,19 +30,19 @@ final class ComboBoxLayout extends BasicComboBoxUI.ComboBoxLayoutManager {
             if (box.getComponentOrientation().isLeftToRight()) {
                 // The button side length is the inner height, so the button is square and sits
                 // against the right inset in left-to-right orientation.
-                this.ui.arrowButton.setBounds(width - (insets.right + (buttonSize = height - (insets.top + insets.bottom))), insets.top, buttonSize, buttonSize);
+                this.ui.getArrowButton().setBounds(width - (insets.right + (buttonSize = height - (insets.top + insets.bottom))), insets.top, buttonSize, buttonSize);
             } else {
                 // For right-to-left orientation the same square button is placed against the left
                 // inset instead.
-                this.ui.arrowButton.setBounds(insets.left, insets.top, buttonSize = height - (insets.top + insets.bottom), buttonSize);
+                this.ui.getArrowButton().setBounds(insets.left, insets.top, buttonSize = height - (insets.top + insets.bottom), buttonSize);
             }
 
-            this.ui.editor.setBounds(this.ui.rectangleForCurrentValue());
-        } else if (this.ui.arrowButton != null) {
-            Insets insets = this.ui.comboBox.getInsets();
-            int width = this.ui.comboBox.getWidth();
-            int height = this.ui.comboBox.getHeight();
-            this.ui.arrowButton.setBounds(insets.left, insets.top, width - (insets.left + insets.right), height - (insets.top + insets.bottom));
+            this.ui.getEditor().setBounds(this.ui.rectangleForCurrentValue());
+        } else if (this.ui.getArrowButton() != null) {
+            Insets insets = this.ui.getComboBox().getInsets();
+            int width = this.ui.getComboBox().getWidth();
+            int height = this.ui.getComboBox().getHeight();
+            this.ui.getArrowButton().setBounds(insets.left, insets.top, width - (insets.left + insets.right), height - (insets.top + insets.bottom));
         }
 
     }

@@ -22,28 +22,28 @@ public final class ComboPropertyHandler extends BasicComboBoxUI.PropertyChangeHa
         String propertyName;
         if ((propertyName = event.getPropertyName()).equals("editable")) {
             // The cast needs the button created by ThemeComboBoxUI.createArrowButton.
-            ComboBoxButton button = (ComboBoxButton)this.ui.arrowButton;
-            boolean editable = this.ui.comboBox.isEditable();
+            ComboBoxButton button = (ComboBoxButton)this.ui.getArrowButton();
+            boolean editable = this.ui.getComboBox().isEditable();
             button.setRollover(editable);
             if (editable) {
                 // Only editable boxes get a field border; when editable is off the border is
                 // removed so the button alone draws the frame.
-                this.ui.comboBox.setBorder(new FieldBorder());
+                this.ui.getComboBox().setBorder(new ShadowBorder3());
             } else {
-                this.ui.comboBox.setBorder(null);
+                this.ui.getComboBox().setBorder(null);
             }
 
-            this.ui.comboBox.repaint();
+            this.ui.getComboBox().repaint();
         } else if (propertyName.equals("background")) {
             Color background;
             // Background and foreground are copied to both the button and the popup list so they
             // match the combo box.
-            this.ui.arrowButton.setBackground(background = (Color)event.getNewValue());
-            this.ui.listBox.setBackground(background);
+            this.ui.getArrowButton().setBackground(background = (Color)event.getNewValue());
+            this.ui.getListBox().setBackground(background);
         } else if (propertyName.equals("foreground")) {
             Color foreground;
-            this.ui.arrowButton.setForeground(foreground = (Color)event.getNewValue());
-            this.ui.listBox.setForeground(foreground);
+            this.ui.getArrowButton().setForeground(foreground = (Color)event.getNewValue());
+            this.ui.getListBox().setForeground(foreground);
         }
 
     }

@@ -11,12 +11,12 @@ public final class CommandAction extends TriggerAction
 
         this.command = Log2.checkNotNull( command );
 
-        host.register( this );
+        host.addAction( this );
     }
 
 
     @Override
-    protected final void apply( ActionTarget action )
+    protected final void apply( ActionModelApi action )
     {
         if( ( (ActionHost) action ) == null )
         {
@@ -30,7 +30,7 @@ public final class CommandAction extends TriggerAction
 
 
     @Override
-    protected final boolean isApplicable( ActionTarget action )
+    protected final boolean isApplicable( ActionModelApi action )
     {
         if( ( (ActionHost) action ) == null )
         {

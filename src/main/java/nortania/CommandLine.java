@@ -97,11 +97,11 @@ public final class CommandLine {
 
             this.needsCheck = true;
             // Identical left and right need no merge; the right file is dropped.
-            if (DigestUtil.filesEqual(this.leftFile, this.rightFile, log)) {
+            if (DigestUtil.isSameFile(this.leftFile, this.rightFile, log)) {
                 this.rightFile = null;
                 this.needsCheck = false;
-            } else if (DigestUtil.filesEqual(this.leftFile, this.baseFile, log)
-                    || DigestUtil.filesEqual(this.rightFile, this.baseFile, log)
+            } else if (DigestUtil.isSameFile(this.leftFile, this.baseFile, log)
+                    || DigestUtil.isSameFile(this.rightFile, this.baseFile, log)
             ) {
                 // When one side matches the base, the base is dropped and it becomes a two-way
                 // comparison.
@@ -128,7 +128,7 @@ public final class CommandLine {
 
         // Identical files or directories need no comparison, so the right side and mode flags are
         // cleared.
-        if ((leftOnly || directoryPair) && DigestUtil.filesEqual(this.leftFile, this.rightFile, log)) {
+        if ((leftOnly || directoryPair) && DigestUtil.isSameFile(this.leftFile, this.rightFile, log)) {
             this.rightFile = null;
             this.leftOnly = false;
             this.directoryPair = false;

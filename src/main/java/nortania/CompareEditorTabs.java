@@ -22,10 +22,10 @@ final class CompareEditorTabs implements ConfigurableComponent {
 		if (context == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		} else {
-			// Saves the panel into the context's settings and reloads them, so the panel shows
-			// what was stored.
-			this.panel.saveSettings(context.getSettings());
-			this.panel.loadSettings(context.getSettings());
+			// Each tab registers its controls in its own child sink, so the tabs may share
+			// mnemonics.
+			this.panel.storeLayout(context.addChild());
+			this.panel.bindListener(context.addChild());
 		}
 	}
 	

@@ -18,12 +18,12 @@ public final class CompareOptionsPage implements PageInfo {
     }
 
     public final JComponent getComponent() {
-        // Every control must attach to the sink before install() is called.
+        // Every control must attach to the sink before apply() is called.
         EventSink sink = EventSink.create();
         compareOptions.register(sink);
         evaluateLineBasedCheckbox.attach(sink);
         inspectEolCheckbox.attach(sink);
-        sink.install();
+        sink.apply();
         GridBuilder grid = new GridBuilder();
         // The panel takes row 0, row 1 is a large gap, and the checkboxes sit at rows 2 and 4,
         // with a gap at row 3.

@@ -8,24 +8,24 @@ import javax.swing.JComponent;
  * only in quick mode.
  */
 public final class CompareOptionsPanel implements ValueListener2 {
-    private final RadioButtonToggle contentRadio;
+    private final RadioOption2 contentRadio;
 
-    private final RadioButtonToggle quickRadio;
+    private final RadioOption2 quickRadio;
 
     private final CheckBoxToggle useAgeThreshold;
 
-    private final SpinnerField ageDaysSpinner;
+    private final IntegerField ageDaysSpinner;
 
     public CompareOptionsPanel() {
         ButtonGroup group = new ButtonGroup();
-        contentRadio = new RadioButtonToggle("Compare file contents", group);
-        quickRadio = new RadioButtonToggle("Quick compare (by size and time only)", group);
+        contentRadio = new RadioOption2("Compare file contents", group);
+        quickRadio = new RadioOption2("Quick compare (by size and time only)", group);
         useAgeThreshold = new CheckBoxToggle("Skip files older than");
         // The spinner range is 1 to 365 days.
-        ageDaysSpinner = SpinnerFields.create("", "days", 1, 365);
-        contentRadio.attach(this);
-        quickRadio.attach(this);
-        useAgeThreshold.attach(this);
+        ageDaysSpinner = TextFieldFactory.createTextField("", "days", 1, 365);
+        contentRadio.addListener(this);
+        quickRadio.addListener(this);
+        useAgeThreshold.addListener(this);
         // This runs once here, since no change event has fired yet.
         updateEnabledState();
     }
@@ -36,7 +36,7 @@ public final class CompareOptionsPanel implements ValueListener2 {
 
     public final void loadSettings(CompareSettings settings) {
         useAgeThreshold.setSelected(settings.isUseFileAgeThreshold());
-        ageDaysSpinner.setValue(settings.getFileAgeThreshold());
+        ageDaysSpinner.setIntValue(settings.getFileAgeThreshold());
         // Exactly one radio button is selected, through the shared ButtonGroup.
         if (settings.isQuickCompare()) {
             quickRadio.select();
@@ -67,23 +67,23 @@ public final class CompareOptionsPanel implements ValueListener2 {
     }
 
     public final void saveSettings(CompareSettings settings) throws ActionException {
-        settings.setQuickCompare(quickRadio.isSelected());
+        settings.setQuickCompare(quickRadio.isChosen());
         settings.setUseFileAgeThreshold(useAgeThreshold.isSelected());
         // The day value is saved even while its field is disabled.
-        settings.setFileAgeThreshold(ageDaysSpinner.getValue());
+        settings.setFileAgeThreshold(ageDaysSpinner.getIntValue());
     }
 
     public final void register(EventSink sink) {
-        contentRadio.attach(sink);
-        quickRadio.attach(sink);
+        contentRadio.addTo(sink);
+        quickRadio.addTo(sink);
         useAgeThreshold.attach(sink);
-        ageDaysSpinner.getField().attach(sink);
+        ageDaysSpinner.getField().layoutInto(sink);
     }
 
     private void updateEnabledState() {
-        boolean enabled = quickRadio.isSelected();
-        Enablement.update(useAgeThreshold, enabled, quickRadio);
+        boolean enabled = quickRadio.isChosen();
+        ComponentEnabler.setState(useAgeThreshold, enabled, quickRadio);
         // The spinner needs both quick mode and a ticked age checkbox.
-        Enablement.update(ageDaysSpinner.getField(), enabled && useAgeThreshold.isSelected(), useAgeThreshold, quickRadio);
+        ComponentEnabler.setStateAll(ageDaysSpinner.getField(), enabled && useAgeThreshold.isSelected(), useAgeThreshold, quickRadio);
     }
 }

@@ -14,7 +14,7 @@ import javax.swing.border.EmptyBorder;
  * Panel with two file panes and a connecting gutter between them.
  * Depending of the currently viewed {@code DiffSession}, each pane may be either in edit or read-only mode.
  */
-public final class ComparePreviewPanel implements SyncGroup {
+public final class ComparePreviewPanel implements EditorActionSource {
 
 	/**
 	 * Card key of the two-pane grid, also shown while a session is being loaded.
@@ -34,7 +34,7 @@ public final class ComparePreviewPanel implements SyncGroup {
 	final CodeViewport rightPane;
 
 	final EditorGroup paneSelection;
-	private final ChangeNavigator changeNavigator;
+	private final ActionStateTracker changeNavigator;
 	final ViewSynchronizer loadingGuard;
 
 	private final ComponentHeader topConstraints;
@@ -52,7 +52,7 @@ public final class ComparePreviewPanel implements SyncGroup {
         ColorScheme colorScheme = new ColorScheme(textViewSettings, textSettings.getFontSettings(), textSettings.getColorSettings());
         ConflictColorOptions colorOptions = textSettings.getColorSettings();
         // Read-only on both sides with empty character stores, so showing it clears both panes.
-        defaultState = new DiffSession(new ConflictStyle(true, colorOptions), new ConflictStyle(false, colorOptions), false, false, false, false, new ArrayCharStore(), new ArrayCharStore());
+        defaultState = new DiffSession(new PaneSide(true, colorOptions), new PaneSide(false, colorOptions), false, false, false, false, new ArrayCharStore(), new ArrayCharStore());
         topConstraints = new ComponentHeader();
         bottomConstraints = new ComponentHeader();
         gridConstraints = new ComponentHeader();
@@ -65,9 +65,9 @@ public final class ComparePreviewPanel implements SyncGroup {
         rightContainer = new OverviewBar(rightPane);
         paneSelection = new EditorGroup(leftPane, rightPane);
         centerGutter = new BlockConnectorPanel(leftPane, rightPane, textSettings.getActionSettings(), false, false);
-        changeNavigator = ChangeNavigator.create(new DiffNodeFactory(), paneSelection);
+        changeNavigator = ActionStateTracker.create(new DiffNodeFactory(), paneSelection);
         contentHolder = new KeyedCardContainer();
-        SyncGroup syncGroup = TargetResolver.create(paneSelection);
+        EditorActionSource syncGroup = TargetResolver.create(paneSelection);
         loadingGuard = new ViewSynchronizer(syncGroup);
         DiffWheelListener.install(centerGutter, paneSelection);
         GridBuilder mainContainer;
@@ -122,7 +122,7 @@ public final class ComparePreviewPanel implements SyncGroup {
         errorLabel.setIcon(CompareIcons3.getFailureIcon());
     }
 
-    public final ChangeNavigator getNavigator() {
+    public final ActionStateTracker getNavigator() {
         return this.changeNavigator;
     }
 
@@ -154,25 +154,25 @@ public final class ComparePreviewPanel implements SyncGroup {
 
 				// Switches back from the error card before new documents are installed.
 				panelReference.contentHolder.show(LOADING_KEY);
-                SyncState syncState = SyncState.create(panelReference);
+                CaretSnapshot syncState = CaretSnapshot.capture(panelReference);
                 // Listeners are suspended while both documents change, so no sync runs against a
                 // half-replaced pair; resume is in finally so an exception cannot leave them
                 // suspended.
                 panelReference.loadingGuard.suspend();
 
 				try {
-					panelReference.leftPane.setDocumentModel(diffSession.getLeftDocument());
+					panelReference.leftPane.setDocumentModel(diffSession.getLeftEditor());
 					panelReference.leftPane.getEditor().setEnabled(diffSession.isLeftEnabled());
-					panelReference.rightPane.setDocumentModel(diffSession.getRightDocument());
+					panelReference.rightPane.setDocumentModel(diffSession.getRightEditor());
 					panelReference.rightPane.getEditor().setEnabled(diffSession.isRightEnabled());
 				} finally {
 					panelReference.loadingGuard.resume();
 				}
 
-                // A null flag means a refresh of the same item: if the view went stale meanwhile
-                // the selection is left as the user put it.
+                // A null flag means a refresh of the same item: if the carets could be put back on
+                // their lines the selection is left as the user put it.
                 if (updateLeft == null) {
-                    if (syncState.isStale()) {
+                    if (syncState.restore()) {
                         return;
                     }
                     updateLeft = Boolean.TRUE;
@@ -199,8 +199,8 @@ public final class ComparePreviewPanel implements SyncGroup {
                 final NodeRange range;
                 // Otherwise a matching range is looked up in the tree; when none is found the
                 // selection stays as it is.
-                if ((range = TreeSynchronizer.findRange(root1, filter)) != null) {
-                    TextWrapper.selectAndFocus(overviewBar, filter.toRange(range), false);
+                if ((range = TreeSynchronizer.firstRange(root1, filter)) != null) {
+                    TextWrapper.selectAndFocus(overviewBar, filter.createOperation(range), false);
                 }
 			}
 		});
@@ -237,6 +237,6 @@ public final class ComparePreviewPanel implements SyncGroup {
 			return null;
 		}
 		// Maps the linked node into the document of the given pane.
-		return TreeSynchronizer.create(otherScope.getDocumentModel(), otherTree);
+		return TreeSynchronizer.rangeFor(otherScope.getDocumentModel(), otherTree);
 	}
 }

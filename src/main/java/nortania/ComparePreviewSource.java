@@ -12,5 +12,5 @@ public interface ComparePreviewSource {
 	/**
 	 * Builds the comparison for the preview; the cancel token lets an outdated load stop early.
 	 */
-	public FileComparison createViewer(CancelToken cancelToken);
+	public FileComparison createViewer(CancelToken cancelToken) throws CancelledException;
 }

@@ -55,6 +55,22 @@ public final class CompareSettings2 implements Persistable, ComparisonOptions {
 		return this.trimInnerLineChanges.getValue();
 	}
 	
+	public final boolean getIgnoreWhitespace () {
+		return this.isIgnoreWhitespaces();
+	}
+	
+	public final boolean getIgnoreCase () {
+		return this.isIgnoreCaseChanges();
+	}
+	
+	public final ComparisonMode getComparisonMode () {
+		return this.getInnerLineComparisonType();
+	}
+	
+	public final boolean isLineMode () {
+		return this.isTrimInnerLineChanges();
+	}
+	
 	/**
 	 * Creates default text settings on first use, so this never returns null.
 	 */

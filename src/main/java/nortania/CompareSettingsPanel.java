@@ -33,13 +33,13 @@ public class CompareSettingsPanel extends TextViewSettingsPanel {
 		this.ignoreWhitespacesOption = ignoreOptionsVisible ? new CheckBoxToggle("Ignore whitespace for line comparison") : null;
 		this.ignoreCaseOption = ignoreOptionsVisible ? new CheckBoxToggle("Ignore case changes for line comparison") : null;
 		this.trimOption = new CheckBoxToggle("Trim equal start/end of Inner-Line changes");
-		this.comparisonTypeField = ComboBoxField.create("Inner-Line Comparison", this.header);
-		this.comparisonTypeField.addItem(ComparisonMode.ALPHANUMERIC);
-		this.comparisonTypeField.addItem(ComparisonMode.CHARACTER);
-		this.comparisonTypeField.addItem(ComparisonMode.CPP);
-		this.comparisonTypeField.addItem(ComparisonMode.JAVA);
+		this.comparisonTypeField = ComboBoxField.createWithContext("Inner-Line Comparison", this.header);
+		this.comparisonTypeField.addOptionEntry(ComparisonMode.ALPHANUMERIC);
+		this.comparisonTypeField.addOptionEntry(ComparisonMode.CHARACTER);
+		this.comparisonTypeField.addOptionEntry(ComparisonMode.CPP);
+		this.comparisonTypeField.addOptionEntry(ComparisonMode.JAVA);
 		// The order of these items sets the order in the combo box.
-		this.comparisonTypeField.addItem(ComparisonMode.OFF);
+		this.comparisonTypeField.addOptionEntry(ComparisonMode.OFF);
 	}
 	
 	public final void loadSettings (CompareSettings2 options) {
@@ -48,7 +48,7 @@ public class CompareSettingsPanel extends TextViewSettingsPanel {
 		} else {
 			// Hidden ignore options leave those fields unchanged.
 			super.loadSettings(options.getTextSettings());
-			this.comparisonTypeField.setSelectedItem(options.getInnerLineComparisonType());
+			this.comparisonTypeField.setValue(options.getInnerLineComparisonType());
 			if (this.ignoreWhitespacesOption != null && this.ignoreCaseOption != null) {
 				this.ignoreWhitespacesOption.setSelected(options.isIgnoreWhitespaces());
 				this.ignoreCaseOption.setSelected(options.isIgnoreCaseChanges());
@@ -64,7 +64,7 @@ public class CompareSettingsPanel extends TextViewSettingsPanel {
 		} else {
 			// Hidden ignore options keep the target's current values.
 			super.storeSettings(target.getTextSettings());
-			target.setInnerLineComparisonType((ComparisonMode)this.comparisonTypeField.getSelectedItem());
+			target.setInnerLineComparisonType((ComparisonMode)this.comparisonTypeField.getValue());
 			if (this.ignoreWhitespacesOption != null && this.ignoreCaseOption != null) {
 				target.getIgnoreWhitespaces().setValue(this.ignoreWhitespacesOption.isSelected());
 				target.getIgnoreCaseChanges().setValue(this.ignoreCaseOption.isSelected());
@@ -129,7 +129,7 @@ public class CompareSettingsPanel extends TextViewSettingsPanel {
 				this.ignoreCaseOption.attach(context);
 			}
 			
-			this.comparisonTypeField.attach(context);
+			this.comparisonTypeField.layoutInto(context);
 			this.trimOption.attach(context);
 		}
 	}

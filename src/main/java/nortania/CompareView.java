@@ -16,7 +16,7 @@ public final class CompareView {
   private final CodeViewport rightEditor;
   private final OverviewBar rightScroll;
   private final DelayedUpdater repaintScheduler;
-  private final DiffActions diffActions;
+  private final ActionStateTracker diffActions;
   private final BlockConnectorPanel syncActions;
   private final LineHighlighter leftPainter;
   private final LineHighlighter rightPainter;
@@ -30,7 +30,7 @@ public final class CompareView {
   private final TaskExecutor settings;
   private DiffSession document;
   private LayoutStyle layoutStyle;
-  private DiffTask task;
+  private DiffController task;
 
   public CompareView(final JComponent leftComponent,
      final JComponent rightComponent, final CompareSettings2 options,
@@ -110,7 +110,7 @@ public final class CompareView {
     syncActions = new BlockConnectorPanel(leftEditor, rightEditor, handler, true, true);
 
     // Create diff-tree factory
-    diffActions = DiffActions.create(new DiffNodeFactory(), model);
+    diffActions = ActionStateTracker.create(new DiffNodeFactory(), model);
 
     // Create history for the document
     history = TargetResolver.create(model);
@@ -197,7 +197,7 @@ public final class CompareView {
   }
 
   public final BaseAction getLeftAction() {
-    return diffActions.getLeftAction();
+    return diffActions.createLeftAction();
   }
 
   public final void refresh() {
@@ -212,9 +212,9 @@ public final class CompareView {
   public final void setSyncEnabled(final boolean enabled) {
     // An editor is only enabled if its side of the document is editable
     leftEditor.getEditor().setEnabled(enabled && (document != null) && document
-      .isLeftEditable());
+      .isLeftEnabled());
     rightEditor.getEditor().setEnabled(enabled && (document != null) && document
-      .isRightEditable());
+      .isRightEnabled());
   }
 
   public final void linkCaret(final RangeListener indicator) {
@@ -238,19 +238,19 @@ public final class CompareView {
     lock.suspend();
 
     try {
-      leftEditor.setDocumentModel(document.getLeftDocument());
-      rightEditor.setDocumentModel(document.getRightDocument());
-      leftEditor.getEditor().setEnabled(document.isLeftEditable());
-      rightEditor.getEditor().setEnabled(document.isRightEditable());
+      leftEditor.setDocumentModel(document.getLeftEditor());
+      rightEditor.setDocumentModel(document.getRightEditor());
+      leftEditor.getEditor().setEnabled(document.isLeftEnabled());
+      rightEditor.getEditor().setEnabled(document.isRightEnabled());
     } finally {
       lock.resume();
     }
 
     // Update the action states
-    diffActions.updateStates();
+    diffActions.refreshActions();
 
     // Create diff-task
-    task = new DiffTask(this, document, options, settings);
+    task = new DiffController(this, document, options, settings);
     repaintScheduler.setCallback(task);
   }
 
@@ -286,7 +286,7 @@ public final class CompareView {
   }
 
   public final BaseAction getRightAction() {
-    return diffActions.getRightAction();
+    return diffActions.createRightAction();
   }
 
   public final void addAction(final LayoutAction action) {

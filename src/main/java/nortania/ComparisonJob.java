@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * Debounced job that reassigns every line of both panes to linked diff nodes built from a list of
  * diff blocks, then restores focus.
  */
-public final class ComparisonJob extends Debouncer {
+public final class ComparisonJob extends DelayedTask {
 
   private final DiffSession source;
   private final FocusRestorer output;
@@ -81,9 +81,9 @@ public final class ComparisonJob extends Debouncer {
 
         for (int k = 0; k < len1; k++) {
           final DiffTextRenderer leftLine;
-          (leftLine = (DiffTextRenderer)leftItemsCopy.get(start1 + k)).setHighlights((List)tokenLookup.get(leftLine));
+          (leftLine = (DiffTextRenderer)leftItemsCopy.get(start1 + k)).setChildren((List)tokenLookup.get(leftLine));
           final DiffTextRenderer rightLine;
-          (rightLine = (DiffTextRenderer)rightItemsCopy.get(start2 + k)).setHighlights((List)tokenLookup.get(rightLine));
+          (rightLine = (DiffTextRenderer)rightItemsCopy.get(start2 + k)).setChildren((List)tokenLookup.get(rightLine));
         }
       }
 
@@ -147,7 +147,7 @@ public final class ComparisonJob extends Debouncer {
   private static void markRange(DiffTreeNode node, ItemList2 lines, int start, int count) {
     for (int k = start; k < start + count && k < lines.size(); ++k) {
       final TextLine line;
-      (line = lines.get(k)).setNode(node);
+      (line = lines.get(k)).setMarker(node);
     }
   }
 

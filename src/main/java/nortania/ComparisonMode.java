@@ -26,7 +26,7 @@ public final class ComparisonMode implements NamedItem {
     this.strategy = strategy;
   }
 
-  public final String getDisplayName() {
+  public final String getName() {
     return displayName;
   }
 

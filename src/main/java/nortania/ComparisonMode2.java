@@ -31,12 +31,12 @@ public final class ComparisonMode2 implements DiffLineSource, NodeFilter2
 		this.ignoreBase = ignoreBase;
 	}
 
-	public final TokenStyler createRenderer()
+	public final TokenStyler getComparator()
 	{
-		return new ChangeColorScheme( this, source.getLeftColor(), source.getBaseColor(), source.getRightColor(), source.getColor(), reversed );
+		return new ChangeColorScheme( this, source.getTextColor(), source.getBackgroundColor(), source.getBorderColor(), source.getColor(), reversed );
 	}
 
-	public final boolean isEqual( NodeBase base )
+	public final boolean isApplicable( NodeBase base )
 	{
 		return ((TypedChange) base).getType() == ChangeType.EQUAL;
 	}
@@ -64,7 +64,7 @@ public final class ComparisonMode2 implements DiffLineSource, NodeFilter2
 	/**
 	 * Reversed mode uses B coordinates, forward mode A.
 	 */
-	public final int startOf( ChangeRange range )
+	public final int getStart( ChangeRange range )
 	{
 		if (reversed)
 		{
@@ -73,7 +73,7 @@ public final class ComparisonMode2 implements DiffLineSource, NodeFilter2
 		return range.getStartA();
 	}
 
-	public final int endOf( ChangeRange range )
+	public final int getEnd( ChangeRange range )
 	{
 		if (reversed)
 		{
@@ -83,9 +83,9 @@ public final class ComparisonMode2 implements DiffLineSource, NodeFilter2
 	}
 
 	/**
-	 * Deliberately the opposite side of startOf and endOf: reversed yields A's length.
+	 * Deliberately the opposite side of getStart and getEnd: reversed yields A's length.
 	 */
-	public final int lengthOf( ChangeRange range )
+	public final int getKind( ChangeRange range )
 	{
 		if (reversed)
 		{
@@ -94,12 +94,12 @@ public final class ComparisonMode2 implements DiffLineSource, NodeFilter2
 		return range.getLengthB();
 	}
 
-	public final boolean isForward()
+	public final boolean isInverted()
 	{
 		return !reversed;
 	}
 
-	public final Selection createSelection( NodeRange range )
+	public final LineSpan createOperation( NodeRange range )
 	{
 		return DiffNodeFactory.createNode( range, this, 0.5 );
 	}

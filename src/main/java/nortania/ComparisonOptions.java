@@ -7,20 +7,20 @@ public interface ComparisonOptions {
     /**
      * Get case-insensitive flag.
      */
-    boolean isIgnoreCase();
+    boolean getIgnoreCase();
 
     /**
      * Get whitespace flag.
      */
-    boolean isIgnoreBlank();
+    boolean getIgnoreWhitespace();
 
     /**
      * Get comparison algorithm type.
      */
-    ComparisonMode getAlgorithm();
+    ComparisonMode getComparisonMode();
 
     /**
-     * Determine whether the comparison is reversed.
+     * Determine whether inner-line changes are trimmed.
      */
-    boolean isReversed();
+    boolean isLineMode();
 }

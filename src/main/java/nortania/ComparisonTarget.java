@@ -66,7 +66,7 @@ public final class ComparisonTarget
     {
         // A null encoding is replaced by the default EncodingSetting.
         return new DiffTarget( file, root != null ? root : 
-            EncodingSetting.of() );
+            EncodingSetting.empty() );
     }
 
     private final File file;

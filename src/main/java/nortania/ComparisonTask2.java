@@ -45,10 +45,8 @@ public final class ComparisonTask2 implements Runnable, Task {
             synchronized (this.mergeInputs.getLeftDocument().getRoot()) {
                 synchronized (task.mergeInputs.getRightDocument().getRoot()) {
                     synchronized (task.mergeInputs.getMergeDocument().getRoot()) {
-                        int sequenceCount = task.mergeInputs.getHistory().size();
+                        int sequenceCount = task.mergeInputs.getHistory().getNextId();
 
-                        // The merge root is reset before any sequence is built from it.
-                        task.mergeInputs.getMergeDocument().getRoot().reset();
 
                         leftTables = createSequencePair(task.mergeInputs.getLeftDocument(),
                                 task.mergeInputs.getMergeDocument());
@@ -100,11 +98,11 @@ public final class ComparisonTask2 implements Runnable, Task {
 
             SimilarityPredicate predicate = task.options.createTokenizer();
             List refinedLeft;
-            Map map = ComparisonTask3.buildMatchMap(
+            Map map = LineDiffTask.buildMatchMap(
                     refinedLeft = new BlockRefiner(leftTables, leftTableResult, set, predicate, task).refine(),
                     leftTables.getLeftSequence(), leftTables.getRightSequence(), task.options, task);
             List refinedRight;
-            Map rightMap = ComparisonTask3.buildMatchMap(
+            Map rightMap = LineDiffTask.buildMatchMap(
                     refinedRight = new BlockRefiner(rightTables, rightTableResult, result, predicate, task).refine(),
                     rightTables.getLeftSequence(), rightTables.getRightSequence(), task.options, task);
             // the right changes are passed on as filtered, not refined

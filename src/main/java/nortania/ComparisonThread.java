@@ -62,7 +62,7 @@ public final class ComparisonThread extends ExceptionSafeThread implements Progr
                         if (item.getContentType() == FileContentType.binary) {
                             continue;
                         }
-                        if (!settings.getSettings().getCompareSettings().isEvaluateLineBased()) {
+                        if (!settings.getSettings().getDirectoryComparisonSettings().isEvaluateLineBased()) {
                             continue;
                         }
                         ChangesBuilder changesBuilder = new ChangesBuilder(item);

@@ -5,12 +5,12 @@ package nortania;
  */
 public final class CompletionRunner implements Runnable {
   public CompletionRunner(EditorGroup group, Runnable callback) {
-    oneShot = new EditorGroupUpdater(group);
+    oneShot = new FocusRestorer(group);
     this.callback = callback;
   }
   
   public final void run() {
-    oneShot.update();
+    oneShot.restoreFocus();
     if (callback != null) {
       // The field is cleared before the call, so a second run, even one made from inside the
       // callback, does not repeat it.
@@ -20,7 +20,7 @@ public final class CompletionRunner implements Runnable {
     }
   }
   
-  private final EditorGroupUpdater oneShot;
+  private final FocusRestorer oneShot;
   
   private Runnable callback;
 }

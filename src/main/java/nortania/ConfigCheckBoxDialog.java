@@ -5,8 +5,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 
 /**
- * Dialog around a configurable component with an extra checkbox in the button bar; OK stays
- * disabled until enabled elsewhere.
+ * Dialog around a configurable component with an extra checkbox in the button bar; it cannot be
+ * resized.
  */
 final class ConfigCheckBoxDialog extends NextButtonPage
 {
@@ -20,29 +20,29 @@ final class ConfigCheckBoxDialog extends NextButtonPage
 		}
 
 		this.owner = owner;
-		this.optionBox = new JCheckBox(UiStrings.getOptionText());
+		this.optionBox = new JCheckBox(UiStrings.getMakeDefault());
 
 		setTitle("Settings");
 
-		setEnabledState(false);
+		setResizable(false);
 	}
 
 	@Override
-	protected final void onCancel()
+	public final void cancel()
 	{
-		super.onCancel();
+		super.cancel();
 		// Lets the component undo unapplied edits when the dialog is cancelled.
 		owner.reset();
 	}
 
 	@Override
-	protected final JComponent createContent()
+	protected final JComponent createContentPanel()
 	{
 		EventSink sink = EventSink.create();
-		sink.attach(optionBox);
+		sink.addButton(optionBox);
 
 		owner.layout(sink);
-		sink.flush();
+		sink.apply();
 
 		JComponent component = owner.getComponent();
 		if (component == null) {
@@ -53,7 +53,7 @@ final class ConfigCheckBoxDialog extends NextButtonPage
 	}
 
 	@Override
-	protected final void onOk()
+	protected final void okPerformed()
 	{
 		// The checkbox state is read before apply so it is taken as the user left it; the option
 		// is set only after the component applied its values.
@@ -62,7 +62,7 @@ final class ConfigCheckBoxDialog extends NextButtonPage
 		owner.apply();
 		owner.setOption(option);
 
-		super.onOk();
+		super.okPerformed();
 	}
 
 	@Override

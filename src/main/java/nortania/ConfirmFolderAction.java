@@ -4,7 +4,7 @@ final class ConfirmFolderAction extends TriggerAction
 {
 
     @Override
-    protected final void apply(SelectionSource tracker)
+    protected final void apply(ActionModelApi tracker)
     {
     	ConfirmFolderAction self = this;
         SelectionTracker2 selectionTracker = (SelectionTracker2)tracker;
@@ -18,12 +18,12 @@ final class ConfirmFolderAction extends TriggerAction
                         self.dialog.getSelectedFile()))
         {
         	// Option 2 closes the dialog as confirmed.
-        	self.dialog.onChange(2);
+        	self.dialog.closeWithResult(2);
         }
     }
 
     @Override
-    protected final boolean isApplicable(SelectionSource tracker)
+    protected final boolean isApplicable(ActionModelApi tracker)
     {
     	ConfirmFolderAction self = this;
         SelectionTracker2 selectionTracker = (SelectionTracker2)tracker;

@@ -21,7 +21,7 @@ import javax.swing.event.ChangeListener;
  * edited.
  */
 final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable3 {
-  public ConnectorPanel(ScrollPaneView left, ScrollPaneView right, boolean leftToRight, Modifiable options) {
+  public ConnectorPanel(CodeViewport left, CodeViewport right, boolean leftToRight, Modifiable options) {
     this.options = options;
     // Double buffering is turned off for this panel.
     setDoubleBuffered(false);
@@ -37,7 +37,7 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
     right.getEditor().addListener(this);
     addMouseListener(mouseHandler);
     // Fixed size of 60 by 50 for the connector strip.
-    Focus.applySize(this, new Dimension(60, 50));
+    ComponentUtils.applySize(this, new Dimension(60, 50));
   }
   
   public final void stateChanged(ChangeEvent e) {
@@ -55,8 +55,8 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
     super.paintComponent(graphics);
     // Connectors are gathered again on every paint, starting from the current width.
     mouseHandler.reset(getWidth());
-    CaretState state = rightPane.getDocumentModel().getLineSource();
-    Highlighter2 highlighter = state.getHighlighter();
+    LineSource3 state = rightPane.getDocumentModel().getLineSource();
+    TokenStyler highlighter = state.getComparator();
     // Without a change color scheme on the right pane nothing is drawn past the background.
     if (!(highlighter instanceof ChangeColorScheme)) return;
     // A set, because a change seen in both panes must be drawn once.
@@ -75,9 +75,9 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
    */
   private void paintConnections(Set changes, ConnectorOverlay overlay, ChangeColorScheme colors) {
     TextRoot leftRoot = leftPane.getEditor().getEditorDocument().getRoot();
-    LineMap leftLines = leftPane.getEditor().createLineLayout();
+    LineLayout leftLines = leftPane.getEditor().createLineLayout();
     TextRoot rightRoot = rightPane.getEditor().getEditorDocument().getRoot();
-    LineMap rightLines = rightPane.getEditor().createLineLayout();
+    LineLayout rightLines = rightPane.getEditor().createLineLayout();
     for (Iterator i = changes.iterator(); i.hasNext();) { TypedChange hunk = (TypedChange)i.next();
       ChangeSide change;
       ChangePair pair;
@@ -89,7 +89,7 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
         change = (ChangeSide)hunk;
         pair = change.getChange();
       }
-      if (change.getType() != ChangeType.EQUAL && change.getAnchor() != null) {
+      if (change.getType() != ChangeType.EQUAL && change.getChange() != null) {
         int leftTop = leftLines.topOfBoundary(change, leftRoot);
         int leftBottom = leftLines.bottomOfBoundary(change, leftRoot);
         int rightTop = rightLines.topOfBoundary(pair, rightRoot);
@@ -113,8 +113,8 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
    * modification.
    */
   private void paintHunk(TypedChange hunk, int top, int bottom, ConnectorOverlay overlay, boolean isLeft) {
-    ScrollPaneView source = isLeft ? leftPane : rightPane;
-    ScrollPaneView target = isLeft ? rightPane : leftPane;
+    CodeViewport source = isLeft ? leftPane : rightPane;
+    CodeViewport target = isLeft ? rightPane : leftPane;
     boolean leftToRight = this.leftToRight;
     boolean modifiable = options.isModified();
     TypedChange counterpart;
@@ -128,30 +128,30 @@ final class ConnectorPanel extends JPanel implements ChangeListener, Refreshable
    * Returns the non-equal changes on rows visible in the pane, or an empty list when the top or
    * bottom row has no marker.
    */
-  private static List collectVisibleHunks(ScrollPaneView source) {
+  private static List collectVisibleHunks(CodeViewport source) {
     EditorTextArea editor = source.getEditor();
-    LineMap lineMap = editor.createLineLayout();
+    LineLayout lineMap = editor.createLineLayout();
     TextRoot numbers = editor.getEditorDocument().getRoot();
     Rectangle viewRect = source.getViewRect();
     DiffRow top = (DiffRow)lineMap.lineAt(viewRect.y);
-    if (top == null || top.getMarker() == null) return Collections.emptyList();
+    if (top == null || top.getHeight() == null) return Collections.emptyList();
     DiffRow bottom = (DiffRow)lineMap.lineAt(viewRect.y + viewRect.height);
     // When the view runs past the last row, the last row is used as the bottom.
     if (bottom == null) bottom = (DiffRow)numbers.getLine(numbers.getLineCount() - 1);
-    if (bottom == null || bottom.getMarker() == null) return Collections.emptyList();
+    if (bottom == null || bottom.getHeight() == null) return Collections.emptyList();
     List visible = new ArrayList();
     // Every row from top to bottom must carry a marker; a row without one fails here.
-    for (int i = top.getIndex(); i <= bottom.getIndex(); i++) {
+    for (int i = top.getRightHeight(); i <= bottom.getRightHeight(); i++) {
       DiffRow line = (DiffRow)numbers.getLine(i);
-      TypedChange change = (TypedChange)line.getMarker();
+      TypedChange change = (TypedChange)line.getHeight();
       if (change.getType() != ChangeType.EQUAL) visible.add(change);
     }
     return visible;
   }
   
   private final ConnectorOverlay mouseHandler;
-  private final ScrollPaneView leftPane;
-  private final ScrollPaneView rightPane;
+  private final CodeViewport leftPane;
+  private final CodeViewport rightPane;
   private final Modifiable options;
   private final boolean leftToRight;
 }

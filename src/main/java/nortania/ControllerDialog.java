@@ -17,8 +17,8 @@ public abstract class ControllerDialog extends DialogPanel {
 	}
 
 	@Override
-	protected void prepare() {
-		super.prepare();
+	protected void resetResult() {
+		super.resetResult();
 		
 		// Error reporting is reset before the first run, then live validation is turned on only
 		// after that run.
@@ -28,8 +28,8 @@ public abstract class ControllerDialog extends DialogPanel {
 	}
 
 	@Override
-	protected final void onResult(int result) {
-		super.onResult(result);
+	protected final void closeWithResult(int result) {
+		super.closeWithResult(result);
 		// Later value changes no longer trigger validation after the dialog ends.
 		this.controller.setAsyncDispatch(false);
 	}

@@ -17,7 +17,7 @@ public abstract class CopyPathAction extends TriggerAction
     }
 
     @Override
-    protected final void apply( @NotNull final ActionContext context )
+    protected final void apply( @NotNull final ActionModelApi context )
     {
         final DiffSelection treeTable = (DiffSelection)context;
 
@@ -44,7 +44,7 @@ public abstract class CopyPathAction extends TriggerAction
     protected abstract File selectFile( DiffEntry entry );
 
     @Override
-    protected final boolean isApplicable( @NotNull final ActionContext context )
+    protected final boolean isApplicable( @NotNull final ActionModelApi context )
     {
         DiffSelection p = (DiffSelection)context;
         // Enabled only if a file or folder is selected, so apply always has an entry.

@@ -20,7 +20,7 @@ final class CopyTableAction extends TriggerAction
     }
 
     @Override
-    protected final void apply( @NotNull final ActionContext context )
+    protected final void apply( @NotNull final ActionModelApi context )
     {
         final DiffSelection treeTable = (DiffSelection)context;
 
@@ -49,7 +49,7 @@ final class CopyTableAction extends TriggerAction
     }
 
     @Override
-    protected final boolean isApplicable( @NotNull final ActionContext context )
+    protected final boolean isApplicable( @NotNull final ActionModelApi context )
     {
         final DiffSelection treeTable = (DiffSelection)context;
 

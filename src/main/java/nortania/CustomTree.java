@@ -235,7 +235,7 @@ public final class CustomTree extends JTree implements Autoscroll {
 
       BranchNode node;
       
-      if ((node = TreeSelections.selectedNode(this)) != null) {
+      if ((node = ActionComponent.getSingleSelectedNode(this)) != null) {
 	t.showPopupAt(t.getPathBounds(node.getTreePath()));
       }
     }

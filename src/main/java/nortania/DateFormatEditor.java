@@ -55,14 +55,14 @@ public final class DateFormatEditor
     panelBuilder.add(this.dateExample, 2, 0);
     panelBuilder.add(this.timeExample, 2, 4);
 
-    panelBuilder.add(ComponentFactory.createMultilineLabel(description, IconSheet.getSmallFont(), 400), 4, 0, 1, 7);
+    panelBuilder.add(ComponentFactory.createWrappedLabel(description, IconSheet.getSmallFont(), 400), 4, 0, 1, 7);
     return panelBuilder.build();
   }
 
   public final void applyStyle(final EventSink eventSink)
   {
-    this.dateFormatField.setEventSink(eventSink);
-    this.timeFormatField.setEventSink(eventSink);
+    this.dateFormatField.layoutInto(eventSink);
+    this.timeFormatField.layoutInto(eventSink);
   }
 
   /**

@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Label that previews a date format by applying it to a fixed sample date.
  */
-public final class DateFormatField extends LabeledField implements DateFormatTarget {
+public final class DateFormatField extends ReadOnlyLabelField implements DateFormatTarget {
 
 	private final Date sampleDate;
 
@@ -27,12 +27,12 @@ public final class DateFormatField extends LabeledField implements DateFormatTar
 		// The fallback text is measured first, then a long sample, and the larger size is kept so
 		// the label does not jump between them.
 		this.applyFormat((DateFormat) null);
-		Dimension preferred = this.getComponent().getPreferredSize();
+		Dimension preferred = this.getSecondaryPanel().getPreferredSize();
 		DateFormat instance = applyTime
 			? DateFormat.getTimeInstance(DateFormat.LONG) : DateFormat.getDateInstance(DateFormat.LONG);
 		this.applyFormat(instance);
-		Dimension actual = this.getComponent().getPreferredSize();
-		this.getComponent().setPreferredSize(ComponentUtils.maxDimension(preferred, actual));
+		Dimension actual = this.getSecondaryPanel().getPreferredSize();
+		this.getSecondaryPanel().setPreferredSize(ComponentUtils.maxDimension(preferred, actual));
 		this.setText(null);
 	}
 

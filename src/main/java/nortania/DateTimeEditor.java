@@ -55,7 +55,7 @@ public final class DateTimeEditor implements ValueListener2 {
 	}
 	
 	private DateTimeEditor(@NonNls String pattern) {
-		this.pattern = (String) Log.checkNotNull(pattern);
+		this.pattern = (String) Log2.checkNotNull(pattern);
 		
 		dayModel = new ChoiceModel("Day");
 		monthModel = new ChoiceModel("Month");
@@ -174,7 +174,7 @@ public final class DateTimeEditor implements ValueListener2 {
 	}
 
 	private void updateFromDate(Date date, boolean toDefault) {
-		Log.checkNotNull(date);
+		Log2.checkNotNull(date);
 		
 		calendar.setTime(date);
 
@@ -220,7 +220,7 @@ public final class DateTimeEditor implements ValueListener2 {
 		final Editor firstEditor = slots.getFirst();
 		
 		final ColonLabel label = ColonLabel.create(text, firstEditor);
-		label.setLabelFor(ComponentUtils.getFocusable(firstEditor.getComponent()));
+		label.setLabelFor(ComponentUtils.getFocusable(firstEditor.getSecondaryPanel()));
 
 		return label;
 	}
@@ -247,14 +247,14 @@ public final class DateTimeEditor implements ValueListener2 {
 		shifter.getWidth(0);
 		// Date fields sit in row 0 and time fields in row 2, with separators in the odd columns
 		// between them.
-		shifter.add(dateSlots.getFirst().getComponent(), 0, 0);
-		shifter.add(dateSlots.getSecond().getComponent(), 0, 2);
-		shifter.add(dateSlots.getThird().getComponent(), 0, 4);
-		shifter.add(timeSlots.getFirst().getComponent(), 2, 0);
+		shifter.add(dateSlots.getFirst().getSecondaryPanel(), 0, 0);
+		shifter.add(dateSlots.getSecond().getSecondaryPanel(), 0, 2);
+		shifter.add(dateSlots.getThird().getSecondaryPanel(), 0, 4);
+		shifter.add(timeSlots.getFirst().getSecondaryPanel(), 2, 0);
 		shifter.add(hourMinuteSeparator, 2, 1);
-		shifter.add(timeSlots.getSecond().getComponent(), 2, 2);
+		shifter.add(timeSlots.getSecond().getSecondaryPanel(), 2, 2);
 		shifter.add(minuteSecondSeparator, 2, 3);
-		shifter.add(timeSlots.getThird().getComponent(), 2, 4);
+		shifter.add(timeSlots.getThird().getSecondaryPanel(), 2, 4);
 		
 		final JComponent component = shifter.build(); 
 
@@ -333,8 +333,8 @@ public final class DateTimeEditor implements ValueListener2 {
 			choices.add(visual);
 		}
 		
-		dayModel.setChoices(choices);
-		dayModel.setSelectedValue(selectedValue);
+		dayModel.setItems(choices);
+		dayModel.setSelectedItem2(selectedValue);
 	}
 
 	private int getYear() {

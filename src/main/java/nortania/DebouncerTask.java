@@ -2,9 +2,9 @@ package nortania;
 
 final class DebouncerTask implements Runnable {
 
-    private Debouncer debouncer;
+    private DelayedTask debouncer;
 
-    DebouncerTask(Debouncer debouncer) {
+    DebouncerTask(DelayedTask debouncer) {
 
         this.debouncer = debouncer;
     }

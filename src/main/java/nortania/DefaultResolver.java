@@ -7,6 +7,6 @@ public final class DefaultResolver implements MarkerFactory
 {
 	public final Marker createMarker( TextLine left, TextLine right )
 	{
-		return left.getMarker();
+		return left.getHeight();
 	}
 }

@@ -42,7 +42,7 @@ public final class DelayedUpdater extends DelayedTask implements
 	//
 
 	@Override
-	public final void runTask()
+	public final void execute()
 	{
 		if (callback != null)
 			callback.onUpdate();
@@ -54,17 +54,17 @@ public final class DelayedUpdater extends DelayedTask implements
 
 	public final void insertUpdate(DocumentEvent e)
 	{
-		schedule();
+		trigger();
 	}
 
 	public final void removeUpdate(DocumentEvent e)
 	{
-		schedule();
+		trigger();
 	}
 
 	public final void changedUpdate(DocumentEvent e)
 	{
-		schedule();
+		trigger();
 	}
 
 	//
@@ -92,6 +92,6 @@ public final class DelayedUpdater extends DelayedTask implements
 		this.callback = callback;
 		// Setting a callback also schedules a run, so it sees the current state without waiting
 		// for an edit.
-		schedule();
+		trigger();
 	}
 }

@@ -21,14 +21,14 @@ public abstract class DelegatingLayout implements AppConfig {
 	}
 
 	/**
-	 * Overridable, while refresh is final.
+	 * Overridable, while close is final.
 	 */
-	public int measure(AbstractDialog component) {
-		return this.delegate.measure(component);
+	public int decide(AbstractDialog component) {
+		return this.delegate.decide(component);
 	}
 
-	public final void refresh() {
-		this.delegate.refresh();
+	public final void close() {
+		this.delegate.close();
 	}	
 	
 }

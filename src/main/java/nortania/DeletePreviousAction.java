@@ -48,7 +48,7 @@ final class DeletePreviousAction extends StateAwareTextAction {
                         delChars = 2;
                     } else if (c2 == '\n') {
                         // Deleting a line break also deletes the spaces and tabs before it.
-                        final DocumentCharReader reader = new DocumentCharReader(document, dot - 1);
+                        final BackwardCharReader reader = new BackwardCharReader(document, dot - 1);
                         while (reader.hasPrevious()) {
                             final char c = reader.previousChar();
                             if (c == ' ' || c == '\t') {

@@ -10,11 +10,11 @@ abstract class DiffApplyAction extends CaretAction {
     panel = editor;
   }
   
-  protected abstract ScrollPaneView selectSourcePane(MergePanel editPanel, EditorTextArea focus);
+  protected abstract CodeViewport selectSourcePane(MergePanel editPanel, EditorTextArea focus);
   
   protected abstract TypedChange selectSourceHunk(TypedChange hunk, EditorTextArea focus, MergePanel editPanel);
   
-  protected abstract ScrollPaneView selectTargetPane(MergePanel editPanel, EditorTextArea focus);
+  protected abstract CodeViewport selectTargetPane(MergePanel editPanel, EditorTextArea focus);
   
   protected abstract TypedChange selectTargetHunk(TypedChange hunk, EditorTextArea focus, MergePanel editPanel);
   
@@ -22,13 +22,13 @@ abstract class DiffApplyAction extends CaretAction {
   protected final void perform(EditorTextArea focus, TextLine lineNumber) {
     DiffRow line = (DiffRow)lineNumber;
     // No change at the caret row means nothing to apply.
-    TypedChange hunk = (TypedChange)LineLookup.findReplacement(focus, line);
+    TypedChange hunk = (TypedChange)TextWrapper.findReplacement(focus, line);
     if (hunk == null) return;
     TypedChange sourceHunk = selectSourceHunk(hunk, focus, panel);
     TypedChange targetHunk = selectTargetHunk(hunk, focus, panel);
     if (sourceHunk == null || targetHunk == null) return;
-    ScrollPaneView sourcePane = selectSourcePane(panel, focus);
-    ScrollPaneView targetPane = selectTargetPane(panel, focus);
+    CodeViewport sourcePane = selectSourcePane(panel, focus);
+    CodeViewport targetPane = selectTargetPane(panel, focus);
     // The modification state of the options is passed to the merge.
     MergeAction2.merge(sourceHunk, sourcePane, targetHunk, targetPane, panel.getOptions().isModified());
   }
@@ -36,9 +36,9 @@ abstract class DiffApplyAction extends CaretAction {
   @Override
   protected final boolean accepts(EditorTextArea focus, TextLine lineNumber) {
     DiffRow line = (DiffRow)lineNumber;
-    TypedChange hunk = (TypedChange)LineLookup.findReplacement(focus, line);
+    TypedChange hunk = (TypedChange)TextWrapper.findReplacement(focus, line);
     if (hunk == null) return false;
-    ScrollPaneView targetPane = selectTargetPane(panel, focus);
+    CodeViewport targetPane = selectTargetPane(panel, focus);
     // A read-only target disables the action before the hunks are looked up.
     if (!targetPane.getEditor().isEditable()) return false;
     TypedChange sourceHunk = selectSourceHunk(hunk, focus, panel);

@@ -5,7 +5,7 @@ public final class DiffBlockRendererFactory implements EditFactory {
 	/**
 	 * Creates a DiffTextRenderer for each line of a document.
 	 */
-	public final TextLine create(TextRoot document, String text, Marker syntaxModel) {
+	public final TextLine createSection(TextRoot document, String text, Marker syntaxModel) {
 		return new DiffTextRenderer(document, text, syntaxModel);
 	}
 }

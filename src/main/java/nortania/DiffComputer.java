@@ -49,7 +49,7 @@ public class DiffComputer implements MatchConsumer, RangeFactory {
     driver.computeDiff();
     // Runs of elements left unmatched on either side are turned into change objects through this
     // factory.
-    return MenuModel.computeChanges(matchedA, matchedB, this);
+    return MenuEntry.computeChanges(matchedA, matchedB, this);
   } //computeDiff
 
   public final Object createRange(int startA, int endA, int startB, int endB) {

@@ -93,8 +93,8 @@ public final class DiffController implements DiffListener, UpdateCallback {
     }
 
     private static LineDiffTask createTask(DiffSession model, ComparisonOptions options, DiffListener listener, Task task) {
-        DiffStrategy2 comparator = options.getAlgorithm().getStrategy(options.isReversed());
-        WhitespaceFilter whitespace = new WhitespaceFilter(options.isIgnoreCase(), options.isIgnoreCase(), options.isIgnoreBlank());
+        DiffStrategy2 comparator = options.getComparisonMode().getStrategy(options.isLineMode());
+        WhitespaceFilter whitespace = new WhitespaceFilter(options.getIgnoreWhitespace(), options.getIgnoreWhitespace(), options.getIgnoreCase());
         return new LineDiffTask(listener, model, whitespace, comparator, task);
     }
 }

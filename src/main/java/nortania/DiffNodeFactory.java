@@ -2,7 +2,7 @@ package nortania;
 
 import java.util.List;
 
-public final class DiffNodeFactory implements NodeFactory {
+public final class DiffNodeFactory implements OperationFinder {
   public static LineSpan createNode(final NodeRange python, final DiffLineSource context,
      final double nodeIndex)
   {
@@ -11,7 +11,7 @@ public final class DiffNodeFactory implements NodeFactory {
       // No range gives no span; callers must handle null.
       return null;
     } else {
-      final DiffNode node = (DiffNode) python.getNode();
+      final DiffNode node = (DiffNode) python.getFirst();
 
       if (node == null) {
         // A range without a node, or one whose node has no children, yields an empty span from 0
@@ -31,8 +31,8 @@ public final class DiffNodeFactory implements NodeFactory {
         // Determine the start and end positions (use first child node)
         final ChangeRange r = (ChangeRange) children.get(0);
 
-        x = context.startOf(r);
-        y = context.endOf(r);
+        x = context.getStart(r);
+        y = context.getEnd(r);
 
         return new LineSpan(python, nodeIndex, node, x, y);
       }
@@ -42,19 +42,19 @@ public final class DiffNodeFactory implements NodeFactory {
   /**
    * Both sides pass 0.5 as the node index and differ only in how the range is built.
    */
-  public LineSpan createLeftNode(final TextLine node, final TextRoot document,
+  public LineSpan findLeftOperation(final TextLine node, final TextRoot document,
      final NodeFilter2 context)
   {
     // Determine the range for the node
-    return createNode(TreeSynchronizer.create((DiffNode) node, document, context),
+    return createNode(TreeSynchronizer.nextRange((DiffNode) node, document, context),
       (DiffLineSource) context, 0.5);
   }
 
-  public LineSpan createRightNode(final TextLine node, final TextRoot document,
+  public LineSpan findRightOperation(final TextLine node, final TextRoot document,
      final NodeFilter2 context)
   {
     // Determine the range for the node
-    return createNode(TreeSynchronizer.createForRight((DiffNode) node, document, context),
+    return createNode(TreeSynchronizer.previousRange((DiffNode) node, document, context),
       (DiffLineSource) context, 0.5);
   }
 }

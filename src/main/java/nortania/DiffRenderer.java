@@ -30,7 +30,7 @@ public final class DiffRenderer implements BlockColorMapper, TokenStyler {
    * Markers are matched by identity. Equal lines get null, meaning no highlight, and an unknown
    * marker throws.
    */
-  public final HighlightColors getColorOf(Label2 m) {
+  public final HighlightColors colorFor(Label2 m) {
     if (m == PaneSide.getEqualMarker()) {
       return null;
     } else if (m == PaneSide.getTildeMarker()) {
@@ -63,11 +63,11 @@ public final class DiffRenderer implements BlockColorMapper, TokenStyler {
     DiffRenderer self = this;
     DiffTextRenderer currentCopy = current;
     DiffTreeNode node;
-    if ((node = (DiffTreeNode) current.getNode()).getContent() != PaneSide.getDegreeMarker()) {
+    if ((node = (DiffTreeNode) current.getHeight()).getContent() != PaneSide.getDegreeMarker()) {
       return null;
     } else {
       final List list;
-      if ((list = current.getHighlights()) != null && !list.isEmpty()) {
+      if ((list = current.getChildren()) != null && !list.isEmpty()) {
          if (self.mergeRenderer == null) {
            self.mergeRenderer = new InnerLineChangeBlockPainter(self.model, self);
         }
@@ -95,11 +95,11 @@ public final class DiffRenderer implements BlockColorMapper, TokenStyler {
       return null;
     } else {
       DiffTextRenderer currentCopy = current;
-      if ((neighbour = (DiffTreeNode)TreeSynchronizer.findPrevious((DiffTreeNode) current.getNode())) != null && neighbour.getLinked() != null && !PopupMenuProvider.hasSpan(neighbour, self.getSpanRegion(neighbour))) {
-        return self.getColorOf(neighbour.getContent());
+      if ((neighbour = (DiffTreeNode)TreeSynchronizer.previousNode((DiffTreeNode) current.getHeight())) != null && neighbour.getLinked() != null && !PopupMenuProvider.hasSpan(neighbour, self.getSpanRegion(neighbour))) {
+        return self.colorFor(neighbour.getContent());
       } else {
         DiffTextRenderer lineCopy = current;
-        return self.getColorOf(((DiffTreeNode) current.getNode()).getContent());
+        return self.colorFor(((DiffTreeNode) current.getHeight()).getContent());
       }
     }
   }
@@ -118,11 +118,11 @@ public final class DiffRenderer implements BlockColorMapper, TokenStyler {
       return null;
     } else {
       DiffTextRenderer currentCopy = current;
-      if ((neighbour = (DiffTreeNode)TreeSynchronizer.findNext((DiffTreeNode) current.getNode())) != null && neighbour.getLinked() != null && !PopupMenuProvider.hasSpan(neighbour, self.getSpanRegion(neighbour))) {
-        return self.getColorOf(neighbour.getContent());
+      if ((neighbour = (DiffTreeNode)TreeSynchronizer.nextNode((DiffTreeNode) current.getHeight())) != null && neighbour.getLinked() != null && !PopupMenuProvider.hasSpan(neighbour, self.getSpanRegion(neighbour))) {
+        return self.colorFor(neighbour.getContent());
       } else {
         DiffTextRenderer lineCopy = current;
-        return self.getColorOf(((DiffTreeNode) current.getNode()).getContent());
+        return self.colorFor(((DiffTreeNode) current.getHeight()).getContent());
       }
     }
   }
@@ -135,6 +135,6 @@ public final class DiffRenderer implements BlockColorMapper, TokenStyler {
     DiffTextRenderer renderer = (DiffTextRenderer) line;
     DiffRenderer self = this;
     DiffTextRenderer current = renderer;
-    return this.getColorOf(((DiffTreeNode) renderer.getNode()).getContent());
+    return this.colorFor(((DiffTreeNode) renderer.getHeight()).getContent());
   }
 }

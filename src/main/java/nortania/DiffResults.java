@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * A listener that keeps only the final results and ignores the first comparison. Both getters
- * return null until setResults is called.
+ * return null until the final results arrive.
  */
 public final class DiffResults implements DiffListener {
 	private List lines;
@@ -15,10 +15,10 @@ public final class DiffResults implements DiffListener {
 		;
 	}
 	
-	public final void onComparison (List preliminary, LineDiffTask source) {
+	public final void onResults (List preliminary, LineDiffTask source) {
 	}
 	
-	public final void setResults (List lines, Map matches, LineDiffTask source) {
+	public final void onResults (List lines, Map matches, LineDiffTask source) {
 		this.lines = lines;
 		this.matches = matches;
 	}

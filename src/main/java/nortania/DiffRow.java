@@ -11,6 +11,6 @@ public final class DiffRow extends DiffNode {
   @Override
   public final String toString() {
     // Appends the marker so debug output shows the row's change.
-    return super.toString() + getMarker();
+    return super.toString() + getHeight();
   }
 }

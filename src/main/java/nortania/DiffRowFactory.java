@@ -8,7 +8,7 @@ public final class DiffRowFactory implements EditFactory {
   
   private DiffRowFactory() {}
   
-  public final TextLine createRow(TextRoot doc, String text, Marker tag) {
+  public final TextLine createSection(TextRoot doc, String text, Marker tag) {
     return new DiffRow(doc, text, tag);
   }
 }

@@ -82,8 +82,8 @@ public class DiffSession {
         DiffTreeNode leftSync = PaneSide.createEqualTx(this.leftListener);
         DiffTreeNode rightSync = PaneSide.createEqualTx(this.rightListener);
         rightSync.link(leftSync);
-        leftEditor.getRoot().attach(this.history);
-        rightEditor.getRoot().attach(this.history);
+        leftEditor.getRoot().addListener(this.history);
+        rightEditor.getRoot().addListener(this.history);
     }
 
     /**
@@ -149,7 +149,7 @@ public class DiffSession {
     }
 
     private static DiffTreeNode fillEditor(SearchDocument editor, List lines, NodeResolver listener, PaneSide attachment, Task task) throws AbortException {
-        editor.getRoot().reset();
+        editor.getRoot().clear();
         listener.clear();
         DiffTreeNode syncPoint = PaneSide.createEqualTx(listener);
         for (Iterator i = lines.iterator(); i.hasNext(); ) {

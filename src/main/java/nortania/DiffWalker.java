@@ -57,16 +57,16 @@ public final class DiffWalker {
         final DiffTextRenderer leftLine;
         final DiffTextRenderer rightLine;
         // Both sides must agree on applicability. The flag picks changeLines over conflictLines.
-        Log2.check((leftChanged = cursor.leftSide.isApplicable((DiffTreeNode)(leftLine = cursor.leftCurrent).getNode())) == cursor.rightSide.isApplicable((DiffTreeNode)(rightLine = cursor.rightCurrent).getNode()));
+        Log2.check((leftChanged = cursor.leftSide.isApplicable((DiffTreeNode)(leftLine = cursor.leftCurrent).getHeight())) == cursor.rightSide.isApplicable((DiffTreeNode)(rightLine = cursor.rightCurrent).getHeight()));
 
         final DiffTreeNode leftSpan = getSpan(cursor.leftCurrent);
         final DiffTreeNode rightSpan = getSpan(cursor.rightCurrent);
 
         final DiffTextRenderer rightLineAlias;
-        Log2.check(leftSpan == (DiffTreeNode)(rightLineAlias = cursor.rightCurrent).getNode());
+        Log2.check(leftSpan == (DiffTreeNode)(rightLineAlias = cursor.rightCurrent).getHeight());
 
         final DiffTextRenderer leftLineAlias;
-        Log2.check(rightSpan == (DiffTreeNode)(leftLineAlias = cursor.leftCurrent).getNode());
+        Log2.check(rightSpan == (DiffTreeNode)(leftLineAlias = cursor.leftCurrent).getHeight());
 
         // Pairs lines until both spans end. A side whose span has ended passes null text and index
         // -1. With 3 left lines and 1 right line there are three calls, the last two with a null
@@ -146,7 +146,7 @@ public final class DiffWalker {
       return false;
     } else {
       DiffTextRenderer copy = line;
-      if (((DiffTreeNode)line.getNode()).getContent() == PaneSide.getMinusMarker()) {
+      if (((DiffTreeNode)line.getHeight()).getContent() == PaneSide.getMinusMarker()) {
         return true;
       }
 
@@ -162,7 +162,7 @@ public final class DiffWalker {
       return null;
     }
     DiffTextRenderer copy = line;
-    return ((DiffTreeNode)line.getNode()).getLinked();
+    return ((DiffTreeNode)line.getHeight()).getLinked();
   }
 
   /**

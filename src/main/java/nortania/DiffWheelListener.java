@@ -32,17 +32,17 @@ public final class DiffWheelListener implements MouseWheelListener
 			if(!isActivePane()) return;
 			final CodeViewport source = sourceProvider.getFocused();
 			if(source == null) return;
-			final DiffLine caretToken = (DiffLine)source.getTokenAtCaret();
+			final DiffTextRenderer caretToken = (DiffTextRenderer)source.getTokenAtCaret();
 			if(caretToken == null) return;
 			final SearchDocument sourceDocument = source.getDocumentModel();
 
-			final NodeRange prevLine = TreeSynchronizer.findPrevLinePair(caretToken, sourceDocument.getRoot(), (NodeFilter2)source.getSyntaxModel());
+			final NodeRange prevLine = TreeSynchronizer.nextRange(caretToken, sourceDocument.getRoot(), (NodeFilter2)source.getSyntaxModel());
 			if(prevLine != null)
 			{
 				// The mouse height as a fraction is passed on so the target line is scrolled to
 				// about the same height in the pane.
 				final double y = relativeY(e);
-				PaneNavigator.selectAndFocus(source, ScrollTarget.createNode(prevLine, (DiffLineSource)source.getSyntaxModel(), y), true);
+				TextWrapper.selectAndFocus(source, DiffNodeFactory.createNode(prevLine, (DiffLineSource)source.getSyntaxModel(), y), true);
 			}
 		}
 		else if(e.getWheelRotation() > 0)
@@ -50,16 +50,16 @@ public final class DiffWheelListener implements MouseWheelListener
 			if(!isActivePane()) return;
 			final CodeViewport source = sourceProvider.getFocused();
 			if(source == null) return;
-			final DiffLine caretToken = (DiffLine)source.getTokenAtCaret();
+			final DiffTextRenderer caretToken = (DiffTextRenderer)source.getTokenAtCaret();
 			if(caretToken == null)
 				return;
 			final SearchDocument sourceDocument = source.getDocumentModel();
 
-			final NodeRange nextLine = TreeSynchronizer.findNextLinePair(caretToken, sourceDocument.getRoot(), (NodeFilter2)source.getSyntaxModel());
+			final NodeRange nextLine = TreeSynchronizer.previousRange(caretToken, sourceDocument.getRoot(), (NodeFilter2)source.getSyntaxModel());
 			if(nextLine != null)
 			{
 				final double y = relativeY(e);
-				PaneNavigator.selectAndFocus(source, ScrollTarget.createNode(nextLine, (DiffLineSource)source.getSyntaxModel(), y), true);
+				TextWrapper.selectAndFocus(source, DiffNodeFactory.createNode(nextLine, (DiffLineSource)source.getSyntaxModel(), y), true);
 			}
 		}
 	}
@@ -83,6 +83,6 @@ public final class DiffWheelListener implements MouseWheelListener
 		if(source == null)
 			return 0;
 		// The fraction is clamped to 0..1; for example y=150 in a 600-pixel pane gives 0.25.
-		return MathUtils.clampUnit(0d, (double)e.getY() / source.getHeight(), 1d);
+		return Gate.clampUnit(0d, (double)e.getY() / source.getHeight(), 1d);
 	}
 }

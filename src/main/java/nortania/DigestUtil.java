@@ -201,7 +201,7 @@ public class DigestUtil implements TextFormat {
      * True whenever the canonical and absolute paths differ, which includes a link anywhere in the
      * parent chain. An I/O error gives false.
      */
-    public static boolean isSymlink(File file) {
+    public static boolean isLink(File file) {
         try {
             String canonicalPath = file.getCanonicalPath();
             String absolutePath = file.getAbsolutePath();
@@ -213,6 +213,17 @@ public class DigestUtil implements TextFormat {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * Replaces a leading "~" that stands for the user's home directory, as in "~" or "~/docs";
+     * any other path is returned unchanged.
+     */
+    public static String expandHome(String path) {
+        if (path.equals("~") || path.startsWith("~/") || path.startsWith("~" + File.separator)) {
+            return System.getProperty("user.home") + path.substring(1);
+        }
+        return path;
     }
 
     /**
@@ -229,7 +240,7 @@ public class DigestUtil implements TextFormat {
     /**
      * Strips one trailing separator only, so "a//" becomes "a/".
      */
-    public static String withoutTrailingSeparator(String path) {
+    public static String toSortKey(String path) {
         if (path.endsWith(File.separator) || path.endsWith("/")) {
             int separatorLength = File.separator.length();
             return path.substring(0, path.length() - separatorLength);
@@ -318,7 +329,7 @@ public class DigestUtil implements TextFormat {
      * SneakyThrows lets IOException and UnsupportedEncodingException escape undeclared.
      */
     @SneakyThrows
-    public static void transcodeUrl(URL url, File file, String inputEncoding, String outputEncoding, FileEncoding lineSeparator) {
+    public static void copyResource(URL url, File file, String inputEncoding, String outputEncoding, FileEncoding lineSeparator) {
         InputStream in = url.openStream();
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, inputEncoding));
@@ -390,7 +401,7 @@ public class DigestUtil implements TextFormat {
         return resolveAll(file, names);
     }
 
-    public static boolean isHidden(File file) {
+    public static boolean isAccessible(File file) {
         if (Platform.hasMrj()) {
             String path = file.getPath();
             // A trailing separator lets the bundle directory itself, such as "X.app", match

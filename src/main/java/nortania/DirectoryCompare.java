@@ -145,14 +145,14 @@ public final class DirectoryCompare {
                     }
                 } else if (entry.isDirectory()) {
                     // This check runs only on slash-separator platforms. It skips a subdirectory
-                    // whose canonical path lies under its parent's canonical path, which stops the
-                    // scan from following a link back into its own tree.
+                    // whose canonical path is its parent's canonical path or lies above it, which
+                    // stops the scan from following a link back into its own tree.
                     if (detectRecursion && Platform.isSlashFileSeparator()) {
                         try {
                             if (dirCanon == null)
                                 dirCanon = PathName.of(dir.getCanonicalPath());
                             PathName entryCanon;
-                            if ((entryCanon = PathName.of(entry.getCanonicalPath())).isUnder(dirCanon)) {
+                            if ((entryCanon = PathName.of(entry.getCanonicalPath())).isAncestorOrSelf(dirCanon)) {
                                 log.info("Skipping " + entry + ", because of detected recursion");
                                 continue;
                             }

@@ -52,7 +52,7 @@ final class DirectoryCreateAction extends TriggerAction {
      * @param tracker The selection tracker for the directory tree.
      */
     @Override
-    protected final void apply(SelectionSource tracker) {
+    protected final void apply(ActionModelApi tracker) {
     	
         SelectionTracker2 selectionTracker 
         	= (SelectionTracker2)tracker;
@@ -90,7 +90,7 @@ final class DirectoryCreateAction extends TriggerAction {
      *         directory for the new subdirectory.
      */
     @Override
-    protected final boolean isApplicable(SelectionSource tracker) {
+    protected final boolean isApplicable(ActionModelApi tracker) {
     	
         SelectionTracker2 selectionTracker 
     		= (SelectionTracker2)tracker;
@@ -107,7 +107,7 @@ final class DirectoryCreateAction extends TriggerAction {
             FileNode2 selectedFile = 
                     (FileNode2)selectionTracker.getSingleSelection();
             // On Windows a node with no target cannot take a new subdirectory.
-            if(selectedFile.getTarget() == null) {
+            if(selectedFile.getFile() == null) {
                 return false;
             }
         }

@@ -13,7 +13,7 @@ public class DirectoryIcon {
     selectedIcon = icons.getTile(1, icon);
   }
 
-  public final Icon iconFor(final boolean isSelected) {
+  public final Icon getIcon(final boolean isSelected) {
     if (isSelected) return selectedIcon;
     return normalIcon;
   }

@@ -14,13 +14,13 @@ public final class DirectoryPatternsPage implements PageInfo {
     private final MultiLineTextField excludePatterns;
 
     /**
-     * Both fields must attach to the sink before install() is called.
+     * Both fields must attach to the sink before apply() is called.
      */
     public final JComponent getComponent() {
         EventSink sink = EventSink.create();
-        includePatterns.attach(sink);
-        excludePatterns.attach(sink);
-        sink.install();
+        includePatterns.layoutInto(sink);
+        excludePatterns.layoutInto(sink);
+        sink.apply();
         // The label is at row 0, the include field at row 2, the exclude field at row 5 and the
         // help text at row 8. Rows 3 and 6 are fill rows that stretch vertically.
         GridBagBuilder grid = new GridBagBuilder();
@@ -38,7 +38,7 @@ public final class DirectoryPatternsPage implements PageInfo {
         grid.addRow();
         grid.add(ComponentFactory.createLabel("Define the directories to be scanned.", IconSheet.getSystemFont()), 0, 0, 1, 3);
         String text = "Each line defines one directory path pattern (contains at least one slash) or directory name pattern (contains no slash). You can use the wildcardsymbols '*' (any number of arbitrary characters) and '?' (one arbitrary character).";
-        grid.add(ComponentFactory.createLabel(text, IconSheet.getSmallFont(), 400), 8, 2);
+        grid.add(ComponentFactory.createWrappedLabel(text, IconSheet.getSmallFont(), 400), 8, 2);
         grid.add(includePatterns, 2, 0, 2, 1);
         grid.add(excludePatterns, 5, 0, 2, 1);
         return grid.build();
@@ -57,8 +57,8 @@ public final class DirectoryPatternsPage implements PageInfo {
      * Saving overwrites both pattern lists from the text fields.
      */
     public final void saveSettings(DirectoryFilters settings) {
-        settings.getDirectoryIncludes().setText(includePatterns.getText());
-        settings.getDirectoryExcludes().setText(excludePatterns.getText());
+        settings.getDirectoryIncludes().setText(includePatterns.getText2());
+        settings.getDirectoryExcludes().setText(excludePatterns.getText2());
     }
 
     /**
@@ -67,9 +67,9 @@ public final class DirectoryPatternsPage implements PageInfo {
     public DirectoryPatternsPage() {
         includePatterns = new MultiLineTextField("Include Patterns");
         includePatterns.adjustBorder();
-        ComponentUtils.applySize(includePatterns.getComponent(), new Dimension(200, 100));
+        ComponentUtils.applySize(includePatterns.getSecondaryPanel(), new Dimension(200, 100));
         excludePatterns = new MultiLineTextField("Exclude Patterns");
         excludePatterns.adjustBorder();
-        ComponentUtils.applySize(excludePatterns.getComponent(), new Dimension(200, 100));
+        ComponentUtils.applySize(excludePatterns.getSecondaryPanel(), new Dimension(200, 100));
     }
 }

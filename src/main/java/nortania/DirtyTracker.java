@@ -107,13 +107,13 @@ public final class DirtyTracker extends TriggerAction {
 	}
 
 	@Override
-	protected final void apply(ActionTarget actionTarget) {
+	protected final void apply(ActionModelApi actionTarget) {
 		// The Save action offers every changed side and passes confirmDiscard false.
 		confirmAndSave(new BooleanPair(true, true), new BooleanPair(true, true), new BooleanPair(true, true), false);
 	}
 
 	@Override
-	protected final boolean isApplicable(ActionTarget actionTarget) {
+	protected final boolean isApplicable(ActionModelApi actionTarget) {
 		return hasChanges();
 	}
 }

@@ -23,7 +23,7 @@ public final class EditAction
   public static BaseAction createUndo(JTextComponent component)
   {
     {
-      UndoManager manager = UndoManager.forComponent(component);
+      UndoSupport manager = UndoSupport.supportFor(component);
       // Disabled when the component has no undo manager or nothing to undo.
       if ((manager == null) || (manager.canUndo() == false))
         return new EditAction(false, "Undo", "Undo", component);

@@ -101,7 +101,7 @@ public class EditActions2
     {
       Object obj = i.next();
       String name = matcher.getName(obj);
-      if (compiled.matches2(name))
+      if (compiled.matches(name))
       {
         result.add(obj);
       }

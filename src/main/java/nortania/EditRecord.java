@@ -12,7 +12,7 @@ final class EditRecord {
 
   private final List edits; // of LineEdit
   private final boolean insertion;
-  private final EditorPane editor;
+  private final EditorTextArea editor;
 
   private int offset;
   private int length;
@@ -25,9 +25,9 @@ final class EditRecord {
 
   private boolean dead;
 
-  public EditRecord(final EditorPane editor, final EditEvent edit, final boolean insertion) {
+  public EditRecord(final EditorTextArea editor, final DocumentChangeEvent edit, final boolean insertion) {
     this.editor = editor;
-    this.edits = new ArrayList(edit.getLineEdits());
+    this.edits = new ArrayList(edit.getChanges());
     this.insertion = insertion;
     this.offset = edit.getOffset();
     this.length = edit.getLength();
@@ -53,7 +53,7 @@ final class EditRecord {
       }
     }
     finally {
-      dispatcher.end();
+      dispatcher.endEdit();
     }
     if (this.consumed) {
       return true;
@@ -85,7 +85,7 @@ final class EditRecord {
       }
     }
     finally {
-      dispatcher.end();
+      dispatcher.endEdit();
     }
     if (this.dead) { return true; }
     if (this.insertion) {

@@ -25,7 +25,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
 
   private final Map markers = new HashMap();
 
-  private final EditorPane editor;
+  private final EditorTextArea editor;
 
   private final BaseAction undoAction;
   private final BaseAction redoAction;
@@ -36,19 +36,19 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
    */
   private boolean applying;
 
-  public EditUndoManager( final EditorPane editor ) {
-    this.editor = (EditorPane) Log2.checkNotNull( editor );
+  public EditUndoManager( final EditorTextArea editor ) {
+    this.editor = (EditorTextArea) Log2.checkNotNull( editor );
     this.editor.addPropertyChangeListener( this );
 
     this.undoAction = new UndoAction2( this );
     this.undoAction.setName( "Undo" );
     this.undoAction.setDescription( "Undo last change." );
-    this.undoAction.setKeyStroke( KeyStroke.getKeyStroke( KeyEvent.VK_Z, ShortcutModifier.SHORTCUT_MASK ) );
+    this.undoAction.setKeyStroke( KeyStroke.getKeyStroke( KeyEvent.VK_Z, AcceleratorMask.shortcutMask ) );
 
     this.redoAction = new RedoAction2( this );
     this.redoAction.setName( "Redo" );
     this.redoAction.setDescription( "Redo last undone change." );
-    this.redoAction.setKeyStroke( KeyStroke.getKeyStroke( KeyEvent.VK_Z, ShortcutModifier.SHORTCUT_MASK | InputEvent.SHIFT_MASK ) );
+    this.redoAction.setKeyStroke( KeyStroke.getKeyStroke( KeyEvent.VK_Z, AcceleratorMask.shortcutMask | InputEvent.SHIFT_MASK ) );
 
     updateActions();
   }
@@ -80,14 +80,14 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
     if( this.applying ) {
       return;
     }
-    addEdit( (EditEvent) event, true );
+    addEdit( (DocumentChangeEvent) event, true );
   }
 
   public void removeUpdate( final DocumentEvent event ) {
     if( this.applying ) {
       return;
     }
-    addEdit( (EditEvent) event, false );
+    addEdit( (DocumentChangeEvent) event, false );
   }
 
   /**
@@ -106,7 +106,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
     return this.redoAction;
   }
 
-  public EditorPane getEditor() {
+  public EditorTextArea getEditor() {
     return this.editor;
   }
 
@@ -213,7 +213,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
    * Any new user edit invalidates the redo stack. It is merged into the top record when allowed,
    * otherwise pushed.
    */
-  private void addEdit( final EditEvent editEvent, final boolean insertion ) {
+  private void addEdit( final DocumentChangeEvent editEvent, final boolean insertion ) {
     this.redoEdits.clear();
 
     final EditRecord edit = new EditRecord( this.editor, editEvent, insertion );

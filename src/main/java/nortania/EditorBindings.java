@@ -23,7 +23,7 @@ public final class EditorBindings {
 
     // Keys are mapped to the standard editor-kit names, whose actions are replaced in the action
     // map just below.
-    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, SystemUtils.osShortcutMask), DefaultEditorKit.copyAction);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, AcceleratorMask.shortcutMask), DefaultEditorKit.copyAction);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.SHIFT_MASK), DefaultEditorKit.pasteAction);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, InputEvent.SHIFT_MASK), DefaultEditorKit.cutAction);
 

@@ -82,7 +82,7 @@ public final class EditorTextArea extends JTextComponent {
         setUI(new EditorUI(this));
         // Replaces the document the superclass installs, so this editor always starts with a
         // SearchDocument.
-        setDocument(new SearchDocument(EmptyHighlighter.INSTANCE, null, new ArrayCharStore(), DocumentDefaults.DEFAULT));
+        setDocument(new SearchDocument(EmptyHighlighter.INSTANCE, null, new ArrayCharStore(), DefaultSectionFactory.INSTANCE));
 
         // listen for global changes
         listeners = new ArrayList();
@@ -285,8 +285,8 @@ public final class EditorTextArea extends JTextComponent {
         final int tabWidth = settings.getTabSize();
         Log2.check(tabWidth > 0);
 
-        final DocumentCharIterator it =
-            DocumentCharIterator.forDocumentAt((SearchDocument) component.getDocument(), line.getStartOffset());
+        final ForwardCharReader it =
+            ForwardCharReader.forDocumentAt((SearchDocument) component.getDocument(), line.getStartOffset());
 
         char c;
         int x = 0;
@@ -304,7 +304,7 @@ public final class EditorTextArea extends JTextComponent {
 
         // x is a column in characters, while y is the line's top value taken unchanged from the
         // line.
-        return new Point(x, line.getTop());
+        return new Point(x, line.getRightHeight());
     }
 
     //

@@ -1,7 +1,7 @@
 package nortania;
 
 /**
- * Carries a measure call onto the EDT for GroupedAction and returns the boxed int.
+ * Carries a decide call onto the EDT for GroupedAction and returns the boxed int.
  */
 final class EdtInvocation implements Supplier {
   private AbstractDialog request;
@@ -13,6 +13,6 @@ final class EdtInvocation implements Supplier {
   }
 
   public final Object get() {
-    return this.owner.measure( this.request );
+    return this.owner.decide( this.request );
   }
 }

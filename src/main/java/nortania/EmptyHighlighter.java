@@ -14,26 +14,26 @@ public final class EmptyHighlighter implements LineSource3, TokenStyler {
     private EmptyHighlighter() {
     }
 
-    public final TokenStyler asHighlighter() {
+    public final TokenStyler getComparator() {
         return this;
     }
 
-    public final HighlightColors getViewAttributes(final TextLine textLine, final boolean caseSensitive) {
+    public final HighlightColors getRightColor(final TextLine textLine, final boolean caseSensitive) {
         return noAttributes;
     }
 
-    public final HighlightColors getDefaultAttributes(final TextLine textLine, final boolean caseSensitive) {
+    public final HighlightColors getLeftColor(final TextLine textLine, final boolean caseSensitive) {
         return noAttributes;
     }
 
-    public final HighlightColors getAttributes(final TextLine textLine) {
+    public final HighlightColors getTokenColor(final TextLine textLine) {
         return noAttributes;
     }
 
     /**
      * Returns null, so callers must handle a missing painter.
      */
-    public final TextPainter createPainter(final TextLine textLine, final HighlightColors viewSettings,
+    public final TextPainter getRenderer(final TextLine textLine, final HighlightColors viewSettings,
             final HighlightColors defaultSettings) {
         return null;
     }

@@ -18,7 +18,7 @@ public final class EncodingAction extends TriggerAction {
     }
 
     @Override
-    protected final void apply(ActionContext context) {
+    protected final void apply(ActionModelApi context) {
         ActionModel model = (ActionModel) context;
         EncodingAction action = this;
         if (model == null) {
@@ -30,7 +30,7 @@ public final class EncodingAction extends TriggerAction {
             }
 
             // The holder changes, and its listener fires, only when the dialog is confirmed.
-            if (ErrorDialogs.show(action.dialog, action.config)) {
+            if (ErrorDialogs.showDialog(action.dialog, action.config)) {
                 action.encodingHolder.setEncoding(action.dialog.getChosenEncoding());
             }
 
@@ -38,7 +38,7 @@ public final class EncodingAction extends TriggerAction {
     }
 
     @Override
-    protected final boolean isApplicable(ActionContext context) {
+    protected final boolean isApplicable(ActionModelApi context) {
         ActionModel model;
         if ((model = (ActionModel) context) == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");

@@ -3,9 +3,9 @@ package nortania;
 import javax.swing.JComponent;
 
 /**
- * Dialog wrapping an EncodingPanel. validateState only reads the encoding.
+ * Dialog wrapping an EncodingPanel. doWork only reads the encoding.
  */
-final class EncodingDialog extends ContentDialog {
+final class EncodingDialog extends GuardedTask {
     private final EncodingPanel panel = new EncodingPanel();
 
     public EncodingDialog(String title, AppConfig config) {
@@ -14,12 +14,12 @@ final class EncodingDialog extends ContentDialog {
     }
 
     @Override
-    protected final void validateState() {
+    protected final void doWork() {
         this.panel.getEncoding();
     }
 
     @Override
-    protected final JComponent createContent() {
+    protected final JComponent createContentPanel() {
         JComponent component = this.panel.createComponent();
         if (component != null) {
             return component;

@@ -16,6 +16,14 @@ public final class EncodingSettings implements Persistable {
         return right;
     }
 
+    public final void setLeft(EncodingSetting setting) {
+        left = setting;
+    }
+
+    public final void setRight(EncodingSetting setting) {
+        right = setting;
+    }
+
     /**
      * An empty setting is stored as a null path.
      */

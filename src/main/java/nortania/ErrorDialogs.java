@@ -78,7 +78,7 @@ public final class ErrorDialogs {
 	/**
 	 * Only result 2 counts as yes. Cancel (0), Escape and any other code give false.
 	 */
-	public static boolean confirm(AbstractDialog dialog, AppConfig appConfig) {
+	public static boolean showDialog(AbstractDialog dialog, AppConfig appConfig) {
 		int code = appConfig.decide(dialog);
 		if (code == 2) {
 			return true;
@@ -87,10 +87,10 @@ public final class ErrorDialogs {
 		}
 	}
 
-	public static boolean ask(String title, String message, String tip,
+	public static boolean confirm(String title, String message, String tip,
 			String details, boolean isWarning, AppConfig appConfig) {
 		// Warnings pass addIcon false and log at warn level. Questions pass true and log at info level.
-		boolean flag = confirm(
+		boolean flag = showDialog(
 				createStyledDialog(isWarning ? MessagePanel.warningType
 						: MessagePanel.questionType, title, message, tip,
 						details, UiStrings.getCancel(), !isWarning, null),
@@ -129,12 +129,12 @@ public final class ErrorDialogs {
 						new MessageDialogProducer(title, message, details)));
 	}
 
-	public static boolean showFileChooser(JFileChooser chooser, String title,
+	public static boolean showChooser(JFileChooser chooser, String title,
 			AppConfig appConfig) {
 		// Rescanning makes files created since the chooser was last shown appear.
 		chooser.rescanCurrentDirectory();
 		FileChooserAdapter adapter;
 		(adapter = new FileChooserAdapter(chooser)).setTitle(title);
-		return confirm(adapter, appConfig);
+		return showDialog(adapter, appConfig);
 	}
 }

@@ -9,7 +9,7 @@ import javax.swing.event.DocumentListener;
 
 /**
  * Turns line edits into Swing document events. Each change is bracketed by beginInsert or
- * beginRemove and then endChange, and changes cannot nest.
+ * beginRemove and then endEdit, and changes cannot nest.
  */
 public final class EventDispatcher implements LineListener {
 	private final List listeners = new ArrayList();
@@ -64,7 +64,7 @@ public final class EventDispatcher implements LineListener {
 		pendingChange = new DocumentChangeEvent(document, offset, length, DocumentEvent.EventType.REMOVE);
 	}
 
-	public final void endChange() {
+	public final void endEdit() {
 		Log2.checkNotNull(pendingChange);
 		// Listeners are notified in the order they were added.
 		final Iterator iter = listeners.iterator();

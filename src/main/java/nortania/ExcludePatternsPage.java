@@ -14,12 +14,12 @@ public final class ExcludePatternsPage implements PageInfo {
         excludeField.adjustBorder();
     }
 
-    public JComponent createComponent() {
+    public JComponent getComponent() {
         EventSink eventSink = EventSink.create();
-        // The field is attached to the sink before start, so its events are captured from the
+        // The field is attached to the sink before apply, so its events are captured from the
         // first change on.
-        excludeField.attachTo(eventSink);
-        eventSink.start();
+        excludeField.layoutInto(eventSink);
+        eventSink.apply();
 
         GridBagBuilder builder = new GridBagBuilder();
 
@@ -34,7 +34,7 @@ public final class ExcludePatternsPage implements PageInfo {
         builder.addRow();
         // The text field spans two columns; the explanatory text sits beside it in column 3.
         builder.add(excludeField, 0, 0, 2, 1);
-        builder.add(ComponentFactory.createWrappedText("Each line defines a pattern which causes the matching file "
+        builder.add(ComponentFactory.createWrappedLabel("Each line defines a pattern which causes the matching file "
                 + "to be ignored. You can use the wildcard symbols '*' and '?'. If the pattern contains at least one "
                 + "(back-) slash, the file path will be tried to match, otherwise the file name.", IconSheet.getSmallFont(), 400), 3, 2);
         return builder.build();

@@ -17,6 +17,6 @@ public final class ExitAction extends BaseAction {
 
     @Override
     public void perform() {
-        application.close();
+        application.tryCloseAll();
     }
 }

@@ -25,7 +25,7 @@ public final class FatalErrorHandler implements Log, LogFactory, ErrorLogger {
     Log2.setLogger( new DualErrorSink( new AssertionErrorSink(), instance ) );
   }
 
-  private final ErrorDialog dialog;
+  private final AbstractDialog dialog;
   private final ErrorLog logFile;
   private final String supportEmail;
   private final String appName;
@@ -46,8 +46,8 @@ public final class FatalErrorHandler implements Log, LogFactory, ErrorLogger {
     boolean modal = false;
     // The out-of-memory dialog is built in advance, while memory is still available.
     String message = new HeapSizeMessage( reasonId.toLowerCase(), reasonId ).buildMessage();
-    this.dialog = ErrorDialogs.createDialog( type, title, reason, message, continueButton, shutDownButton, modal, null );
-    this.reportTarget = AppContext.INSTANCE.getConfig();
+    this.dialog = ErrorDialogs.createStyledDialog( type, title, reason, message, continueButton, shutDownButton, modal, null );
+    this.reportTarget = AppContext.instance.getGlobalDisplayer();
   }
 
   /**
@@ -118,7 +118,7 @@ public final class FatalErrorHandler implements Log, LogFactory, ErrorLogger {
   private void handleError( Throwable exception ) {
     if( exception instanceof OutOfMemoryError ) {
       // Declining to continue ends the process with exit code -1.
-      if( !ErrorDialogs.askContinue( dialog, reportTarget ) ) {
+      if( !ErrorDialogs.showDialog( dialog, reportTarget ) ) {
         System.exit( -1 );
       }
     } else if( isMacDisplayChangedBug( exception ) ) {
@@ -217,7 +217,7 @@ public final class FatalErrorHandler implements Log, LogFactory, ErrorLogger {
       String stackTrace = ClassNames.stackTraceOf( exception );
       // Only the first 300 characters are searched, so both frames must appear near the top of the
       // trace.
-      stackTrace = StringUtil.truncate( stackTrace, 300 );
+      stackTrace = Strings.truncate( stackTrace, 300 );
       if( stackTrace.contains( "at sun.font.FontDesignMetrics.charsWidth" ) ) {
         if( stackTrace.contains( "at javax.swing.text.Utilities.getTabbedTextOffset" ) ) {
           result = true;
@@ -233,7 +233,7 @@ public final class FatalErrorHandler implements Log, LogFactory, ErrorLogger {
         && Platform.isWindows() )
     {
       String stackTrace = ClassNames.stackTraceOf( exception );
-      stackTrace = StringUtil.truncate( stackTrace, 300 );
+      stackTrace = Strings.truncate( stackTrace, 300 );
       if( stackTrace.contains( "at sun.awt.Win32GraphicsEnvironment.getDefaultScreenDevice" ) ) {
         result = true;
       }

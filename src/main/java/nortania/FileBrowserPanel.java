@@ -81,7 +81,7 @@ public class FileBrowserPanel {
         // is activated.
         createDirAction = new DirectoryCreateAction(this, owner, selectionTracker);
         // The tracker is activated last, once every action that depends on it is registered.
-        selectionTracker.setActive(true);
+        selectionTracker.setEnabled(true);
     }
 
     /**

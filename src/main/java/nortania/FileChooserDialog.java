@@ -31,7 +31,7 @@ public final class FileChooserDialog extends DialogPanel2
         confirmAction = new ConfirmFolderAction(this, validator, browser.getSelectionTracker());
         closeAction   = new ActionHandler(this, UiStrings.getClose(), 0);
         setTitle(label);
-        initialize();
+        open();
     }
 
     /**
@@ -129,7 +129,7 @@ public final class FileChooserDialog extends DialogPanel2
      * @return The content panel.
      */
     @Override
-    protected final JComponent createContent()
+    protected final JComponent createContentPanel()
     {
         JButton reloadButton;
         JButton goHomeButton;
@@ -141,10 +141,10 @@ public final class FileChooserDialog extends DialogPanel2
         createDirButton = ButtonFactory.createButton(browser.getCreateDirAction());
         EventSink eventSink 
         	= EventSink.create();
-        eventSink.add(reloadButton);
-        eventSink.add(goHomeButton);
-        eventSink.add(createDirButton);
-        eventSink.finish();
+        eventSink.addButton(reloadButton);
+        eventSink.addButton(goHomeButton);
+        eventSink.addButton(createDirButton);
+        eventSink.apply();
         
         treePanelPanel = browser.buildPanel();
         // The tree has a minimum size of 200x280 and starts at 300x400.

@@ -19,7 +19,7 @@ public abstract class FileChooserFactory implements FileChooser {
 		return FileChooserImpl.createFileChooser(title, null, null);
 	}
 
-	public static FileChooser createChooserWithHints(FileFilter2 filter, FileValidator validator, NameResolver hintProvider, String title) {
+	public static FileChooser createSaveChooser(FileFilter2 filter, FileValidator validator, NameResolver hintProvider, String title) {
 		if (!isJFileChooserEnabled()) {
 			return new SettingGroup(filter, validator, hintProvider, null);
 		}

@@ -25,10 +25,10 @@ public final class FileCompareModel extends TriggerAction {
         // One listener serves both editors, so an edit on either side refreshes enablement and
         // notifies the session.
         ModelChangeListener changeListener = new ModelChangeListener(this);
-        leftUndo = options.getView().getLeftTextArea().getUndoManager();
+        leftUndo = options.getView().getLeftTextArea().getSearchDelegate();
         leftUndo.getEditor().addListener(changeListener);
 
-        rightUndo = options.getView().getRightTextArea().getUndoManager();
+        rightUndo = options.getView().getRightTextArea().getSearchDelegate();
         rightUndo.getEditor().addListener(changeListener);
 
         // The initial updateEnabled runs after attaching to the host, so the starting state comes
@@ -77,7 +77,7 @@ public final class FileCompareModel extends TriggerAction {
         ModificationState state = new ModificationState(leftModified, leftModified && left.isSecondary(), options.getLeftSource().getPath(),
                 rightModified, rightModified && right.isSecondary(), options.getRightSource().getPath(), confirm);
         // A false result from the dialog aborts the save and nothing is written.
-        if (!ErrorDialogs.show(state, config)) {
+        if (!ErrorDialogs.showDialog(state, config)) {
             return false;
         } else {
             boolean validDocuments = true;
@@ -112,7 +112,7 @@ public final class FileCompareModel extends TriggerAction {
     }
 
     @Override
-    protected final void apply(ActionContext context) {
+    protected final void apply(ActionModelApi context) {
         ActionHost host = (ActionHost) context;
         FileCompareModel model = this;
         if (host == null) {
@@ -124,7 +124,7 @@ public final class FileCompareModel extends TriggerAction {
     }
 
     @Override
-    protected final boolean isApplicable(ActionContext context) {
+    protected final boolean isApplicable(ActionModelApi context) {
         ActionHost host = (ActionHost) context;
         FileCompareModel model = this;
         if (host == null) {

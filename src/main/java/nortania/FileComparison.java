@@ -165,10 +165,10 @@ public final class FileComparison {
 			
 			boolean result;
 			try {
-				Reader reader = readers.create(new BufferedInputStream(stream));
+				Reader reader = readers.openReader(new BufferedInputStream(stream));
 				// At most 524288 bytes are examined. The stream is closed even if detection
 				// throws.
-				result = !TextDetector.isBinary(reader, 524288);
+				result = !TextDetector.isTextStream(reader, 524288);
 			} finally {
 				try {
 					stream.close();

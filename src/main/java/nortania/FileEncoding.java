@@ -15,7 +15,7 @@ public final class FileEncoding {
     /**
      * If line.separator is none of the three, class initialization fails with SyncException.
      */
-    public static final FileEncoding SYSTEM = fromString(System.getProperty("line.separator", "\n"));
+    public static final FileEncoding DEFAULT = fromString(System.getProperty("line.separator", "\n"));
 
     public static FileEncoding fromString(String string) {
         if (CR.separator.equals(string)) {

@@ -24,7 +24,7 @@ public final class FileEntry {
 	private final String sizeText;
 
 	public FileEntry(File file) {
-		this.directory = DigestUtil.isDirectory(file);
+		this.directory = file.isDirectory();
 		this.size = file.length();
 		this.sizeText = sizeFormat.format(this.size);
 		this.modified = new Date(file.lastModified());

@@ -37,7 +37,7 @@ public abstract class FileField extends SettingEditor
       setFile(selected);
   }
 
-  public final void setPath(final String path)
+  public final void setText(final String path)
   {
     final TextFieldBase component = (TextFieldBase)getSetting();
     component.setText(path);
@@ -60,7 +60,7 @@ public abstract class FileField extends SettingEditor
   {
     if (file==null)
     {
-      setPath((String)null);
+      setText((String)null);
       return;
     }
     final TextFieldBase component = (TextFieldBase)getSetting();

@@ -13,6 +13,6 @@ final class FileNameComparator2 implements Comparator {
 	public final int compare(Object o1, Object o2) {
 		File f1 = (File) o1;
 		File f2 = (File) o2;
-		return Strings.compare(f1.getName(), f2.getName());
+		return Comparisons.compareIgnoreCase(f1.getName(), f2.getName());
 	}
 }

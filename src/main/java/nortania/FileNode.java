@@ -20,6 +20,12 @@ public final class FileNode extends DiffEntry {
 
     private long size;
 
+    private CompareResult pendingState;
+
+    private LineChanges changes;
+
+    private boolean identical;
+
     public FileNode(FolderNode parent, PathName relativePath, String alternateName) {
         super(parent, relativePath, alternateName);
     }
@@ -47,6 +53,7 @@ public final class FileNode extends DiffEntry {
         leftModified = leftExists ? Long.valueOf(left.lastModified()) : null;
         rightModified = rightExists ? Long.valueOf(right.lastModified()) : null;
         size = Math.max(leftExists ? left.length() : 0L, rightExists ? right.length() : 0L);
+        pendingState = null;
         try {
             FileContentType type = FileContentType.text;
             if (leftExists && strategy.classify(left) == FileContentType.binary
@@ -93,6 +100,40 @@ public final class FileNode extends DiffEntry {
      */
     public final long getSize() {
         return size;
+    }
+
+    /**
+     * Records the line counts of the last comparison; identical is set when the files differ only
+     * in their line endings, and changes is then null.
+     */
+    public final void setChanges(LineChanges changes, boolean identical) {
+        this.changes = changes;
+        this.identical = identical;
+    }
+
+    /**
+     * The counted line changes; null until they have been counted, after clearComparison, and for
+     * a pair whose lines differ only in their line endings.
+     */
+    public final LineChanges getComparisonResult() {
+        return changes;
+    }
+
+    /**
+     * Drops the counted line changes because the files may have changed; the pair keeps its result
+     * as pending state until it is compared again.
+     */
+    public final void clearComparison() {
+        changes = null;
+        identical = false;
+        pendingState = comparison;
+    }
+
+    /**
+     * Non-null from clearComparison until the next compare.
+     */
+    public final CompareResult getPendingState() {
+        return pendingState;
     }
 
     /**

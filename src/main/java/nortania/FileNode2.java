@@ -103,7 +103,7 @@ public final class FileNode2 extends BranchNode {
 	public final void setChildren(List newChildren) {
 		this.clearChildren();
 		for (FileNode2 child : (List<FileNode2>) newChildren) {
-			this.appendChild(child);
+			this.addChild(child);
 		}
 		this.loaded = true;
 	}

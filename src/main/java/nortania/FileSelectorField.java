@@ -34,6 +34,6 @@ public final class FileSelectorField extends FileField
   protected final void onFileChanged(final String newFile, final String text)
   {
     // The previous text is ignored; the new absolute path replaces it.
-    setPath(newFile);
+    setText(newFile);
   }
 }

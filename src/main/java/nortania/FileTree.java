@@ -70,7 +70,7 @@ public final class FileTree extends NodeTreeModel {
 	 * restores the previous selection and its expanded state.
 	 */
 	public final void reload() {
-		FileNode2 previous = (FileNode2) TreeUtils.selectedNode(getTree());
+		FileNode2 previous = (FileNode2) ActionComponent.getSingleSelectedNode(getTree());
 		boolean expanded = previous != null && getTree().isExpanded(previous.getTreePath());
 		Iterator iter = new BreadthFirstIterator((FileNode2) getRootNode());
 		while (iter.hasNext()) {
@@ -131,7 +131,7 @@ public final class FileTree extends NodeTreeModel {
 
 	void loadChildren(FileNode2 node) {
 		node.setChildren(listChildren(node.getFile()));
-		this.revealPath(node.getTreePath());
+		this.fireTreeStructureChanged(node.getTreePath());
 	}
 
 	private static FileNode2 findChild(FileNode2 parent, String name) {
@@ -139,7 +139,7 @@ public final class FileTree extends NodeTreeModel {
 		// than the plain name.
 		for (FileNode2 link : (List<FileNode2>) parent.getChildList()) {
 			String key = link.getSortKey();
-			if (Strings.equal(key, name)) {
+			if (Comparisons.equalsNullSafe(key, name)) {
 				return link;
 			}
 		}

@@ -31,12 +31,12 @@ final class FileTreeModelAdapter implements SortedTreeAdapter {
 	}
 
 	public final void attach(BranchNode parent, BranchNode child) {
-		((FileNode2) parent).addChild((FileNode2) child);
+		((FileNode2) parent).removeChild(child);
 	}
 
 	public final int compare(BranchNode node, Object other) {
 		File file = (File) other;
-		return Strings.compare(((FileNode2) node).getFile().getName(), file.getName());
+		return Comparisons.compareIgnoreCase(((FileNode2) node).getFile().getName(), file.getName());
 	}
 
 	/**

@@ -12,22 +12,22 @@ final class FilterList extends ChoiceModel implements Action2 {
 		super(s);
 		ensureDefaultFilter();
 		FilterList list = this;
-		ComponentUtils.bringToFront(getComponent());
+		ComponentUtils.bringToFront(getSecondaryPanel());
 	}
 
 	/**
 	 * Rebuild runs inside a begin/end update bracket and keeps the previous selection.
 	 */
 	public final void perform() {
-		updates().begin();
+		getChangeDispatcher().lock();
 		try {
-			FileFilter2 selected = (FileFilter2) getSelected();
-			rebuild();
+			FileFilter2 selected = (FileFilter2) getSelectedItem();
+			removeAllItems();
 			ensureDefaultFilter();
 			setItems(filters);
-			select((Object) selected);
+			setSelectedItem2((Object) selected);
 		} finally {
-			updates().end();
+			getChangeDispatcher().unlock();
 		}
 	}
 
@@ -40,7 +40,7 @@ final class FilterList extends ChoiceModel implements Action2 {
 	 */
 	public final FileFilter2 getCurrentFilter() {
 		FileFilter2 selected;
-		if ((selected = (FileFilter2) getSelected()) == null) {
+		if ((selected = (FileFilter2) getSelectedItem()) == null) {
 			return defaultFilter;
 		}
 		return selected;
@@ -69,7 +69,7 @@ final class FilterList extends ChoiceModel implements Action2 {
 		if ((indexOf = filters.indexOf(filter)) < 0) {
 			return false;
 		}
-		select((Object) filter);
+		setSelectedItem2((Object) filter);
 		return true;
 	}
 

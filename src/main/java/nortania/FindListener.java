@@ -26,10 +26,10 @@ class FindListener implements SearchCallback
   public final boolean confirmWrap(final boolean direction)
   {
     final String title = "Find Text";
-    final String message = DialogTexts.message(direction);
-    final String yesLabel = DialogTexts.yesLabel(direction);
-    final String noLabel = DialogTexts.noLabel(direction);
-    return ErrorDialogs.showConfirm(title, message, yesLabel, noLabel, false,
+    final String message = CellConstraints.notFoundMessage(direction);
+    final String question = CellConstraints.continueMessage(direction);
+    final String findLabel = CellConstraints.findButtonLabel(direction);
+    return ErrorDialogs.confirm(title, message, question, findLabel, false,
         owner.findOptions);
   }
 }

@@ -13,9 +13,9 @@ final class FindNextAction extends BaseAction {
      * match.
      */
     static final KeyStroke shortcut = KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, AcceleratorMask.shortcutMask);
-    private final SearchController controller;
+    private final ListPanel controller;
 
-    public FindNextAction(SearchController controller, SearchField searchField) {
+    public FindNextAction(ListPanel controller, SearchField searchField) {
         this.controller = controller;
 
         setName(UiStrings.getRemovePattern());
@@ -25,7 +25,7 @@ final class FindNextAction extends BaseAction {
 
         // Re-checks the enabled state whenever the controller's values change, because it depends
         // on both the text and the history.
-        controller.addValueListener(new FindNextListener(this));
+        controller.addListener(new FindNextListener(this));
         searchField.addKeyListener(new FindNextKeyListener(this));
 
         // Sets the initial enabled state, since listeners fire only on later changes.
@@ -34,16 +34,16 @@ final class FindNextAction extends BaseAction {
 
     @Override
     public void perform() {
-        FindObjectSettings settings = controller.getSettings();
-        String text = controller.getText();
+        FindObjectSettings settings = controller.getSelectedFilter();
+        String text = controller.getSearchText();
 
         // Does nothing when there is no text or no settings; getText returns null for blank input.
         if (settings == null || text == null)
             return;
 
         settings.removeFromHistory(text);
-        controller.onSettingsChanged();
-        controller.onHistoryEntryRemoved();
+        controller.refilter();
+        controller.clearSearchOrRefresh();
     }
 
     @Override
@@ -51,8 +51,8 @@ final class FindNextAction extends BaseAction {
         if (!super.isEnabledAllowed())
             return false;
 
-        String text = controller.getText();
-        FindObjectSettings settings = controller.getSettings();
+        String text = controller.getSearchText();
+        FindObjectSettings settings = controller.getSelectedFilter();
         // Enabled only when the current text is in the history, so there is something to remove.
         return text != null && settings != null && settings.getHistory().contains(text);
     }

@@ -15,15 +15,15 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 
 	public FindPanel() {
 		this.findField.setSizeLimit(null);
-		this.findField.setColumns(30);
+		this.findField.setColumnCount(30);
 		// The field starts with its text selected, so typing replaces any initial value.
 		this.findField.selectAll();
-		this.findField.addValueListener(this);
+		this.findField.addListener(this);
 		this.caseSensitive = new CheckBoxToggle("Case sensitive");
 		this.direction = BooleanPairSetting.create("Direction", "Forward", "Backward", false);
 		this.origin = BooleanPairSetting.create("Origin", "From cursor", "Entire scope", false);
 		this.setTitle("Find Text");
-		this.getDefaultAction().setName("Find");
+		this.getOkAction().setName("Find");
 		// Sets the initial enabled state, because the listener fires only on later changes.
 		this.updateButtons();
 	}
@@ -33,14 +33,14 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 	}
 
 	@Override
-	protected final JComponent buildPanel() {
+	protected final JComponent createContentPanel() {
 		// Every control is attached to the same sink before layout, so their events go to one
 		// place.
 		EventSink sinkEvents = EventSink.create();
-		this.findField.attach(sinkEvents);
+		this.findField.layoutInto(sinkEvents);
 		this.caseSensitive.attach(sinkEvents);
-		this.direction.attach(sinkEvents);
-		this.origin.attach(sinkEvents);
+		this.direction.layoutInto(sinkEvents);
+		this.origin.layoutInto(sinkEvents);
 		GridBagBuilder optionsBuilder;
 		(optionsBuilder = new GridBagBuilder()).addColumn();
 		optionsBuilder.addColumnGap();
@@ -94,7 +94,7 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 	public final SearchQuery createQuery() {
 		String searchText;
 		// Returns null when the field is empty, so callers must check before running a search.
-		return (searchText = this.findField.getNonEmptyText()) == null ? null : new SearchQuery(searchText, this.caseSensitive.isSelected(), this.direction.isChecked(), this.origin.isChecked());
+		return (searchText = this.findField.getTextOrNull()) == null ? null : new SearchQuery(searchText, this.caseSensitive.isSelected(), this.direction.isChecked(), this.origin.isChecked());
 	}
 
 	public final void loadSettings(SearchOptions settings) {
@@ -106,7 +106,7 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 	}
 
 	public final void saveSettings(SearchOptions settings, int flags) {
-		settings.addPreviousSearch(this.findField.getText(), flags);
+		settings.addPreviousSearch(this.findField.getTextOrNull(), flags);
 		settings.setCaseSensitive(this.caseSensitive.isSelected());
 		settings.setBackward(this.direction.isChecked());
 		settings.setEntireScope(this.origin.isChecked());
@@ -114,6 +114,6 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 
 	private void updateButtons() {
 		// Enabled exactly when createQuery would return a non-null query.
-		this.getDefaultAction().setEnabledState(this.findField.getNonEmptyText() != null);
+		this.getOkAction().setEnabledState(this.findField.getTextOrNull() != null);
 	}
 }

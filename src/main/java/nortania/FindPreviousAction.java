@@ -13,16 +13,16 @@ final class FindPreviousAction extends BaseAction {
      * match.
      */
     public static final KeyStroke shortcut = KeyStroke.getKeyStroke(KeyEvent.VK_ADD, AcceleratorMask.shortcutMask);
-    private final SearchController controller;
+    private final ListPanel controller;
 
-    public FindPreviousAction(SearchController controller, SearchField searchField) {
+    public FindPreviousAction(ListPanel controller, SearchField searchField) {
         this.controller = controller;
 
         setName(UiStrings.getSavePattern());
         setDescription(UiStrings.getSavePatternTooltip());
 
         setKeyStroke(shortcut);
-        controller.addValueListener(new FindPreviousListener(this));
+        controller.addListener(new FindPreviousListener(this));
         searchField.addKeyListener(new FindPreviousKeyListener(this));
 
         // Sets the initial enabled state before any value change arrives.
@@ -31,15 +31,15 @@ final class FindPreviousAction extends BaseAction {
 
     @Override
     public void perform() {
-        FindObjectSettings settings = controller.getSettings();
-        String text = controller.getText();
+        FindObjectSettings settings = controller.getSelectedFilter();
+        String text = controller.getSearchText();
 
         if (settings == null || text == null)
             return;
 
         // addToHistory moves the text to the front and keeps at most 10 entries.
         settings.addToHistory(text);
-        controller.onSettingsChanged();
+        controller.refilter();
     }
 
     @Override
@@ -47,8 +47,8 @@ final class FindPreviousAction extends BaseAction {
         if (!super.isEnabledAllowed())
             return false;
 
-        String text = controller.getText();
-        FindObjectSettings settings = controller.getSettings();
+        String text = controller.getSearchText();
+        FindObjectSettings settings = controller.getSelectedFilter();
         // Enabled only when the text is not in the history yet, the opposite of the removal
         // action.
         return text != null && settings != null && !settings.getHistory().contains(text);

@@ -30,12 +30,12 @@ public final class FontSettingsPanel implements ValueListener2 {
         FontListRenderer renderer = new FontListRenderer();
         fontFamilyField = new ChoiceModel("Font Family", renderer);
         ChoiceModel family = fontFamilyField;
-        JComboBox fontsList = (JComboBox) family.getComponent();
+        JComboBox fontsList = (JComboBox) family.getSecondaryPanel();
         fontsList.setRequestFocusEnabled(true);
         fontsList.addFocusListener(new FontFamilyFocusListener(this, fontsList, renderer));
         TextField sizeField = new TextField("Font Size");
         fontSizeField = sizeField;
-        sizeField.enableEditing();
+        sizeField.attachDocumentListener();
         // Every size up to 20, then only every second one
         for (int i = 6; i <= 40; ) {
             sizeField.addItem((Object) String.valueOf(i));
@@ -63,7 +63,7 @@ public final class FontSettingsPanel implements ValueListener2 {
             if (fontFamilyField.getItemCount() == 0) {
                 fontFamilyField.setItems(Collections.singletonList(family));
             }
-            ComponentUtils.fixSize(fontFamilyField.getComponent());
+            ComponentUtils.fixSize(fontFamilyField.getSecondaryPanel());
             fontFamilyField.setSelectedItem2(family);
             fontSizeField.setSelectedValue(String.valueOf(settings.getSize()));
             smoothTextCheckBox.setSelected(settings.isAntialiased());
@@ -77,15 +77,15 @@ public final class FontSettingsPanel implements ValueListener2 {
     public final void saveSettings(EditorFontSettings settings) throws ActionException {
         // The accepted range is 6 to 40, the same as the offered sizes; anything else throws
         // ActionException.
-        int pointSize = IntegerField.parseBounded(fontSizeField.getText(), "font size", fontSizeField, 6, 40);
+        int pointSize = IntegerField.parseBounded(fontSizeField.getText2(), "font size", fontSizeField, 6, 40);
         settings.setFamily((String) fontFamilyField.getNonNullItem());
         settings.setSize(pointSize);
         settings.setAntialiased(smoothTextCheckBox.isSelected());
     }
 
     public final void bind(EventSink bindings) {
-        fontFamilyField.bind(bindings);
-        fontSizeField.bind(bindings);
+        fontFamilyField.layoutInto(bindings);
+        fontSizeField.layoutInto(bindings);
         smoothTextCheckBox.attach(bindings);
     }
 
@@ -117,7 +117,7 @@ public final class FontSettingsPanel implements ValueListener2 {
         try {
             // Writes the current fields into the preview settings, not into the real settings.
             saveSettings(fontSettings);
-            previewPane.getEditor().applyPreview();
+            previewPane.getEditor().refreshAll();
         } catch (ActionException ex) {
             // Ignore errors
         }

@@ -35,7 +35,7 @@ public class FormattedField extends BoundField
   protected final Object getFieldValue()
       throws ActionException
   {
-    Object value = parseText(getField().getText());
+    Object value = parseText(getField().getTextOrNull());
     return parseText(formatValue(value));
   }
   /**

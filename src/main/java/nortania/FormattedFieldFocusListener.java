@@ -18,7 +18,7 @@ final class FormattedFieldFocusListener extends FocusAdapter
     {
       try
       {
-        String val = owner.getField().getText();
+        String val = owner.getField().getTextOrNull();
         owner.setFieldValue(owner.parseText(val));
       }
       catch(ActionException ex) { }

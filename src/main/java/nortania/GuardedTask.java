@@ -13,7 +13,7 @@ public abstract class GuardedTask extends NextButtonPage {
   }
 
   @Override
-  public final void onNext() {
+  protected final void okPerformed() {
     try {
       doWork();
     } catch (ActionException e) {
@@ -29,6 +29,6 @@ public abstract class GuardedTask extends NextButtonPage {
    * Override to change what happens on success. By default it advances to the next page.
    */
   protected void onSuccess() {
-    super.onNext();
+    super.okPerformed();
   }
 }

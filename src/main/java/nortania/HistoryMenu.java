@@ -11,7 +11,7 @@ import javax.swing.JPopupMenu;
  * fields.
  */
 public abstract class HistoryMenu {
-    private final HistoryButton historyButton = new HistoryButton("History");
+    private final ActionComponent historyButton = new ActionComponent("History");
     private final boolean fileEntries;
     private final boolean directoryEntries;
 
@@ -41,7 +41,7 @@ public abstract class HistoryMenu {
     }
 
     public final void setHistoryEnabled(boolean enabled) {
-        historyButton.setEnabled(enabled);
+        historyButton.setSelected(enabled);
     }
 
     /**
@@ -71,18 +71,18 @@ public abstract class HistoryMenu {
                 }
 
                 BaseAction base = new HistoryEntryAction(this, entry);
-                base.setIcon(entry.isDirectory() ? DiffType.equal.getIcon(false) : DiffIcons.getIcon());
+                base.setIcon(entry.isDirectory() ? Icons2.getFilesIconBottom() : Icons2.getFilesIconTop());
                 base.setName(entry.describe());
                 base.setDescription("");
-                menuBuilder.add(base);
+                menuBuilder.addItem(base);
             }
             if (menuBuilder == null) {
                 historyButton.setPopupMenu((JPopupMenu) null);
             } else {
                 menuBuilder.updateSeparator();
                 // Maintenance actions are appended only when the menu has entries.
-                menuBuilder.add(new RemoveObsoleteAction(this, list, historyList));
-                menuBuilder.add(new ClearHistoryItemsAction(this, list, historyList));
+                menuBuilder.addItem(new RemoveObsoleteAction(this, list, historyList));
+                menuBuilder.addItem(new ClearHistoryItemsAction(this, list, historyList));
                 historyButton.setPopupMenu(menuBuilder.getMenu().getPopupMenu());
             }
         }
@@ -92,7 +92,7 @@ public abstract class HistoryMenu {
         if (sink == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else {
-            historyButton.register(sink);
+            historyButton.attachTo(sink);
         }
     }
 

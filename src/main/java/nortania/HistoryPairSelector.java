@@ -21,7 +21,7 @@ final class HistoryPairSelector extends HistoryMenu {
         this.dialog.rightPicker.setText(single || exists(rightPath) ? rightPath : null);
         if (single) {
             // With single set, the left picker is also disabled.
-            this.dialog.leftPicker.setEnabled(false);
+            this.dialog.leftPicker.setEnabledState(false);
         }
 
     }

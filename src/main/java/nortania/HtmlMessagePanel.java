@@ -22,7 +22,7 @@ public class HtmlMessagePanel
    * The pane is created as a field initializer, so it already exists when the constructor
    * configures it.
    */
-  private final JTextPane pane = new HtmlTextPane(this);
+  private final JTextPane pane = new WrappingTextPane(this);
 
   private final JPanel panel;
 
@@ -82,8 +82,8 @@ public class HtmlMessagePanel
     instance.panel.doLayout();
     instance.panel.setSize(instance.panel.getPreferredSize());
 
-    HyperlinkHandler listener =
-        new HyperlinkHandler();
+    BrowserLauncher listener =
+        new BrowserLauncher();
     instance.pane.addHyperlinkListener(listener);
 
     return instance.panel;

@@ -154,7 +154,7 @@ public final class Icons2 {
 	}
 
 	@NotNull
-	public static Icon getEditorFileChooserIcon() {
+	public static Icon getBrowseIcon() {
 		return editorFileChooserIcon;
 	}
 

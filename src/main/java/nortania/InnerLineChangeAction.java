@@ -45,19 +45,19 @@ final class InnerLineChangeAction extends BaseAction
 		if(!this.targetModel.isEditable()) return;
 		final TextRoot targetRoot = targetModel.getRoot();
 
-		final DiffLine sourceLine = (DiffLine)root.findLineAt(x);
+		final DiffTextRenderer sourceLine = (DiffTextRenderer)root.findLineAt(x);
 		Log2.checkNotNull(sourceLine);
 
 		final int lineStart = root.getOffsetOf(sourceLine);
 
-		final DiffTreeNode node = (DiffTreeNode)sourceLine.getNode();
+		final DiffTreeNode node = (DiffTreeNode)sourceLine.getHeight();
 		final int minDocOffset = root.getOffsetOf(root.findByKey(node));
 		final int maxDocOffset = root.getOffsetOf(root.findByKeyLast(node));
-		Log2.check(MathUtils.inRange(minDocOffset, lineStart, maxDocOffset));
+		Log2.check(Gate.inRange(minDocOffset, lineStart, maxDocOffset));
 
 		final DiffTreeNode linked = node.getLinked();
-		final DiffLine targetLine = (DiffLine)targetRoot.findByKey(linked);
-		final DiffLine targetEndLine = (DiffLine)targetRoot.findByKeyLast(linked);
+		final DiffTextRenderer targetLine = (DiffTextRenderer)targetRoot.findByKey(linked);
+		final DiffTextRenderer targetEndLine = (DiffTextRenderer)targetRoot.findByKeyLast(linked);
 		if (targetLine == null || targetEndLine == null) return;
 
 		final int targetDocOffset = targetRoot.getOffsetOf(targetLine);
@@ -70,11 +70,11 @@ final class InnerLineChangeAction extends BaseAction
 
 		// Maps by the same relative position: a source line 2 lines into its block maps to 2 lines
 		// into the target block.
-		final DiffLine line = (DiffLine)targetRoot.getLine(targetDocOffset + lineStart - minDocOffset);
+		final DiffTextRenderer line = (DiffTextRenderer)targetRoot.getLine(targetDocOffset + lineStart - minDocOffset);
 
 		Log2.checkNotNull(line);
 
-		final List changes = sourceLine.getChangeRanges();
+		final List changes = sourceLine.getChildren();
 		if(changes == null) return;
 
 		final int lineOffset = sourceLine.getStartOffset();
@@ -85,7 +85,7 @@ final class InnerLineChangeAction extends BaseAction
 			// the range test.
 			final long targetEnd = leftToRight ? change.getEndA() + 1 : change.getEndB() + 1;
 			// Only the first change range that contains the caret's column is used.
-			if (MathUtils.inRange(targetStart, x - lineOffset, targetEnd))
+			if (Gate.inRange(targetStart, x - lineOffset, targetEnd))
 			{
 				final String lineText = sourceLine.getText3();
 				if (leftToRight) {

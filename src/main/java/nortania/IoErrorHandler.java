@@ -22,7 +22,7 @@ public final class IoErrorHandler {
     // Logged with a null message so only the exception carries the details.
     log.error(null, e);
     // The message text includes e.getMessage(); a null message appends the text "null".
-    ErrorDialogs.showError("Processing Command", new TextWrapper(40, 50, 60).wrap("An I/O-error occured.\n\nDetails:\n" + e.getMessage()), null, frame);
+    ErrorDialogs.showError("Processing Command", new LineLookup(40, 50, 60).wrap("An I/O-error occured.\n\nDetails:\n" + e.getMessage()), null, frame);
   }
 
 

@@ -26,7 +26,7 @@ public final class ItemList implements Persistable {
     /**
      * Visits entries in insertion order through one shared binding for the sink and resolver.
      */
-    public final void visit(ItemSink sink, ActionResolver resolver) {
+    public final void visit(ToolBarBuilder sink, ActionResolver resolver) {
         ActionBinding2 binding = new ActionBinding2(this, sink, resolver);
         Iterator it = this._entries.iterator();
 

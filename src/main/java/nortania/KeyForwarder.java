@@ -16,12 +16,12 @@ final class KeyForwarder extends KeyAdapter {
 
     @Override
     public final void keyPressed(final KeyEvent event) {
-        TypeAheadHandler.access$000(owner, event);
+        TypeAheadHandler.handleKeyEvent(owner, event);
     }
 
     @Override
     public final void keyTyped(final KeyEvent event) {
-        TypeAheadHandler.access$000(owner, event);
+        TypeAheadHandler.handleKeyEvent(owner, event);
     }
 
 }

@@ -16,7 +16,7 @@ final class LabelRefreshTask extends DelayedTask {
     }
 
     @Override
-    public final void tick() {
+    public final void execute() {
         Icon icon;
         String pendingText;
         final TextLabel textLabel = owner;

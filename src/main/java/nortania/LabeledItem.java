@@ -35,7 +35,7 @@ public final class LabeledItem extends SingleLineTextField
   protected final void onEnabledChanged()
   {
     boolean enabled = isEnabledState();
-    getLabel().setEnabled(enabled);
+    getPrimaryPanel().setEnabled(enabled);
     getTextField().setEnabled(enabled);
     label.setEnabled(enabled);
   }

@@ -40,7 +40,7 @@ public final class LicenseAgreementPage extends ValidatingSetting implements Val
         return contentPanel;
     }
 
-    public final void validate(Owner source) throws ValidationException {
+    public final void validate(ToggleBase source) throws ValidationException {
         // Only an unchecked accept box fails validation. Other sources always pass.
         if (source == acceptCheckBox && !acceptCheckBox.isSelected()) throw new ValidationException();
     }

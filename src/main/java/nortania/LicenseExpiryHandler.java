@@ -8,7 +8,7 @@ final class LicenseExpiryHandler implements ResultHandler {
     private final AppConfig parent;
 
     public static void install(ListenerHost host, AppConfig parent) {
-        host.add(new LicenseExpiryHandler(parent));
+        host.accept(new LicenseExpiryHandler(parent));
     }
 
     private LicenseExpiryHandler(AppConfig parent) {
@@ -35,7 +35,7 @@ final class LicenseExpiryHandler implements ResultHandler {
     }
 
     public void cancel() {
-        ErrorDialogs.error("Invalid License File", "Your license file is invalid.",
+        ErrorDialogs.showError("Invalid License File", "Your license file is invalid.",
                 "NortaNia will exit now.", parent);
     }
 }

@@ -17,9 +17,9 @@ public final class LicenseInfo extends OptionSet {
 	 * Appends a note only for evaluation licenses. The note is an end date, or non-commercial use
 	 * when no end date is known.
 	 */
-	public static void appendLicenseInfo(LicenseStatus licenseInfo, EvaluationInfo evaluationInfo, StringBuilder r) {
-		if (licenseInfo.isEvaluation()) {
-			Date until = evaluationInfo.getEvaluationUntil();
+	public static void appendLicenseInfo(License licenseInfo, TrialState evaluationInfo, StringBuilder r) {
+		if (licenseInfo.isDemo()) {
+			Date until = evaluationInfo.getFreeUpdatesUntil();
 			if (until != null) {
 				r.append(" (evaluation until ");
 				r.append(DATE_FORMAT.format(until));
@@ -36,27 +36,27 @@ public final class LicenseInfo extends OptionSet {
 	}
 
 	@Override
-	protected final String getFirstKey() {
+	protected final String getPrimaryModulus() {
 		return "B56-YFQlw-TC05J-da6YJ-1JGys-WQyKz-uOATj-6QXsB-bLHnd";
 	}
 
 	@Override
-	protected final String getSecondKey() {
+	protected final String getPrimaryExponent() {
 		return "3o-10eDk-Hvu1I-J8FyP-FAdiD";
 	}
 
 	@Override
-	protected final String getThirdKey() {
+	protected final String getFallbackModulus() {
 		return "AaWp-NN7VH-P1J0N-8Oc4L-V>CTN-10ia0-KXOB2-WJhlh-qmPL";
 	}
 
 	@Override
-	protected final String getFourthKey() {
+	protected final String getFallbackExponent() {
 		return "286-HWyPZ-c9sgR-Ivgc5-8<<N";
 	}
 
 	@Override
-	protected final Date getReleaseDate() {
+	protected final Date getReferenceDate() {
 		return VersionInfo.getInstance().getBuildDate2();
 	}
 }

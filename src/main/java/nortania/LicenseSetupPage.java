@@ -52,7 +52,7 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
             String pageId,
             SyncPanel2 panel,
             File defaultFile,
-            Frame2 owner,
+            AppConfig owner,
             int iconIndex,
             OptionSet licenseManager,
             LicenseTextSource setupOptions,
@@ -86,7 +86,7 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
         if (evaluationExpired) licenseFileRadio.select();
         else trialRadio.select();
         String caption = evaluationExpired ? "evaluationExpiredSetup" : "setup";
-        Action purchaseAction = ListPanel.createAction(links, "Open Browser", caption, owner);
+        OpenUrlTask purchaseAction = ListPanel.createPurchaseTask(links, caption, "Open Browser", owner);
         purchaseButton = ButtonFactory.createButton(purchaseAction);
         // Sets the initial enabled state before listeners exist, so the first layout already
         // reflects the preselected option.
@@ -105,7 +105,7 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
         EventSink bindings = EventSink.create();
         licenseFileRadio.addTo(bindings);
         bindings.addButton(purchaseButton);
-        licenseFileField.bindTo(bindings);
+        licenseFileField.layoutInto(bindings);
         trialRadio.addTo(bindings);
         browserRadio.addTo(bindings);
         bindings.apply();
@@ -144,7 +144,7 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
      * Only the file field is checked here: it must name an existing regular file. The radios
      * themselves never fail.
      */
-    public final void validate(Owner source) throws ValidationException {
+    public final void validate(ToggleBase source) throws ValidationException {
         if (source == licenseFileField) {
             File file = licenseFileField.getFile();
             if (file == null || !file.isFile()) throw new ValidationException();
@@ -163,7 +163,7 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
 
     @Override
     public final JComponent getDescriptionPanel() {
-        return licenseFileField.isSuggested() ? licenseFileField.getPanel() : super.getDescriptionPanel();
+        return licenseFileField.isEnabledState() ? licenseFileField.getTextComponent() : super.getDescriptionPanel();
     }
 
     @Override
@@ -230,11 +230,11 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
 
     final void updateControls() {
         if (evaluationExpired) {
-            trialRadio.setEnabled(false);
+            trialRadio.setEnabledState(false);
             licenseFileChooser.setEnabled(false);
-            browserRadio.setEnabled(false);
+            browserRadio.setEnabledState(false);
             browserHint.setEnabled(false);
-            licenseFileRadio.setEnabled(pageEnabled);
+            licenseFileRadio.setEnabledState(pageEnabled);
         } else {
             RadioOption2.setGroupSelected(pageEnabled, trialRadio, licenseFileRadio, browserRadio);
             licenseFileChooser.setEnabled(pageEnabled);
@@ -244,7 +244,7 @@ public final class LicenseSetupPage extends ValidatingSetting implements Validat
         // The file picker and purchase button are usable only while the page is enabled and the
         // license file option is chosen.
         boolean showFilePicker = pageEnabled && licenseFileRadio.isChosen();
-        licenseFileField.setEnabled(showFilePicker);
+        licenseFileField.setEnabledState(showFilePicker);
         purchaseButton.setEnabled(showFilePicker);
     }
 }

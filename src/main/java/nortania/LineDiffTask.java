@@ -59,8 +59,8 @@ public final class LineDiffTask implements Runnable {
 			this.matcher = matcher;
 			this.context = context;
 			// The stamps taken here are what isStale compares against later.
-			this.leftStamp = session.getLeft().getStamp();
-			this.rightStamp = session.getRight().getStamp();
+			this.leftStamp = session.getLeftEditor().getVersion();
+			this.rightStamp = session.getRightEditor().getVersion();
 		}
 	}
 	
@@ -76,18 +76,18 @@ public final class LineDiffTask implements Runnable {
 	
 	// True while neither side has changed since this task was created.
 	public final boolean isStale () {
-		return this.session.getLeft().getStamp() == this.leftStamp && this.session.getRight().getStamp() == this.rightStamp;
+		return this.session.getLeftEditor().getVersion() == this.leftStamp && this.session.getRightEditor().getVersion() == this.rightStamp;
 	}
 	
 	public final void compute () throws DiffException {
 		DiffModel model;
 		// The locks are taken left then right. Any other code that holds both must use the same
 		// order or the two can deadlock.
-		synchronized(this.session.getLeft().getLock()) {
-			synchronized(this.session.getRight().getLock()) {
-				ItemList2 left = new ItemList2(this.session.getLeft());
-				ItemList2 right = new ItemList2(this.session.getRight());
-				int count = this.session.getLineCount().getValue();
+		synchronized(this.session.getLeftEditor().getRoot()) {
+			synchronized(this.session.getRightEditor().getRoot()) {
+				ItemList2 left = new ItemList2(this.session.getLeftEditor());
+				ItemList2 right = new ItemList2(this.session.getRightEditor());
+				int count = this.session.getHistory().getNextId();
 				int[] leftChanges = collectLineIndexes(left);
 				int[] rightChanges = collectLineIndexes(right);
 				model = new DiffModel(count, leftChanges, rightChanges, left, right);
@@ -97,10 +97,10 @@ public final class LineDiffTask implements Runnable {
 		// The comparison runs outside the locks on the model's snapshot of both sides.
 		List matches = (new SequenceComparator2(model, this.options, this.context)).compare();
 		// The first comparison is reported before refinement so the listener can show it early.
-		this.listener.onComparison(matches, this);
+		this.listener.onResults(matches, this);
 		SimilarityPredicate predicate = this.matcher.createTokenizer();
 		List updated = (new BlockRefiner(model, matches, new HashSet(), predicate, this.context)).refine();
-		this.listener.setResults(updated, buildMatchMap(updated, model.getLeftLines(), model.getRightLines(), this.matcher, this.context), this);
+		this.listener.onResults(updated, buildMatchMap(updated, model.getLeftLines(), model.getRightLines(), this.matcher, this.context), this);
 	}
 	
 	private static void mapMatches (Map matches, ItemList2 left, ItemList2 right, int start1, int start2, int count1, int count2, DiffStrategy2 strategy, Task context) throws DiffException {
@@ -125,7 +125,7 @@ public final class LineDiffTask implements Runnable {
 		
 		for(int i = 0; i < delta.length; ++i) {
 			DiffTextRenderer line = (DiffTextRenderer)list.get(i);
-			int index = line.getLineIndex();
+			int index = line.getIndex();
 			Log2.check(index >= 0);
 			delta[i] = index;
 		}

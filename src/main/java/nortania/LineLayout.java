@@ -71,14 +71,14 @@ public final class LineLayout {
     public int topOfSpan(final NodeRange span) {
         // The span's second line gives the top boundary, and the first line gives the bottom
         // boundary, as the code names them.
-        return lineBottomOf(span.second());
+        return lineBottomOf(span.getSecond());
     }
 
     /**
      * Returns Y position of the boundary for a span.
      */
     public int bottomOfSpan(final NodeRange span) {
-        return lineTopOf(span.first());
+        return lineTopOf(span.getFirst());
     }
 
     /**
@@ -93,7 +93,7 @@ public final class LineLayout {
         }
 
         // otherwise use the span of the nearest following sibling that has one
-        for (NodeBase sibling = from; (sibling = from.getSiblings().nextOf(sibling)) != null;) {
+        for (NodeBase sibling = from; (sibling = from.getResolver().next(sibling)) != null;) {
             NodeBase nb;
             if ((range = PopupMenuProvider.findSpan(nb = sibling, model)) != null) {
                 return topOfSpan(range);
@@ -116,7 +116,7 @@ public final class LineLayout {
         }
 
         // otherwise use the span of the nearest previous sibling that has one
-        for (NodeBase sibling = from; (sibling = from.getSiblings().previousOf(sibling)) != null;) {
+        for (NodeBase sibling = from; (sibling = from.getResolver().previous(sibling)) != null;) {
             NodeBase nb;
             if ((range = PopupMenuProvider.findSpan(nb = sibling, model)) != null) {
                 return bottomOfSpan(range);

@@ -44,7 +44,7 @@ public final class LinePainter {
         }
 
         final HighlightColors highlight;
-        if ((highlight = tokens.getHighlight(line)) != null) {
+        if ((highlight = tokens.getTokenColor(line)) != null) {
             // The highlight starts after the gutter and is clipped to the visible bounds.
             fillSpan(
                 g, bounds, baseline, Math.max(tabWidth, bounds.getLeft()), bounds.getRight(),

@@ -41,7 +41,7 @@ public final class LineRecord {
 	return new String(data);
   }
 
-  public final long getStamp() {
+  public final long getPosition() {
 	return stamp;
   }
 
@@ -50,7 +50,7 @@ public final class LineRecord {
    *
    * @return size of line's content in underlying bytes.
    */
-  public final int getSize() {
+  public final int getLength() {
 	return data.length;
   }
 
@@ -60,7 +60,7 @@ public final class LineRecord {
    *
    * @return set of bytes representing this line.
    */
-  public final byte[] getData() {
+  public final byte[] getBytes() {
 	return data;
   }
 }

@@ -3,7 +3,7 @@ package nortania;
 /**
  * Sends every written line to the sink with a newline appended.
  */
-public final class LineWriter extends AbstractLineWriter
+public final class LineWriter extends LineSplitter2
 {
     public LineWriter(final ChangeList sink)
     {
@@ -11,7 +11,7 @@ public final class LineWriter extends AbstractLineWriter
     }
 
     @Override
-    protected final void write(final StringBuffer line, final boolean separator)
+    protected final void appendLine(final StringBuffer line, final boolean separator)
     {
         // The separator flag is ignored; a newline is always added.
         sink.addItem(line + "\n");

@@ -181,7 +181,7 @@ public class ListPanel
    * Order matters: rebuildMenu needs searchField and the three actions, and actionHandler, which
    * notifyEnabledChanged uses, comes last.
    */
-  public ListPanel(ResultProvider resultProvider, ListView listView, String label, MenuBuilder2 menuBuilder)
+  public ListPanel(ResultProvider resultProvider, ObservableItemsModel listView, String label, MenuBuilder2 menuBuilder)
   {
     itemHolder = new ItemHolder();
     enabled = true;
@@ -248,7 +248,7 @@ public class ListPanel
     if(menuBuilder != null)
       menuBuilder.buildMenu(menu);
   }
-  private ListView listView;
+  private ObservableItemsModel listView;
   private ResultProvider resultProvider;
   private ItemHolder itemHolder;
   private FindPreviousAction findPreviousAction;
@@ -256,7 +256,7 @@ public class ListPanel
   private RegexToggleAction regexToggleAction;
   private MenuBuilder2 menuBuilder;
   SearchField searchField;
-  Debouncer refreshDebouncer;
+  DelayedTask refreshDebouncer;
   private List listeners;
   private BaseAction actionHandler;
   private FindObjectSettings settings;

@@ -6,7 +6,7 @@ import java.util.List;
 public class ListReorderer
 {
     public int size() {
-        return this.source.getSource().getCount();
+        return this.source.getSelection().size();
     }
 
     /**
@@ -71,7 +71,7 @@ public class ListReorderer
 
         // Batching keeps listeners from seeing the intermediate state where the objects are
         // removed but not yet reinserted.
-        selection.getNotifier().beginUpdate();
+        selection.getNotifier().lock();
         try {
             //remove elements
             selection.removeAll(selectedObjects);
@@ -89,7 +89,7 @@ public class ListReorderer
             selection.addAll(newInsertIndex, copy);
         }
         finally {
-            selection.getNotifier().endUpdate();
+            selection.getNotifier().unlock();
         }
         // The moved objects are selected again, so they stay selected after the move.
         MenuBuilder.selectItems(source.getTable(), selectedObjects);

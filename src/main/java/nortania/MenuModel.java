@@ -20,6 +20,13 @@ public final class MenuModel {
 		this.root = new Menu2(name);
 	}
 
+	/**
+	 * The name the model was created with, which names the window the menus belong to.
+	 */
+	public final String getTitle() {
+		return this.root.getName();
+	}
+
 	public final void addMenu(Menu2 menu) {
 		this.root.addSubMenu(menu);
 	}

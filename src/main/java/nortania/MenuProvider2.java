@@ -13,7 +13,7 @@ final class MenuProvider2 implements Menu {
      * Builds a new menu each time it opens. The actions all target the inner textField, so they
      * work on the typed text.
      */
-    public JPopupMenu createPopupMenu() {
+    public JPopupMenu getPopupMenu() {
         MenuBuilder builder = new MenuBuilder("context", false);
 
         builder.addItem(EditAction.createUndo(searchField.textField));

@@ -15,7 +15,7 @@ final class MergeAction extends BaseAction
       this.repository = (CompareSettings3) Log2.checkNotNull(repository);
       // Re-evaluates the enabled state whenever the compare with base option changes.
       repository.getCompareWithBaseOption().addListener(new MergeStateListener(this));
-      updateEnabledState();
+      updateEnabled();
    }
 
    @Override
@@ -31,10 +31,10 @@ final class MergeAction extends BaseAction
       {
          return false;
       }
-      ModelMergeRef model;
-      if ((model = session.getMergeData()) != null && model.isLeftEditable() && model.isMergeEditable() && model.isRightEditable() && session.getRightView().getContent().isEditable())
+      MergeModel model;
+      if ((model = session.getMergeData()) != null && model.isLeftEditable() && model.isMergeEditable() && model.isRightEditable() && session.getRightView().getEditorDocument().isEditable())
       {
-         return repository.getCompareWithBaseOption().isSet();
+         return repository.getCompareWithBaseOption().getValue();
       }
       return false;
    }

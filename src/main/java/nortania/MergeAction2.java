@@ -35,11 +35,11 @@ public final class MergeAction2 extends BaseAction
     final EditorTextArea fromArea = fromEditor.getEditor();
     final EditorTextArea toArea = toEditor.getEditor();
     final SearchDocument sourceDoc = fromArea.getEditorDocument();
-    final TextLine startKey = TreeSynchronizer.create(from, sourceDoc.getRoot());
-    final TextLine endKey = TreeSynchronizer.createEnd(from, sourceDoc.getRoot());
+    final TextLine startKey = TreeSynchronizer.startLineFor(from, sourceDoc.getRoot());
+    final TextLine endKey = TreeSynchronizer.endLineFor(from, sourceDoc.getRoot());
     final SearchDocument tgtDoc = toArea.getEditorDocument();
-    final TextLine fromKey = TreeSynchronizer.create(to, tgtDoc.getRoot());
-    final TextLine toKey = TreeSynchronizer.createEnd(to, tgtDoc.getRoot());
+    final TextLine fromKey = TreeSynchronizer.startLineFor(to, tgtDoc.getRoot());
+    final TextLine toKey = TreeSynchronizer.endLineFor(to, tgtDoc.getRoot());
 
     // Only an editable target may be changed, and source and target must be different editors.
     Log2.check(tgtDoc.isEditable());
@@ -54,7 +54,7 @@ public final class MergeAction2 extends BaseAction
     }
 
     final CodeViewport scrollView;
-    final Selection hlregion;
+    final LineSpan hlregion;
     if (scrollToDiff)
     {
       // The view to scroll is the one that has focus, defaulting to the source side.
@@ -63,9 +63,9 @@ public final class MergeAction2 extends BaseAction
       final TextLine focusKey = toArg ? toKey : endKey;
       final NodeFilter2 filter = (NodeFilter2) scrollView.getSyntaxModel();
       final Object focusNode = (focusKey != null
-          ? TreeSynchronizer.create(focusKey, scrollView.getDocumentModel().getRoot(), filter)
+          ? TreeSynchronizer.previousRange(focusKey, scrollView.getDocumentModel().getRoot(), filter)
           : null);
-      hlregion = (focusNode != null) ? filter.toSelection(focusNode) : null;
+      hlregion = (focusNode != null) ? filter.createOperation((NodeRange) focusNode) : null;
     }
     else
     {
@@ -75,14 +75,14 @@ public final class MergeAction2 extends BaseAction
     final int length = lengthAt(fromKey, toKey);
 
     // With no start key in the target, the new lines are appended after the last existing line.
-    final int lineIndex = (fromKey != null) ? fromKey.getOffset()
+    final int lineIndex = (fromKey != null) ? fromKey.getRightHeight()
         : tgtDoc.getRoot().getLineCount();
 
     toArea.setCaretPosition(caretPosition);
 
-    // The removals and inserts are grouped between beginEdit and endEdit. finally makes sure the
+    // The removals and inserts are grouped between beginRemove and endEdit. finally makes sure the
     // group is closed even if an edit throws.
-    tgtDoc.getEvents().beginEdit(caretPosition, length);
+    tgtDoc.getEvents().beginRemove(caretPosition, length);
     try
     {
       // remove lines first
@@ -144,21 +144,21 @@ public final class MergeAction2 extends BaseAction
     {
       return 0;
     }
-    if (!fromLine.isAttached())
+    if (!fromLine.isFlagged())
     {
       return 0;
     }
-    if (!toLine.isAttached())
+    if (!toLine.isFlagged())
     {
       return 0;
     }
-    if (fromLine.getOffset() > toLine.getOffset())
+    if (fromLine.getRightHeight() > toLine.getRightHeight())
     {
       return 0;
     }
     // Covers the target from the start line to the end of the last line. Missing, detached or
     // reversed keys give 0.
-    return toLine.getIndex() + toLine.getLeftHeight() - fromLine.getIndex();
+    return toLine.getStartOffset() + toLine.getLeftHeight() - fromLine.getStartOffset();
   }
 
   private static int position(TextLine fromLine, TextLine toLine,
@@ -171,11 +171,11 @@ public final class MergeAction2 extends BaseAction
       return (toLine != null) ? tgtDoc.getLength() : 0;
     }
 
-    if (!fromLine.isAttached() || !toLine.isAttached())
+    if (!fromLine.isFlagged() || !toLine.isFlagged())
     {
       return -1;
     }
-    return fromLine.getIndex();
+    return fromLine.getStartOffset();
   }
 
   private static List linesBetween(SearchDocument tgtDoc, TextLine key1,
@@ -185,17 +185,17 @@ public final class MergeAction2 extends BaseAction
     {
       return Collections.emptyList();
     }
-    if (!key1.isAttached() || !key2.isAttached())
+    if (!key1.isFlagged() || !key2.isFlagged())
     {
       return Collections.emptyList();
     }
     // A reversed range is treated as empty rather than passed to getLinesRange.
-    if (key1.getOffset() > key2.getOffset())
+    if (key1.getRightHeight() > key2.getRightHeight())
     {
       return Collections.emptyList();
     }
     final TextRoot root = tgtDoc.getRoot();
-    return root.getLinesRange(key1.getOffset(), key2.getOffset());
+    return root.getLinesRange(key1.getRightHeight(), key2.getRightHeight());
   }
 }
 // Local Variables:

@@ -50,9 +50,9 @@ public class MergeAligner
         leftList = new ItemList2( leftTokens );
         rightList = new ItemList2( rightTokens );
         baseList = new ItemList2( baseTokens );
-        leftSide.reset();
-        rightSide.reset();
-        baseSide.reset();
+        leftSide.clear();
+        rightSide.clear();
+        baseSide.clear();
 
         List list = leftChanges;
         List list2 = rightChanges;
@@ -140,8 +140,8 @@ public class MergeAligner
             ChangePair changePair = new ChangePair( baseSide, sideType( block, word_diff, convergent ) );
             for (int j = block.getBaseStart(); j <= block.getBaseEnd(); ++j)
             {
-                DiffRow row = baseList.get( j );
-                row.attachChange( changePair );
+                DiffRow row = (DiffRow) baseList.get( j );
+                row.setMarker( changePair );
             }
 
             // Previous ends are updated per side so the next gap starts right after this block.
@@ -150,8 +150,8 @@ public class MergeAligner
             leftChange.setChange( changePair );
             for (int j = block.getLeftStart(); j <= block.getLeftEnd(); ++j)
             {
-                DiffRow row = leftList.get( j );
-                row.attachChange( leftChange );
+                DiffRow row = (DiffRow) leftList.get( j );
+                row.setMarker( leftChange );
             }
 
             prevLeftEnd = block.getLeftEnd();
@@ -159,8 +159,8 @@ public class MergeAligner
             rightChange.setChange( changePair );
             for (int j = block.getRightStart(); j <= block.getRightEnd(); ++j)
             {
-                DiffRow row = rightList.get( j );
-                row.attachChange( rightChange );
+                DiffRow row = (DiffRow) rightList.get( j );
+                row.setMarker( rightChange );
             }
 
             prevRightEnd = block.getRightEnd();
@@ -189,22 +189,22 @@ public class MergeAligner
         ChangePair changePair = new ChangePair( baseSide, ChangeType.EQUAL );
         for (int j = prevBaseEnd + 1; j < baseStart; ++j)
         {
-            DiffRow row = baseList.get( j );
-            row.attachChange( changePair );
+            DiffRow row = (DiffRow) baseList.get( j );
+            row.setMarker( changePair );
         }
 
         ChangeSide leftChange = new ChangeSide( leftSide, ChangeType.EQUAL );
         for (int j = prevLeftEnd + 1; j < leftStart; ++j)
         {
-            DiffRow row = leftList.get( j );
-            row.attachChange( leftChange );
+            DiffRow row = (DiffRow) leftList.get( j );
+            row.setMarker( leftChange );
         }
 
         ChangeSide rightChange = new ChangeSide( rightSide, ChangeType.EQUAL );
         for (int j = prevRightEnd + 1; j < rightStart; ++j)
         {
-            DiffRow row = rightList.get( j );
-            row.attachChange( rightChange );
+            DiffRow row = (DiffRow) rightList.get( j );
+            row.setMarker( rightChange );
         }
 
         changePair.setSides( leftChange, rightChange );
@@ -343,11 +343,11 @@ public class MergeAligner
             List l1 = m1 != null ? (List) m1.get( row ) : null;
             List l2 = m2 != null ? (List) m2.get( row ) : null;
             if (l1 != null && l2 == null)
-                row.setRanges( l1 );
+                row.setChildren( l1 );
             else if (l1 == null && m2 != null)
-                row.setRanges( l2 );
+                row.setChildren( l2 );
             else
-                row.setRanges( null );
+                row.setChildren( null );
         }
     }
 

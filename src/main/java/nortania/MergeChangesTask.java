@@ -15,7 +15,7 @@ final class MergeChangesTask implements Runnable
    {
       NodeResolver resolver;
       Iterator iterator;
-      for (iterator = (resolver = session.getMergeData().getResolver()).changes(); iterator.hasNext(); )
+      for (iterator = (resolver = session.getMergeData().getMergeView()).iterator(); iterator.hasNext(); )
       {
          ChangePair pair = (ChangePair) iterator.next();
          if (pair.getType() == ChangeType.CHANGED)
@@ -40,7 +40,7 @@ final class MergeChangesTask implements Runnable
                // A changed pair with neither side changed is treated as inconsistent.
                throw new SyncException();
             }
-            MergeAction2.merge(changeSide, viewport, pair, session.getRightPane(), session.getOptions().getSettings());
+            MergeAction2.merge(changeSide, viewport, pair, session.getRightPane(), session.getOptions().isModified());
          }
       }
    }
@@ -57,14 +57,14 @@ final class MergeChangesTask implements Runnable
     */
    public final void run()
    {
-      if (!session.getRightView().getContent().isEditable())
+      if (!session.getRightView().getEditorDocument().isEditable())
       {
          return;
       }
       NodeResolver resolver;
       Iterator iterator;
       int changes = 0;
-      for (iterator = (resolver = session.getMergeData().getResolver()).changes(); iterator.hasNext(); )
+      for (iterator = (resolver = session.getMergeData().getMergeView()).iterator(); iterator.hasNext(); )
       {
          ChangePair pair = (ChangePair) iterator.next();
          if (pair.getType() == ChangeType.CHANGED)

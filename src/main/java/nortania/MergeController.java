@@ -167,7 +167,7 @@ final class MergeController implements Command, EncodingListener
     }
     
     static void showFile(final FileField field, @Nullable final File file) {
-        field.setPath((file != null) ? file.getAbsolutePath() : null);
+        field.setText((file != null) ? file.getAbsolutePath() : null);
     }
     
     private void checkFileExists(@Nullable final File file) {

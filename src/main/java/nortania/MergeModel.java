@@ -27,9 +27,9 @@ public final class MergeModel {
     rightSide.setChange(changePair);
     changePair.setSides(leftSide, rightSide);
     // All three roots share one history, so edits in any document go into it.
-    leftDocument.getRoot().setHistory(history);
-    rightDocument.getRoot().setHistory(history);
-    mergeDocument.getRoot().setHistory(history);
+    leftDocument.getRoot().addListener(history);
+    rightDocument.getRoot().addListener(history);
+    mergeDocument.getRoot().addListener(history);
   }
   
   public final SearchDocument getLeftDocument() {

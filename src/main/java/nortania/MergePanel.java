@@ -12,22 +12,22 @@ import javax.swing.JScrollPane;
 /**
  * Three-pane merge editor holding the panes, gutters, connectors and the current layout.
  */
-public final class MergePanel implements Refreshable2, SyncGroup {
-  public MergePanel(JComponent leftComponent, JComponent centerComponent, JComponent rightComponent, CompareSettings3 mergeSettings, EditorFontSettings fonts, ColorScheme2 colorScheme, EditorContext editorContext, Modifiable options, TaskExecutor taskExecutor) {
+public final class MergePanel implements Refreshable2, EditorActionSource {
+  public MergePanel(JComponent leftComponent, JComponent centerComponent, JComponent rightComponent, CompareSettings3 mergeSettings, EditorFontSettings fonts, ColorScheme2 colorScheme, EditorState editorContext, Modifiable options, TaskExecutor taskExecutor) {
     listeners = new HashSet();
     mainPanel = new GapPanel();
     environment = taskExecutor;
     mergeModel = (CompareSettings3)Log2.checkNotNull(mergeSettings);
     this.options = (Modifiable)Log2.checkNotNull(options);
     // One color scheme is shared by all three panes.
-    ColorScheme colorScheme3 = new ColorScheme(mergeSettings.getCompareSettings().getCompareSettings(), fonts, colorScheme);
-    leftPane = ScrollPaneView.createBasic(colorScheme3, editorContext);
+    ColorScheme colorScheme3 = new ColorScheme(mergeSettings.getCompareSettings().getTextSettings(), fonts, colorScheme);
+    leftPane = CodeViewport.createBasic(colorScheme3, editorContext);
     leftGutter = new OverviewBar(leftPane);
     this.leftComponent = leftComponent;
-    centerPane = ScrollPaneView.createAlt(colorScheme3, editorContext);
+    centerPane = CodeViewport.createAlt(colorScheme3, editorContext);
     centerGutter = new OverviewBar(centerPane);
     this.centerComponent = centerComponent;
-    rightPane = ScrollPaneView.createAlt(colorScheme3, editorContext);
+    rightPane = CodeViewport.createAlt(colorScheme3, editorContext);
     rightGutter = new OverviewBar(rightPane);
     this.rightComponent = rightComponent;
     // The center pane shows the right document and the right pane shows the merge document, see
@@ -41,9 +41,9 @@ public final class MergePanel implements Refreshable2, SyncGroup {
     leftPane.getEditor().initSearch();
     centerPane.getEditor().initSearch();
     rightPane.getEditor().initSearch();
-    Focus.applySize(leftPane.getScrollPane(), new Dimension(250, 200));
-    Focus.applySize(centerPane.getScrollPane(), new Dimension(250, 200));
-    Focus.applySize(rightPane.getScrollPane(), new Dimension(250, 200));
+    ComponentUtils.applySize(leftPane.getScrollPane(), new Dimension(250, 200));
+    ComponentUtils.applySize(centerPane.getScrollPane(), new Dimension(250, 200));
+    ComponentUtils.applySize(rightPane.getScrollPane(), new Dimension(250, 200));
     // Scroll synchronization waits 250 before it runs and is started by refresh.
     scrollSynchronizer = new DelayedUpdater(this, 250);
     // Builds the first panel and sets layoutMode before any listener is added.
@@ -61,7 +61,7 @@ public final class MergePanel implements Refreshable2, SyncGroup {
     return mergeController;
   }
   
-  public final ScrollPaneView getLeftPane() {
+  public final CodeViewport getLeftPane() {
     return leftPane;
   }
   
@@ -69,7 +69,7 @@ public final class MergePanel implements Refreshable2, SyncGroup {
     return leftPane.getEditor();
   }
   
-  public final ScrollPaneView getCenterPane() {
+  public final CodeViewport getCenterPane() {
     return centerPane;
   }
   
@@ -77,7 +77,7 @@ public final class MergePanel implements Refreshable2, SyncGroup {
     return centerPane.getEditor();
   }
   
-  public final ScrollPaneView getRightPane() {
+  public final CodeViewport getRightPane() {
     return rightPane;
   }
   
@@ -106,7 +106,7 @@ public final class MergePanel implements Refreshable2, SyncGroup {
     JComponent mergePanel = mode.createPanel(this);
     gapPanel.add(mergePanel, "Center");
     mainPanel.revalidate();
-    Window window = Focus.windowOf(mainPanel);
+    Window window = ComponentUtils.windowOf(mainPanel);
     // The panel may not be in a window yet; in that case nothing is repainted.
     if (window != null) window.repaint();
     for (Iterator i = listeners.iterator(); i.hasNext();) { MergeLayoutAction listener = (MergeLayoutAction)i.next();
@@ -211,7 +211,7 @@ public final class MergePanel implements Refreshable2, SyncGroup {
    * Returns the line range of the change behind key in the given pane, or null when the key has no
    * change or that side is missing.
    */
-  public final NodeRange resolveRange(ScrollPaneView pane, LineKey key) {
+  public final NodeRange resolveRange(CodeViewport pane, NodeBase key) {
     // The key must be a ChangePair or a ChangeSide; any other type fails the cast.
     TypedChange typedChange = (TypedChange)key;
     ChangePair change = typedChange instanceof ChangePair ? (ChangePair)typedChange : ((ChangeSide)typedChange).getChange();
@@ -222,22 +222,22 @@ public final class MergePanel implements Refreshable2, SyncGroup {
       // The left and center panes show sides of a change; the merge pane shows the pair itself.
       ChangeSide side = pane == leftPane ? change.getFirst() : change.getSecond();
       if (side == null) return null;
-      view2 = TreeSynchronizer.create(document, side);
+      view2 = TreeSynchronizer.rangeFor(document, side);
     } else {
-      view2 = TreeSynchronizer.create(document, change);
+      view2 = TreeSynchronizer.rangeFor(document, change);
     }
     return view2;
   }
   
   private final Set listeners;
   private final GapPanel mainPanel;
-  private final ScrollPaneView leftPane;
+  private final CodeViewport leftPane;
   private final JComponent leftComponent;
   private final OverviewBar leftGutter;
-  private final ScrollPaneView centerPane;
+  private final CodeViewport centerPane;
   private final JComponent centerComponent;
   private final OverviewBar centerGutter;
-  private final ScrollPaneView rightPane;
+  private final CodeViewport rightPane;
   private final JComponent rightComponent;
   private final OverviewBar rightGutter;
   private final ConnectorPanel leftConnector;

@@ -19,7 +19,7 @@ final class MergeRefresher extends DelayedTask {
   }
   
   @Override
-  protected final void applyMerge() {
+  protected final void execute() {
     // Each document version is compared with the version recorded when the snapshot was taken.
     boolean leftChanged = mergeData.getLeftDocument().getVersion() != leftVersion;
     boolean rightChanged = mergeData.getRightDocument().getVersion() != rightVersion;
@@ -52,7 +52,7 @@ final class MergeRefresher extends DelayedTask {
     this.conflicts = conflicts;
     this.leftLines = leftLines;
     this.rightLines = rightLines;
-    if (leftLines == null) trigger(); else schedule();
+    if (leftLines == null) triggerNow(); else trigger();
   }
   
   private final MergeModel mergeData;

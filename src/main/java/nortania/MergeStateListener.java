@@ -14,6 +14,6 @@ final class MergeStateListener implements FlagListener
 
    public final void onChanged(ObservableFlag flag)
    {
-      owner.updateEnabledState();
+      owner.updateEnabled();
    }
 }

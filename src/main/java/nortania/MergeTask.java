@@ -4,7 +4,7 @@ package nortania;
  * Task run on the event thread that asks the predicate whether unsaved sides may be replaced. It
  * returns a Boolean.
  */
-final class MergeTask implements ResultSupplier
+final class MergeTask implements Supplier
 {
     public Object get()
     {

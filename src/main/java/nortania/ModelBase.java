@@ -22,10 +22,10 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
      * Starts disabled; updateSaveEnabled() turns Save on once any box is checked.
      */
     protected ModelBase(boolean allowDiscard) {
-        super("Save file changes", "Decide which file content to save.", DialogResources.getDefault());
+        super("Save file changes", "Decide which file content to save.", ErrorDialogs.getLargeIcon());
         this.allowDiscard = allowDiscard;
         setTitle("Save Changes");
-        setEnabledState(false);
+        setResizable(false);
         saveAction = new SaveAction(this, "Save", 2);
     }
 
@@ -39,7 +39,7 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
         GridBuilder builder = new GridBuilder();
         builder.addFillColumn();
         boolean sectionProcessed = false;
-        // Rows must be added with addFileRow() before the content is built, since this loop reads
+        // Rows must be added with createToggle() before the content is built, since this loop reads
         // the list only once. Gaps go between rows, never before the first.
         for (Object fileCheckBox : fileCheckBoxes) {
             CheckBoxToggle checkBox = (CheckBoxToggle) fileCheckBox;
@@ -53,8 +53,8 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
     }
 
     @Override
-    protected final void onShow() {
-        super.onShow();
+    protected final void initContent() {
+        super.initContent();
         // Recomputes the Save state on show, because boxes may have been preselected when they
         // were added.
         updateSaveEnabled();
@@ -83,7 +83,7 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
      * A missing file's box is disabled and unchecked. An existing file is checked only when
      * modified.
      */
-    protected final CheckBoxToggle addFileRow(String fileName, boolean fileExists, boolean modified, String fileDescription) {
+    protected final CheckBoxToggle createToggle(String fileName, boolean fileExists, boolean modified, String fileDescription) {
         StringBuilder title = new StringBuilder();
         title.append(fileName);
         title.append(" file");
@@ -93,7 +93,7 @@ public abstract class ModelBase extends DialogPanel implements ValueListener2 {
             title.append(")");
         }
         CheckBoxToggle checkBox = new CheckBoxToggle(title.toString());
-        checkBox.setEnabled(fileExists);
+        checkBox.setEnabledState(fileExists);
         boolean selected = fileExists && modified;
         checkBox.setSelected(selected);
         checkBox.addListener(this);

@@ -18,7 +18,7 @@ public final class ModificationState extends ModelBase {
 	/**
 	 * Copies the checkbox states into the flags.
 	 */
-	protected final void updateState () {
+	protected final void onSave () {
 		this.leftModified = this.leftOption.isSelected();
 		this.rightModified = this.rightOption.isSelected();
 	}
@@ -26,8 +26,8 @@ public final class ModificationState extends ModelBase {
 	/**
 	 * A reset clears both flags but leaves the checkboxes as they are.
 	 */
-	protected final void resetState () {
-		super.resetState();
+	protected final void resetResult () {
+		super.resetResult();
 		this.leftModified = false;
 		this.rightModified = false;
 	}

@@ -20,7 +20,7 @@ public final class MultiLineTextField extends TextFieldBase {
     }
 
     @Override
-    protected final JComponent createComponent() {
+    protected final JComponent createInputComponent() {
         return new PopupMenuBase(getTextComponent());
     }
 
@@ -61,10 +61,10 @@ public final class MultiLineTextField extends TextFieldBase {
      */
     private JTextArea getTextArea() {
         if (this.textArea == null) {
-            this.textArea = UndoManager.createTextArea();
-            this.textArea.addFocusListener(TextComponentSupport.getFocusListener());
+            this.textArea = UndoSupport.createTextArea();
+            this.textArea.addFocusListener(TextSelectionFocusHandler.getInstance());
             TextComponentPopupListener.install(this.textArea, this, false);
-            registerTextComponent(this.textArea);
+            setLabelTarget(this.textArea);
         }
         return this.textArea;
     }

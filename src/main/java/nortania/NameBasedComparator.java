@@ -10,7 +10,7 @@ public abstract class NameBasedComparator extends TextColumn {
 
   public final int compare(Object ref1, Object ref2, boolean ascending) {
     // Orders by display name. The sign of the result is flipped when the order is not ascending.
-    return Comparisons.signedCompare(TextComparison.compare(namer.getName(ref1), namer.getName(ref2)),
+    return Comparisons.signedCompare(Comparisons.compareIgnoreCase(namer.getName(ref1), namer.getName(ref2)),
                                     ascending);
   } //compare
 

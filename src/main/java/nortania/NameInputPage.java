@@ -23,7 +23,7 @@ final class NameInputPage extends NextButtonPage {
     }
 
     @Override
-    protected final JComponent createContent() {
+    protected final JComponent createContentPanel() {
     	
         JComponent result = 
         		GridBagBuilder.wrap(input);
@@ -39,14 +39,14 @@ final class NameInputPage extends NextButtonPage {
      * Completes only if a name has been entered.
      */
     @Override
-    protected final void complete() {
+    protected final void okPerformed() {
     	
     	NameInputPage self = this;
         String name 
         	= self.input.getTextOrNull();
         if(name != null) {
         	
-            super.complete();
+            super.okPerformed();
         
         } 
     }

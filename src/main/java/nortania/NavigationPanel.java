@@ -66,13 +66,13 @@ public abstract class NavigationPanel extends NextButtonPage
     }
 
     @Override
-    protected final JComponent createContent() {
+    protected final JComponent createContentPanel() {
         CustomTree tree=treeModel.getTree();
         tree.setLargeModel(false);
         // The whole tree is expanded before the row count is read, so the visible row count covers
         // every page.
         TreePath rootPath=treeModel.getRootNode().getTreePath();
-        tree.expandSubtree(rootPath, true);
+        tree.expandGuarded(rootPath, true);
         NavigationPanel navigation = this;
         tree.setVisibleRowCount(treeModel.getTree().getRowCount());
         tree.addTreeSelectionListener(new NavigationSelectionListener(navigation, tree));
@@ -105,14 +105,14 @@ public abstract class NavigationPanel extends NextButtonPage
     }
 
     @Override
-    protected final void onActivate() {
+    protected final void resetResult() {
         // The first real page added is shown only when the panel is activated, and then forgotten
         // so that later activations keep the user's choice.
         if (pendingNode != null) {
             showNode(pendingNode);
             pendingNode=null;
         }
-        super.onActivate();
+        super.resetResult();
     }
 
     @Override

@@ -42,7 +42,7 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
         // The first history entry pre-fills the pickers only when neither default file is given.
         this.historyMenu.populate(history, defaultLeft == null && defaultRight == null);
         this.setTitle("New File Comparison");
-        ValidationOperation validation = this.getValidation();
+        ValidationOperation validation = this.createRunner();
         // The right picker's check also compares it with the left file, so both pickers are
         // registered.
         validation.run(this.leftPicker, this);
@@ -52,13 +52,13 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
     @Override
     protected final JComponent createContentPanel() {
         EventSink async = EventSink.create();
-        this.leftPicker.register(async);
-        this.rightPicker.register(async);
+        this.leftPicker.layoutInto(async);
+        this.rightPicker.layoutInto(async);
         if (this.newWindowOption != null) {
-            this.newWindowOption.register(async);
+            this.newWindowOption.setFormat(async);
         }
 
-        async.fire();
+        async.apply();
         GridBagBuilder builder;
         // Layout without the option: labels in column 0, fields in column 2, browse buttons in
         // column 4; left rows at row 0, swap button at row 2, right rows at row 4.
@@ -74,12 +74,12 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
             builder.addRow();
             builder.addRowGap();
             builder.addRow();
-            builder.add(this.leftPicker.getLabel(), 0, 0, 1, 1, false, true, false, true);
-            builder.add(this.leftPicker.getField(), 0, 2, 1, 1, false, true, false, true);
+            builder.add(this.leftPicker.getPrimaryPanel(), 0, 0, 1, 1, false, true, false, true);
+            builder.add(this.leftPicker.getTextField(), 0, 2, 1, 1, false, true, false, true);
             builder.add(this.leftPicker.getBrowse(), 0, 4);
             builder.add(ButtonFactory.createButton(this.swapAction), 2, 2, 1, 1, true, false, true, false);
-            builder.add(this.rightPicker.getLabel(), 4, 0, 1, 1, false, true, false, true);
-            builder.add(this.rightPicker.getField(), 4, 2, 1, 1, false, true, false, true);
+            builder.add(this.rightPicker.getPrimaryPanel(), 4, 0, 1, 1, false, true, false, true);
+            builder.add(this.rightPicker.getTextField(), 4, 2, 1, 1, false, true, false, true);
             builder.add(this.rightPicker.getBrowse(), 4, 4);
             JComponent component = builder.build();
             if (component != null) {
@@ -101,12 +101,12 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
             // columns.
             builder.addFillRow();
             builder.addRow();
-            builder.add(this.leftPicker.getLabel(), 0, 0, 1, 1, false, true, false, true);
-            builder.add(this.leftPicker.getField(), 0, 2, 1, 1, false, true, false, true);
+            builder.add(this.leftPicker.getPrimaryPanel(), 0, 0, 1, 1, false, true, false, true);
+            builder.add(this.leftPicker.getTextField(), 0, 2, 1, 1, false, true, false, true);
             builder.add(this.leftPicker.getBrowse(), 0, 4);
             builder.add(ButtonFactory.createButton(this.swapAction), 2, 2, 1, 1, true, false, true, false);
-            builder.add(this.rightPicker.getLabel(), 4, 0, 1, 1, false, true, false, true);
-            builder.add(this.rightPicker.getField(), 4, 2, 1, 1, false, true, false, true);
+            builder.add(this.rightPicker.getPrimaryPanel(), 4, 0, 1, 1, false, true, false, true);
+            builder.add(this.rightPicker.getTextField(), 4, 2, 1, 1, false, true, false, true);
             builder.add(this.rightPicker.getBrowse(), 4, 4);
             builder.add(this.newWindowOption.getComponent(), 6, 0, 1, 5);
             JComponent component = builder.build();
@@ -123,7 +123,7 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
      * Validates whichever picker changed. Only the right-picker check also rejects a pair that
      * names the same file.
      */
-    public final void validate(Owner owner) throws ValidationException {
+    public final void validate(ToggleBase owner) throws ValidationException {
         File file;
         if (owner == this.leftPicker) {
             requireFile(this.leftPicker, "left");
@@ -168,10 +168,10 @@ final class NewFileCompareDialog extends ControllerDialog implements Validator {
     }
 
     private FilePicker createPicker(String label, File startSelection) {
-        FileChooser chooser = FileChooserFactory.createChooserFor((String) null, (String) null, UiStrings.getSelectFileTitle());
+        FileChooser chooser = FileChooserFactory.createChooserFor(null, null, UiStrings.getSelectFileTitle());
         FilePicker picker = new FilePicker(label, chooser, this.config);
         // Field width 25.
-        picker.setWidth(25);
+        picker.setColumnCount(25);
         picker.setFile(startSelection);
         return picker;
     }

@@ -9,17 +9,17 @@ final class NextChangeAction extends ChangeNavigationAction {
     }
 
     @Override
-    protected final boolean canNavigate(ChangeNavigator navigator) {
-        return navigator.hasNext();
+    protected final boolean canNavigate(ActionStateTracker navigator) {
+        return navigator.moveRight();
     }
 
 	@Override
-	protected final void apply(ActionTarget target) {
+	protected final void apply(ActionModelApi target) {
 		super.navigate((DependentEnableModel) target);
 	}
 
 	@Override
-	protected final boolean isApplicable(ActionTarget target) {
+	protected final boolean isApplicable(ActionModelApi target) {
 		return super.hasSelection((DependentEnableModel) target);
 	}
 }

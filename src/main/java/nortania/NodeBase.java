@@ -15,7 +15,7 @@ public abstract class NodeBase implements Marker {
 		return node == this;
 	}
 
-	public final NodeResolver getOwner() {
+	public final NodeResolver getResolver() {
 		return owner;
 	}
 

@@ -18,7 +18,7 @@ public final class NodeResolver {
 	private final Object owner;
 	private Map indexMap;
 
-	public final Object getOwner() {
+	public final Object resolve() {
 		Object result = owner;
 		if (result == null) {
 			throw new IllegalStateException("@NotNull method must not return null");
@@ -26,14 +26,14 @@ public final class NodeResolver {
 		return result;
 	}
 
-	public final NodeBase getFirst() {
+	public final NodeBase getRoot() {
 		if (nodes.size() > 0) {
 			return (NodeBase) nodes.get(0);
 		}
 		return null;
 	}
 
-	public final NodeBase getPrevious(final NodeBase node) {
+	public final NodeBase previous(final NodeBase node) {
 		if (node == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -46,7 +46,7 @@ public final class NodeResolver {
 		return (NodeBase) nodes.get(n - 1);
 	}
 
-	public final NodeBase getNext(final NodeBase node) {
+	public final NodeBase next(final NodeBase node) {
 		if (node == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}

@@ -340,7 +340,7 @@ public abstract class OptionSet {
                 return new UpgradeRequiredStatus(null, false, this.licenseMode == SideChoice.RIGHT);
             } else
                 // Within the free update period.
-                return new ApplyAction2(license, true, false);
+                return new ValidLicenseStatus(license, true, false);
         }
     }
 

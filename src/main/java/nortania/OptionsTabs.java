@@ -21,11 +21,11 @@ final class OptionsTabs implements ConfigurableComponent {
 		if (m == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		} else {
-			// Registration and apply use one child sink; attach gets its own separate child.
-			EventSink nameChangeModel = m.createChild();
-			this.generalSection.register(nameChangeModel);
+			// The Compare tab controls share one child sink; the General tab gets its own child.
+			EventSink nameChangeModel = m.addChild();
+			this.generalSection.bindListener(nameChangeModel);
 			this.generalSection.apply(nameChangeModel);
-			this.generalSection.attach(m.createChild());
+			this.generalSection.storeLayout(m.addChild());
 		}
 	}
 
@@ -35,10 +35,10 @@ final class OptionsTabs implements ConfigurableComponent {
 		g.addRow();
 		g.addSectionGap();
 		g.addRow();
-		g.add(this.generalSection.getTopComponent(), 0, 0);
+		g.add(this.generalSection.createComponent(), 0, 0);
 		g.add(this.generalSection.getComponent(), 2, 0, 1, 1, true, true, true, false);
 		JTabbedPane p;
-		(p = new JTabbedPane()).addTab("General", this.generalSection.getGeneralComponent());
+		(p = new JTabbedPane()).addTab("General", this.generalSection.createPanel());
 		p.addTab("Compare", g.build());
 		return p;
 	}

@@ -97,7 +97,7 @@ public final class OverviewBar extends JComponent implements Refreshable3
 			new OverviewScale(top, track.height, editor.getHeight());
 
 		LineLayout lineMap = editor.createLineLayout();
-		TokenStyler styler = editor.getEditorDocument().getLineSource().getTokenStyler();
+		TokenStyler styler = editor.getEditorDocument().getLineSource().getComparator();
 
 		// Collect and aggregate info act on a per-pixel basis.
 
@@ -127,11 +127,11 @@ public final class OverviewBar extends JComponent implements Refreshable3
 
 			// Find the corresponding color pair.
 
-			HighlightColors colors = styler.styleOf(line);
+			HighlightColors colors = styler.getTokenColor(line);
 			HighlightColors topColors =
-				styler.startStyle(line, topBoundOfSyncBlock);
+				styler.getLeftColor(line, topBoundOfSyncBlock);
 			HighlightColors bottomColors =
-				styler.endStyle(line, bottomBoundOfSyncBlock);
+				styler.getRightColor(line, bottomBoundOfSyncBlock);
 
 			// Print out the color pair, but first transform the line range to a
 			// pixel range.

@@ -71,7 +71,7 @@ final class OverviewMouseHandler extends MouseInputAdapter
 		if (syncLineSource instanceof NodeFilter2)
 		{
 			NodeFilter2 synch = (NodeFilter2) syncLineSource;
-			syncRange = synch.select(new NodeRange(targetLine, targetLine));
+			syncRange = synch.createOperation(new NodeRange(targetLine, targetLine));
 		}
 		else
 		{

@@ -79,7 +79,7 @@ final class PairwiseMatcher implements RangeFactory, BlockMatcher
 			start.first = current.first + 1;
 			start.second = current.second + 1;
 		}
-		return MenuModel.computeChanges( firstDeleted, secondDeleted, this );
+		return MenuEntry.computeChanges( firstDeleted, secondDeleted, this );
 	}
 
 	public final Object createRange( int start1, int start2, int end1, int end2 )

@@ -40,19 +40,19 @@ public final class PaneSide implements DiffLineSource, NodeFilter2 {
     /**
      * The left side reads the A offsets and the right side reads the B offsets.
      */
-    public final int getStartOffset(ChangeRange sc) {
+    public final int getStart(ChangeRange sc) {
         if (this.left)
             return sc.getStartA();
         return sc.getStartB();
     }
 
-    public final int getEndOffset(ChangeRange sc) {
+    public final int getEnd(ChangeRange sc) {
         if (this.left)
             return sc.getEndA();
         return sc.getEndB();
     }
 
-    public final int getLimitOffset(ChangeRange sc) {
+    public final int getKind(ChangeRange sc) {
         if (this.left)
             return sc.getLengthB();
         return sc.getLengthA();
@@ -61,11 +61,11 @@ public final class PaneSide implements DiffLineSource, NodeFilter2 {
     /**
      * Determine whether is left side.
      */
-    public final boolean isLeft() {
+    public final boolean isInverted() {
         return this.left;
     }
 
-    public final boolean isApplicable(LineKey line) {
+    public final boolean isApplicable(NodeBase line) {
         // The line must be a DiffTreeNode, or the cast fails. Content is compared by identity with
         // EQUAL.
         if (((DiffTreeNode) line).getContent() == EQUAL)
@@ -137,7 +137,7 @@ public final class PaneSide implements DiffLineSource, NodeFilter2 {
     /**
      * Create formatter for side of text component.
      */
-    public final Highlighter2 getComparator() {
+    public final TokenStyler getComparator() {
         // The right side swaps the text and border colors relative to the left.
         if (this.left) return new DiffRenderer(this, this.options.getTextColor(), this.options.getBackgroundColor(), this.options.getBorderColor());
         else return new DiffRenderer(this, this.options.getBorderColor(), this.options.getBackgroundColor(), this.options.getTextColor());

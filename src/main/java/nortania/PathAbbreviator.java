@@ -33,7 +33,7 @@ public final class PathAbbreviator {
             abbreviator.prefixes.remove("~");
             abbreviator.prefixes.add(0, "~");
             // The trailing slash keeps home "/home/u" from matching "/home/ux".
-            abbreviator.canonicalPaths.put("~", PathStrings.withTrailingSlash(toForwardSlashes(home)));
+            abbreviator.canonicalPaths.put("~", ActionBinder.withTrailingSlash(toForwardSlashes(home)));
         }
         return abbreviator;
     }
@@ -50,7 +50,7 @@ public final class PathAbbreviator {
         // for originalPath. The result keeps the original slashes.
         Log2.check(path.length() == originalPath.length());
 
-        String withTrailingSlash = PathStrings.withTrailingSlash(path);
+        String withTrailingSlash = ActionBinder.withTrailingSlash(path);
         for (Iterator iterator = prefixes.iterator(); iterator.hasNext();) {
             String prefix = (String) iterator.next();
             String fullPath = (String) canonicalPaths.get(prefix);

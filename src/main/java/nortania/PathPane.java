@@ -6,19 +6,19 @@ import java.io.File;
  * Path pane whose browse button opens either a directory or a file chooser, depending on the
  * normalize flag set by the compare mode.
  */
-final class PathPane extends PathPaneBase {
+final class PathPane extends FileField {
   private boolean normalize;
   public PathPane(final String s, final AppConfig config) {
     super(new PathField(s), true, config);
   }
   @Override
-  protected final void onPathsChanged(final String path, final String secondPath) {
+  protected final void onFileChanged(final String path, final String secondPath) {
     this.setText(path);
   }
   @Override
-  protected final File resolvePath(final AppConfig config, final File file) {
+  protected final File selectFile(final AppConfig config, final File file) {
     if (this.normalize) {
-      return FileChooserDialog.chooseDirectory(file, config);
+      return FileChooserDialog.chooseFile(file, config);
     }
     return FileChooserFactory.createChooserFor(null, null, UiStrings.getSelectFileTitle()).chooseFile(config, file);
   }

@@ -194,7 +194,7 @@ public final class PlainTextView extends View implements TabExpander {
             LineBounds bounds = new LineBounds(graphics.getClipBounds(), this.getFontMetrics(), this);
             lineRenderer.setXOrigin(bounds.getTabWidth());
             SearchDocument document = (SearchDocument) this.getDocument();
-            this.tokens = document.getLineSource().createStyler();
+            this.tokens = document.getLineSource().getComparator();
             Graphics2D graphics2D;
             // The old anti-aliasing hint is saved so the finally block can restore it on the
             // shared Graphics.
@@ -244,10 +244,10 @@ public final class PlainTextView extends View implements TabExpander {
 
                     Log2.check(line.isLeaf());
                     LinePainter.paintLine(this, graphics, line, baseline, this.tokens, this.lineColor, bounds);
-                    HighlightColors startColors = this.tokens.getStartColors(line, PopupMenuProvider.isStartOfRun(line, document.getRoot()));
-                    HighlightColors endColors = this.tokens.getEndColors(line, PopupMenuProvider.isEndOfRun(line, document.getRoot()));
+                    HighlightColors startColors = this.tokens.getLeftColor(line, PopupMenuProvider.isStartOfRun(line, document.getRoot()));
+                    HighlightColors endColors = this.tokens.getRightColor(line, PopupMenuProvider.isEndOfRun(line, document.getRoot()));
                     LinePainter.paintBoundaries(graphics, baseline, this.fontMetrics, startColors, endColors, bounds);
-                    this.painter.setNext(this.tokens.createPainter(line, startColors, endColors));
+                    this.painter.setNext(this.tokens.getRenderer(line, startColors, endColors));
                     int x = lineX + bounds.getTabWidth();
                     int lineStart = line.getStartOffset();
                     int lineEnd = Math.min(line.getEndOffset(), document.getLength());
@@ -288,7 +288,7 @@ public final class PlainTextView extends View implements TabExpander {
                             this.paintSegment(graphics, x, baseline, paintStart, lineEnd, document, right);
                         }
                     } catch (BadLocationException e) {
-                        throw new SyncException("Can't render line: " + line.getText());
+                        throw new SyncException("Can't render line: " + line.getText3());
                     }
 
                     // Called once for each line, after all of its segments have been drawn.
@@ -476,7 +476,7 @@ public final class PlainTextView extends View implements TabExpander {
         }
 
         // Runs for every change, so the gutter can adapt to the new line count.
-        this.margin.measure(this, this.fontMetrics, event);
+        this.margin.measureOnChange(this, this.fontMetrics, event);
     }
 
     /**

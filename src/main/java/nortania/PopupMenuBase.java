@@ -34,7 +34,7 @@ public class PopupMenuBase extends WheelScrollPane {
    @Override
    protected void processMouseEvent(MouseEvent e) {
       if (PopupMenus.isPopupTrigger(this, e)) {
-         JPopupMenu popup = this.createPopupMenu();
+         JPopupMenu popup = this.getPopupMenu();
          if (popup != null) {
             popup.show(this, e.getX(), e.getY());
          }
@@ -53,7 +53,7 @@ public class PopupMenuBase extends WheelScrollPane {
    /**
     * Null means no context menu; subclasses override to supply one.
     */
-   protected JPopupMenu createPopupMenu() {
+   protected JPopupMenu getPopupMenu() {
       return null;
    }
 }

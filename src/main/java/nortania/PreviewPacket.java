@@ -107,8 +107,8 @@ final class PreviewPacket implements CancelToken, Task
 			DiffSession diffSession = new DiffSession(false, false, result.isLeftPresent(), result.isRightPresent(),
 													  new DiffColorSettings());
 
-			diffSession.init(result.getLeftLines(), result.getRightLines(), this);
-			DiffComputer.compute(diffSession, options, this);
+			diffSession.loadContents(result.getLeftLines(), result.getRightLines(), this);
+			DiffController.startComparison(diffSession, options, this);
 
 			SwingThreads.runOnEdt(new ResultNotifier(this, diffSession));
 		} catch (AbortException e) {

@@ -9,17 +9,17 @@ final class PreviousChangeAction extends ChangeNavigationAction {
     }
 
     @Override
-    protected final boolean canNavigate(ChangeNavigator navigator) {
-        return navigator.hasPrevious();
+    protected final boolean canNavigate(ActionStateTracker navigator) {
+        return navigator.moveLeft();
     }
 
 	@Override
-	protected final void apply(ActionTarget target) {
+	protected final void apply(ActionModelApi target) {
         super.navigate((DependentEnableModel) target);
 	}
 
 	@Override
-	protected final boolean isApplicable(ActionTarget target) {
+	protected final boolean isApplicable(ActionModelApi target) {
 		return super.hasSelection((DependentEnableModel) target);
 	}
 }

@@ -38,7 +38,7 @@ public class ProductInfo
     /**
      * Hands the status to a LicenseDialogs visitor owned by the given frame.
      */
-    public void applyLicense(Frame2 owner, ListenerHost status)
+    public void applyLicense(AppConfig owner, ListenerHost status)
     {
         status.accept(new LicenseDialogs(owner));
     }
@@ -52,10 +52,10 @@ public class ProductInfo
      * Asks whether to exit now or later. Only "Exit Now" tries to close all windows; "Exit Later"
      * changes nothing.
      */
-    public void promptRestart(String title, Frame2 owner) {
+    public void promptRestart(String title, AppConfig owner) {
         String message1 = "NortaNia has to be restarted for the license change to take effect.";
         String message2 = "You can do that now or manually later.";
-        boolean exit = ErrorDialogs.confirm(ErrorDialogs.createStyledDialog(
+        boolean exit = ErrorDialogs.showDialog(ErrorDialogs.createStyledDialog(
                 MessagePanel.questionType,
                 title,
                 message1,

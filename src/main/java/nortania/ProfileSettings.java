@@ -36,11 +36,19 @@ public final class ProfileSettings implements Persistable {
         return showCompareSettingsOnRefresh;
     }
 
+    public final void setShowCompareSettingsOnRefresh(boolean show) {
+        showCompareSettingsOnRefresh = show;
+    }
+
     /**
      * Whether the result columns show the file times.
      */
     public final boolean isDisplayFileTimeState() {
         return displayFileTimeState;
+    }
+
+    public final void setDisplayFileTimeState(boolean display) {
+        displayFileTimeState = display;
     }
 
     public final void save(SettingsWriter writer) {

@@ -30,7 +30,7 @@ final class ProgressIndicator implements ProgressItem {
         synchronized (this) {
             this.pendingProgress = value;
         }
-        this.refreshTimer.schedule();
+        this.refreshTimer.trigger();
     }
 
     public final void applyProgress(double value) {

@@ -14,7 +14,7 @@ final class ProgressRefreshTask extends DelayedTask {
     }
 
     @Override
-    public final void tick() {
+    public final void execute() {
         // The pending value is read here without taking the indicator's lock.
         owner.applyProgress(owner.pendingProgress);
     }

@@ -34,7 +34,7 @@ public final class RadioButtonUI extends MetalRadioButtonUI
     @Override
     public final void installDefaults(final AbstractButton a) {
         super.installDefaults(a);
-        CheckBoxButtonListener.configureButton((JRadioButton)a);
+        CheckBoxButtonListener.refreshFocusable((JRadioButton)a);
     }
     
     @Override
@@ -69,12 +69,12 @@ public final class RadioButtonUI extends MetalRadioButtonUI
     @Override
     protected final void installKeyboardActions(final AbstractButton a) {
         super.installKeyboardActions(a);
-        ButtonKeyboardActions.install(a);
+        ArrowKeyBinder.installArrowKeys(a);
     }
     
     @Override
     protected final void uninstallKeyboardActions(final AbstractButton a) {
         super.uninstallKeyboardActions(a);
-        ButtonKeyboardActions.uninstall(a);
+        ArrowKeyBinder.uninstallArrowKeys(a);
     }
 }

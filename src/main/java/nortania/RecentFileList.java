@@ -30,7 +30,7 @@ public final class RecentFileList
         // Removing an equal entry first means re-adding a name moves it to the front instead of
         // duplicating it.
         entries.remove(entry);
-        int entriesRemoved = maxLength;
+        int entriesRemoved = maxLength - 1;
         Iterator it = entries.iterator();
         while (it.hasNext()) {
             it.next();

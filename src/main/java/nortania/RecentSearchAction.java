@@ -8,10 +8,10 @@ final class RecentSearchAction extends BaseAction {
     /**
      * Holds one history entry, which is also used as the menu item label.
      */
-    private final SearchController controller;
+    private final ListPanel controller;
     private final String text;
 
-    public RecentSearchAction(SearchController controller, String text) {
+    public RecentSearchAction(ListPanel controller, String text) {
         this.controller = controller;
         this.text = text;
         setName(text);
@@ -20,6 +20,6 @@ final class RecentSearchAction extends BaseAction {
     @Override
     public void perform() {
         // Choosing the entry replaces the field's text with it.
-        controller.setText(text);
+        controller.setSearchText(text);
     }
 }

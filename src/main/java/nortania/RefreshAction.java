@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Dialog that edits the compare settings before a refresh; set the settings with setSelection
  * before showing it.
  */
-final class RefreshAction extends OptionsDialog
+final class RefreshAction extends GuardedTask
 {
    private final CompareOptionsPanel panel;
    private CompareSettings selection;
@@ -19,7 +19,7 @@ final class RefreshAction extends OptionsDialog
    }
 
    @Override
-   protected final void applyChanges() throws ActionException
+   protected final void doWork() throws ActionException
    {
       // Writes the panel values into the object passed to setSelection, so a null selection must
       // not reach this point.
@@ -27,9 +27,9 @@ final class RefreshAction extends OptionsDialog
    }
 
    @Override
-   protected final JComponent createContent()
+   protected final JComponent createContentPanel()
    {
-      panel.register(EventSink.getDefault());
+      panel.register(EventSink.createAutoApply());
       JComponent result = panel.buildPanel();
       if (result == null)
       {

@@ -6,7 +6,7 @@ package nortania;
 final class RefreshAdapter implements Refreshable2 {
 	private CompareView controller;
 	
-	RefreshAdapter (DiffActions actions, CompareView controller) {
+	RefreshAdapter (ActionStateTracker actions, CompareView controller) {
 		this.controller = controller;
 	}
 	

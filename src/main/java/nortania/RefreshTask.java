@@ -28,7 +28,7 @@ final class RefreshTask implements Runnable {
 		if ((text = panel1.pathField.getTextOrNull()) == null || SyncPanel.isPattern(text)) {
 			panel1.updatePathField();
 		}
-		File file = panel1.folderBrowser.getStartFolder();
+		File file = panel1.folderBrowser.getSelectedFile();
 		DefaultHandler pathLabel = panel1.pathLabel;
 		File file1 = file;
 		DefaultHandler label = pathLabel;

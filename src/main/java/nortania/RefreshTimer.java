@@ -1,6 +1,6 @@
 package nortania;
 
-final class RefreshTimer extends Debouncer
+final class RefreshTimer extends DelayedTask
 {
   RefreshTimer(ListPanel listPanel, int i, boolean b)
   {

@@ -16,14 +16,14 @@ import org.jetbrains.annotations.NotNull;
 public final class RegisterDialog extends ControllerDialog implements Validator
 {
     private final EventSink bindings = EventSink.create();
-    private final Frame2 owner;
+    private final AppConfig owner;
     private final OptionSet licenseManager;
     private final ProductInfo productInfo;
     private final FilePicker licenseFileField;
     private final String title;
 
     public RegisterDialog(
-            Frame2 owner,
+            AppConfig owner,
             OptionSet licenseManager,
             ProductInfo productInfo) {
         // Passes the register title and the commercial-use message to the base dialog.
@@ -45,7 +45,7 @@ public final class RegisterDialog extends ControllerDialog implements Validator
     @NotNull
     @Override
 	protected final JComponent createContentPanel() {
-        licenseFileField.bindTo(bindings);
+        licenseFileField.layoutInto(bindings);
         // The field must be bound before apply() so its state is part of the bindings.
         bindings.apply();
         GridBagBuilder builder = new GridBagBuilder();
@@ -68,7 +68,7 @@ public final class RegisterDialog extends ControllerDialog implements Validator
      * Rejects a missing path, a directory or a non-regular file. Also rejects the file that is
      * already the license file, because registering it would copy the file onto itself.
      */
-    public final void validate(Owner source) throws ValidationException {
+    public final void validate(ToggleBase source) throws ValidationException {
         if (source == licenseFileField) {
             File file = licenseFileField.getFile();
             if (file == null || !file.isFile()) {
@@ -85,7 +85,7 @@ public final class RegisterDialog extends ControllerDialog implements Validator
     @Override
 	protected final JButton createButtons(ButtonBar bar) {
         // The purchase button is bound like the file field, so both follow the same enabled state.
-        Action purchaseAction = ListPanel.createAction(productInfo.getLicenseSource(),
+        OpenUrlTask purchaseAction = ListPanel.createPurchaseTask(productInfo.getLicenseSource(),
                 "register",
                 title,
                 owner);
@@ -96,7 +96,7 @@ public final class RegisterDialog extends ControllerDialog implements Validator
     }
 
     @Override
-    public final void register() {
+    protected final void okPerformed() {
         // Stops early so that an invalid file is never read.
         if (!isValid()) return;
         File file = licenseFileField.getFile();
@@ -121,7 +121,7 @@ public final class RegisterDialog extends ControllerDialog implements Validator
             if (status.getLicense() == null) return;
         }
         // The file is copied only after its status has been read and accepted. A copy failure
-        // returns before super.register(), so the dialog stays open.
+        // returns before super.okPerformed(), so the dialog stays open.
         try {
             DigestUtil.copyUrl(
                     licenseFileField.getFile().toURI().toURL(),
@@ -134,6 +134,6 @@ public final class RegisterDialog extends ControllerDialog implements Validator
         }
         // The restart prompt comes before the base register step and only after a successful copy.
         productInfo.promptRestart(title, owner);
-        super.register();
+        super.okPerformed();
     }
 }

@@ -10,7 +10,7 @@ import javax.swing.JComponent;
  * current match.
  */
 public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
-	final EditorPane editor;
+	final EditorTextArea editor;
 	final AppConfig dialogHost;
 	private final TextField findField;
 	final TextField replaceField;
@@ -24,15 +24,15 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 	private JButton replaceButton;
 	SearchQuery currentQuery;
 
-	public static void open(EditorPane editor, SearchOptionsHolder settings, AppConfig dialogHost) {
+	public static void open(EditorTextArea editor, SearchOptionsHolder settings, AppConfig dialogHost) {
 		Log2.checkNotNull(editor);
 		Log2.checkNotNull(settings);
 		Log2.checkNotNull(dialogHost);
 		// All three arguments are checked for null before the panel is built.
-		dialogHost.showPanel(new ReplacePanel(editor, settings, dialogHost));
+		dialogHost.decide(new ReplacePanel(editor, settings, dialogHost));
 	}
 
-	private ReplacePanel(EditorPane editor, SearchOptionsHolder settings, AppConfig dialogHost) {
+	private ReplacePanel(EditorTextArea editor, SearchOptionsHolder settings, AppConfig dialogHost) {
 		this.editor = editor;
 		this.settings = settings.getSearchOptions();
 		this.settingsFlags = settings.getFlags();
@@ -63,7 +63,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 		}
 
 		this.findField.selectAll();
-		this.findField.addValueListener(this);
+		this.findField.addListener(this);
 		this.setTitle("Replace");
 	}
 
@@ -87,20 +87,20 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 	}
 
 	@Override
-	protected final void onUpdate() {
-		super.onUpdate();
+	protected final void resetResult() {
+		super.resetResult();
 		this.updateButtons();
 	}
 
 	@Override
-	protected final JComponent buildPanel() {
+	protected final JComponent createContentPanel() {
 		EventSink sink;
-		(sink = EventSink.create()).register(this.findButton);
-		sink.register(this.replaceButton);
-		this.findField.attach(sink);
-		this.replaceField.attach(sink);
+		(sink = EventSink.create()).addButton(this.findButton);
+		sink.addButton(this.replaceButton);
+		this.findField.layoutInto(sink);
+		this.replaceField.layoutInto(sink);
 		this.caseSensitive.attach(sink);
-		this.direction.attach(sink);
+		this.direction.layoutInto(sink);
 		GridBagBuilder optionsBuilder;
 		(optionsBuilder = new GridBagBuilder()).addColumn();
 		optionsBuilder.addColumnGap();
@@ -134,7 +134,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 	}
 
 	private void updateButtons() {
-		boolean hasText = this.findField.getNonEmptyText() != null;
+		boolean hasText = this.findField.getTextOrNull() != null;
 		this.findAction.setEnabledState(hasText);
 		this.replaceAction.setEnabledState(hasText);
 	}
@@ -145,7 +145,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 	}
 
 	final SearchQuery createQuery() {
-		String text = this.findField.getNonEmptyText();
+		String text = this.findField.getTextOrNull();
 		// Callers run only while the actions are enabled, so the text is expected to be non-empty.
 		Log2.checkNotNull((Object)text);
 		boolean matchCase = this.caseSensitive.isSelected();
@@ -161,7 +161,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 	// replaces the current match, or starts a new query if none is active, then searches on
 	final void replace() {
 		if (this.currentQuery != null) {
-			String replacement = this.replaceField.getText();
+			String replacement = this.replaceField.getText2();
 			this.settings.addPreviousReplace(replacement, this.settingsFlags);
 			// The replacement overwrites the current selection, which the last find left on the
 			// match.
@@ -180,7 +180,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 	private static TextField createField(String label) {
 		TextField field;
 		(field = new TextField(label)).setSizeLimit(null);
-		field.setColumns(30);
+		field.setColumnCount(30);
 		return field;
 	}
 }

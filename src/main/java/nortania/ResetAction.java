@@ -9,10 +9,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Restores each selected row to its default stroke from the shared mapping.
  */
-final class ResetAction extends TableAction {
+final class ResetAction extends TriggerAction {
   private AcceleratorPanel panel;
   @Override
-  protected final void apply(@NotNull Selection selection) {
+  protected final void apply(@NotNull ActionModelApi selection) {
     SelectionTracker u = (SelectionTracker) selection;
     Iterator iterator = u.getSelectedValues().iterator();
     while (iterator.hasNext()) {
@@ -25,7 +25,7 @@ final class ResetAction extends TableAction {
   }
 
   @Override
-  protected final boolean isApplicable(@NotNull Selection selection) {
+  protected final boolean isApplicable(@NotNull ActionModelApi selection) {
     SelectionTracker u = (SelectionTracker) selection;
     // Enabled for any non-empty selection.
     return u.getSelectedValues().size() > 0;

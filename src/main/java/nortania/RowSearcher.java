@@ -38,7 +38,7 @@ public abstract class RowSearcher {
       return false;
     }
     String text = toSearchText(v);
-    return text == null ? false : matcher.matches2(text);
+    return text == null ? false : matcher.matches(text);
   }
 
 }

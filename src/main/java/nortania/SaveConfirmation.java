@@ -2,7 +2,7 @@ package nortania;
 
 /**
  * Dialog model holding three save checkboxes. The selected flags are copied from the toggles in
- * updateFromToggles.
+ * onSave.
  */
 final class SaveConfirmation extends ModelBase {
 	private final CheckBoxToggle leftToggle;
@@ -20,15 +20,15 @@ final class SaveConfirmation extends ModelBase {
 	}
 
 	@Override
-	protected final void updateFromToggles() {
+	protected final void onSave() {
 		leftSelected = leftToggle.isSelected();
 		rightSelected = rightToggle.isSelected();
 		mergeSelected = mergeToggle.isSelected();
 	}
 
 	@Override
-	protected final void resetSelections() {
-		super.resetSelections();
+	protected final void resetResult() {
+		super.resetResult();
 		leftSelected = false;
 		rightSelected = false;
 		mergeSelected = false;

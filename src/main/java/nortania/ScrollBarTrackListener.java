@@ -8,7 +8,7 @@ import javax.swing.plaf.basic.BasicScrollBarUI;
 /**
  * Extends the basic track listener so the track is repainted when a press starts a thumb drag.
  */
-final class ScrollBarTrackListener extends BasicScrollBarUI.TrackListener
+final class ScrollBarTrackListener extends ScrollBarUI2.TrackHandler
 {
     private ScrollBarUI2 owner;
     
@@ -21,13 +21,13 @@ final class ScrollBarTrackListener extends BasicScrollBarUI.TrackListener
     public final void mousePressed(final MouseEvent mouseEvent) {
         // The dragging flag is captured before super changes it, so only the transition into
         // dragging triggers a repaint.
-        final boolean isDragging = this.owner.isDragging;
+        final boolean isDragging = this.owner.isThumbDragging();
         super.mousePressed(mouseEvent);
-        if (this.owner.isDragging && !isDragging) {
+        if (this.owner.isThumbDragging() && !isDragging) {
             final Rectangle rectangle = this.owner.getTrackBounds();
             // The whole track is repainted because the thumb colour and bevel depend on
             // isDragging.
-            this.owner.scrollbar.repaint(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+            this.owner.getScrollBar().repaint(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
         }
     }
 }

@@ -9,6 +9,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JScrollBar;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
@@ -68,6 +69,32 @@ public final class ScrollBarUI2 extends BasicScrollBarUI
     @Override
     protected final BasicScrollBarUI.TrackListener createTrackListener() {
         return new ScrollBarTrackListener(this);
+    }
+    
+    /**
+     * Makes the protected track listener of the basic delegate reachable for
+     * ScrollBarTrackListener.
+     */
+    class TrackHandler extends BasicScrollBarUI.TrackListener {
+    }
+
+    /**
+     * The protected drag state and scroll bar, read by ScrollBarTrackListener.
+     */
+    final boolean isThumbDragging() {
+        return this.isDragging;
+    }
+
+    final JScrollBar getScrollBar() {
+        return this.scrollbar;
+    }
+
+    /**
+     * Widened to public so that ScrollBarTrackListener can read it.
+     */
+    @Override
+    public final Rectangle getTrackBounds() {
+        return super.getTrackBounds();
     }
     
     @Override

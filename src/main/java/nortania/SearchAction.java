@@ -22,7 +22,7 @@ final class SearchAction extends BaseAction {
     }
 
     public void perform() {
-        // Delegates the whole search to the panel.
-        owner.runSearch();
+        // Delegates the replacement, and the search that follows it, to the panel.
+        owner.replace();
     }
 }

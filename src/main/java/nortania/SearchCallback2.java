@@ -25,14 +25,14 @@ final class SearchCallback2 implements SearchCallback {
             "Find Text", "No more occurrences have been found.", null,
             owner.dialogHost);
 
-        // Passes null to the panel after the not-found message.
-        owner.onValue(null);
+        // Drops the query after the not-found message, so the next Replace searches first.
+        owner.resetQuery();
     }
 
     public boolean confirmWrap(final boolean backward) {
         // Declines by default; the result is true only if the user agrees to wrap.
-        return ErrorDialogs.askQuestion(
-            "Find Text", WrapDialogTexts.message(backward), WrapDialogTexts.yesOption(backward),
-            WrapDialogTexts.noOption(backward), false, owner.dialogHost);
+        return ErrorDialogs.confirm(
+            "Find Text", CellConstraints.notFoundMessage(backward), CellConstraints.continueMessage(backward),
+            CellConstraints.findButtonLabel(backward), false, owner.dialogHost);
     }
 }

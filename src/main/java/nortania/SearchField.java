@@ -71,7 +71,7 @@ public class SearchField {
         textField.setLayout(new BorderLayout());
         textField.add(BorderLayout.CENTER, hintLabel);
         textField.addFocusListener(new FocusHandler(this));
-        textField.addFocusListener(TextFieldSupport.createFocusListener());
+        textField.addFocusListener(TextSelectionFocusHandler.getInstance());
         textField.getDocument().addDocumentListener(new DocumentHandler(this));
 
         TextComponentPopupListener.install(
@@ -101,7 +101,7 @@ public class SearchField {
         }
 
         ComponentHeader componentHeader = new ComponentHeader();
-        componentHeader.addComponent(hintLabel);
+        componentHeader.addExtra(hintLabel);
 
         GridBuilder contentPanel = new GridBuilder(clearField);
 
@@ -161,7 +161,7 @@ public class SearchField {
 
     public void setText(String text) {
         // Goes through the document, and both state updates are also called directly here.
-        TextFieldSupport.setText(text, textField);
+        TextSelectionFocusHandler.setTextAndSelect(text, textField);
         updateEnabledState();
         updateHintVisibility();
     }
@@ -205,7 +205,7 @@ public class SearchField {
      */
     public void requestFocusField() {
         // Focuses only within the window, so the field does not pull focus from another window.
-        TextFieldSupport.prepareFocus(textField);
+        TextSelectionFocusHandler.selectAllIfNoSelection(textField);
         textField.requestFocusInWindow();
     }
 

@@ -92,7 +92,7 @@ public class SearchQuery {
 		this.atOrigin = atOrigin;
 	}
 
-	public void find(EditorPane textArea, boolean forward, SearchCallback callback) {
+	public void find(EditorTextArea textArea, boolean forward, SearchCallback callback) {
 		int docLen = textArea.getEditorDocument().getLength();
 		int wrapLimit;
 		int toCharOfs;
@@ -157,7 +157,7 @@ public class SearchQuery {
 		this.selectMatch(textArea, wrapStart);
 	}
 
-	private void selectMatch(EditorPane textArea, int start) {
+	private void selectMatch(EditorTextArea textArea, int start) {
 		int end;
 		Log2.check((end = start + this.text.length()) <= textArea.getEditorDocument().getLength());
 

@@ -16,7 +16,7 @@ final class SelectAllAction extends TriggerAction
 
 
     @Override
-    protected final void apply( ActionTarget action )
+    protected final void apply( ActionModelApi action )
     {
         if( ( (DiffSelection) action ) == null )
         {
@@ -32,7 +32,7 @@ final class SelectAllAction extends TriggerAction
 
 
     @Override
-    protected final boolean isApplicable( ActionTarget action )
+    protected final boolean isApplicable( ActionModelApi action )
     {
         SelectAllAction v = this;
 

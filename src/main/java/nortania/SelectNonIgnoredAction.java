@@ -21,7 +21,7 @@ final class SelectNonIgnoredAction extends TriggerAction
 
 
     @Override
-    protected final void apply( ActionTarget action )
+    protected final void apply( ActionModelApi action )
     {
         if( ( (DiffSelection) action ) == null )
         {
@@ -49,7 +49,7 @@ final class SelectNonIgnoredAction extends TriggerAction
 
 
     @Override
-    protected final boolean isApplicable( ActionTarget action )
+    protected final boolean isApplicable( ActionModelApi action )
     {
         SelectNonIgnoredAction s = this;
 

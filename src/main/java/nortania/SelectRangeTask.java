@@ -4,11 +4,11 @@ package nortania;
  * Selects start to end, leaving the caret at end.
  */
 final class SelectRangeTask implements Runnable {
-	private EditorPane editor;
+	private EditorTextArea editor;
 	private int start;
 	private int end;
 
-	SelectRangeTask(SearchQuery query, EditorPane editor, int start, int end) {
+	SelectRangeTask(SearchQuery query, EditorTextArea editor, int start, int end) {
 		this.editor = editor;
 		this.start = start;
 		this.end = end;

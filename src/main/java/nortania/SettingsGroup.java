@@ -32,10 +32,9 @@ public abstract class SettingsGroup
     {
         compareGroup.loadSettings( xmlSource );
         directoryGroup.loadSettings( xmlSource.getDirectoryComparisonSettings() );
-        // Both this page and the next read the same encoding settings of the directory comparison
-        // settings.
-        viewGroup.loadOptions( xmlSource.getDirectoryComparisonSettings().getEncodingSettings() );
-        fileGroup.loadSettings( xmlSource.getDirectoryComparisonSettings().getEncodingSettings() );
+        // Both this page and the next read the same filters of the directory comparison settings.
+        viewGroup.loadOptions( xmlSource.getDirectoryComparisonSettings().getFilter() );
+        fileGroup.loadSettings( xmlSource.getDirectoryComparisonSettings().getFilter() );
         checkPointGroup.loadSettings( xmlSource.getEncodingSettings() );
     }
 
@@ -61,8 +60,8 @@ public abstract class SettingsGroup
     {
         compareGroup.saveSettings( xmlSource );
         directoryGroup.saveSettings( xmlSource.getDirectoryComparisonSettings() );
-        viewGroup.saveOptions( xmlSource.getDirectoryComparisonSettings().getEncodingSettings() );
-        fileGroup.saveSettings( xmlSource.getDirectoryComparisonSettings().getEncodingSettings() );
+        viewGroup.saveOptions( xmlSource.getDirectoryComparisonSettings().getFilter() );
+        fileGroup.saveSettings( xmlSource.getDirectoryComparisonSettings().getFilter() );
         checkPointGroup.saveSettings( xmlSource.getEncodingSettings() );
     }
 }

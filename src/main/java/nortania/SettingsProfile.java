@@ -7,13 +7,13 @@ final class SettingsProfile extends TaskPage
 {
     private final SettingsGroup settingsGroup;
 
-    public SettingsProfile( final Frame2 owner )
+    public SettingsProfile( final AppConfig owner )
     {
         super( "Settings", new ErrorReporter2( owner ), Profiles.createXmlBinding() );
-        // The group must exist before applyAll adds its pages, and both run before finishSetup.
+        // The group must exist before applyAll adds its pages, and both run before open.
         this.settingsGroup = new SettingsRootGroup( this );
         this.settingsGroup.applyAll();
-        finishSetup();
+        open();
     }
 
 

@@ -4,7 +4,7 @@ package nortania;
  * Judges two lines similar by diffing them character by character and summing the matched spans
  * reported back through addMatched.
  */
-public final class SimilarityChecker implements MatchListener, SimilarityPredicate
+public final class SimilarityChecker implements MatchConsumer, SimilarityPredicate
 {
 	private final TextSequences comparison = new TextSequences();
 	private int matchedFirst;
@@ -13,7 +13,7 @@ public final class SimilarityChecker implements MatchListener, SimilarityPredica
 	/**
 	 * Ranges are inclusive, so start 3 and end 5 adds three matched characters.
 	 */
-	public final void addMatched( int start1, int end1, int start2, int end2 )
+	public final void markMatched( int start1, int end1, int start2, int end2 )
 	{
 		matchedFirst += end1 - start1 + 1;
 		matchedSecond += end2 - start2 + 1;

@@ -42,7 +42,7 @@ extends StaticLabel implements PrototypeRenderer {
     super.setForeground(
         style.getForeground(enabled, focused, selected, color));
     // Disabled trees get the HTML style applied to the label.
-    if (!tree.isEnabled()) LabelUtil.applyHtmlStyle(this);
+    if (!tree.isEnabled()) HtmlCellRenderer.applyHtmlStyle(this);
 
     return this;
   }

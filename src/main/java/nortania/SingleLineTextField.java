@@ -30,7 +30,7 @@ public class SingleLineTextField extends TextFieldBase {
     }
 
     @Override
-    protected JComponent createComponent() {
+    protected JComponent createInputComponent() {
         return getTextComponent();
     }
 
@@ -53,7 +53,7 @@ public class SingleLineTextField extends TextFieldBase {
     public final JTextField getTextField() {
         if (this.textField == null) {
             this.textField = createTextField();
-            this.textField.addFocusListener(TextComponentSupport.getFocusListener());
+            this.textField.addFocusListener(TextSelectionFocusHandler.getInstance());
         }
         return this.textField;
     }
@@ -79,9 +79,9 @@ public class SingleLineTextField extends TextFieldBase {
      */
     protected JTextField createTextField() {
         JTextField textField;
-        (textField = UndoManager.createTextField()).putClientProperty(OWNER_KEY, this);
+        (textField = UndoSupport.createTextField()).putClientProperty(OWNER_KEY, this);
         TextComponentPopupListener.install(textField, this, false);
-        registerTextComponent(textField);
+        setLabelTarget(textField);
         textField.setColumns(10);
         return textField;
     }

@@ -37,6 +37,26 @@ public final class SmartEditSettings implements Persistable, EditorState, Modifi
 		return selectionEnabled;
 	}
 
+	public void setSmartHome(boolean value) {
+		smartHome = value;
+	}
+
+	public void setTextCompletion(boolean value) {
+		textCompletion = value;
+	}
+
+	public void setCaseSensitive(boolean value) {
+		caseSensitive = value;
+	}
+
+	public void setWordWrap(boolean value) {
+		wordWrap = value;
+	}
+
+	public void setSelectionEnabled(boolean value) {
+		selectionEnabled = value;
+	}
+
 	/**
 	 * True when the next change is focused after a change has been taken.
 	 */

@@ -1,7 +1,8 @@
 package nortania;
 
 /**
- * Runs BrowserLauncher.quoteList on both strings off the calling thread.
+ * Runs the browser command (browser and URL) off the calling thread, since execCommand blocks
+ * until the process exits.
  */
 final class StartupThread extends Thread
 {
@@ -16,7 +17,7 @@ final class StartupThread extends Thread
 	@Override
 	public final void run()
 	{
-		BrowserLauncher.quoteList(new String[]
+		BrowserLauncher.execCommand(new String[]
 				{s, t});
 	}
 }

@@ -4,7 +4,7 @@ package nortania;
  * A panel editing a cloned copy of a persistable. The clone must be set with attach before load or
  * close, since those use it without a null check.
  */
-public abstract class StatefulPanel extends PanelBase {
+public abstract class StatefulPanel extends GuardedTask {
 	private ObjectCloner state;
 
 	protected abstract void restoreState(Persistable persistable);
@@ -16,15 +16,15 @@ public abstract class StatefulPanel extends PanelBase {
 	}
 
 	@Override
-	protected final void onLoad() {
+	protected final void doWork() {
 		restoreState(state.getResult());
 	}
 
 	@Override
-	protected final void onClose() {
+	protected final void onSuccess() {
 		// Restores the clone before closing.
 		state.restore();
-		super.onClose();
+		super.onSuccess();
 	}
 
 	public final void attach(Persistable persistable, ConfigurationNode mapping) {

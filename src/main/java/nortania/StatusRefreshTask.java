@@ -14,7 +14,7 @@ final class StatusRefreshTask extends DelayedTask {
     }
 
     @Override
-    public final void tick() {
+    public final void execute() {
         owner.refreshLabel();
     }
 

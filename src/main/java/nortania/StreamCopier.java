@@ -19,7 +19,7 @@ final class StreamCopier implements ConnectionHandler {
 	public final void handle(final URLConnection urlConnection) throws IOException {
 		final InputStream inputStream = urlConnection.getInputStream();
 		try {
-		    DigestUtil.copy(inputStream, buffer);
+		    DigestUtil.copyStream(inputStream, buffer);
 		}
 		finally {
 			inputStream.close();

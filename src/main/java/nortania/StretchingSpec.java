@@ -34,7 +34,7 @@ final class StretchingSpec implements ItemEntry {
 	 * Loads the attributes from specified provider.
 	 */
 	@Override
-	public final void load(@NotNull Settings in) {
+	public final void load(@NotNull Settings in) throws SettingsException {
 		// Absent settings default to not stretching.
 		this.stretching = in.getBoolean("stretching", false);
 	}

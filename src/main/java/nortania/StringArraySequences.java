@@ -1,6 +1,7 @@
 package nortania;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Line-level sequence pair; only isMatch calls run2, so the equality checks within one side cannot
@@ -56,5 +57,13 @@ public final class StringArraySequences implements IndexedSequence, SequenceComp
 		this.first = a;
 		this.second = b;
 		this.context = context;
+	}
+
+	/**
+	 * Without a task the comparison cannot be aborted.
+	 */
+	public final void init( @NotNull String[] a, @NotNull String[] b, @Nullable Task context )
+	{
+		setSequences( a, b, context != null ? context : new NoOpTask() );
 	}
 }

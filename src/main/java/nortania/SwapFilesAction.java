@@ -13,8 +13,8 @@ final class SwapFilesAction extends BaseAction {
 
     @Override
     public final void perform() {
-        String leftPath = this.dialog.leftPicker.getText();
-        String rightPath = this.dialog.rightPicker.getText();
+        String leftPath = this.dialog.leftPicker.getText2();
+        String rightPath = this.dialog.rightPicker.getText2();
         this.dialog.leftPicker.setText(rightPath);
         this.dialog.rightPicker.setText(leftPath);
     }

@@ -81,7 +81,7 @@ public final class SyncExecutor {
         try {
             for (Iterator it = new ProgressIterator(items, progressListener); it.hasNext(); ) {
                 final DiffEntry item = (DiffEntry) it.next();
-                progressListener.setMessage(TextUtil.addSpacedEllipsis("Processing '" + item.getRelativePath().getName() + "'"));
+                progressListener.setMessage(UiStrings.addSpacedEllipsis("Processing '" + item.getRelativePath().getName() + "'"));
                 if (item instanceof FolderNode) {
                     FolderNode node = (FolderNode) item;
                     File srcPath = resolver.getSource(node);

@@ -9,8 +9,8 @@ import javax.swing.JComponent;
 final class SyncOptionsPanel extends NextButtonPage
 {
    private final SyncOperation plan;
-   private final DirectoryField targetDirField;
-   private final DirectoryField sourceDirField;
+   private final ReadOnlyLabelField targetDirField;
+   private final ReadOnlyLabelField sourceDirField;
    private final CheckBoxToggle addRemoveEmptyDirsOption;
    private final CheckBoxToggle pruneEmptyDirsOption;
    private final String summary;
@@ -26,19 +26,19 @@ final class SyncOptionsPanel extends NextButtonPage
       // target.
       if (copies > 0)
       {
-         sourceDirField = DirectoryField.create("Source Directory");
-         DirectoryField sourceField = sourceDirField;
+         sourceDirField = ReadOnlyLabelField.create("Source Directory");
+         ReadOnlyLabelField sourceField = sourceDirField;
          FolderNode sourceFolder = folder;
-         sourceField.setPath(plan.getResolver().getSource(sourceFolder).getAbsolutePath());
+         sourceField.setText(plan.getResolver().getSource(sourceFolder).getAbsolutePath());
       }
       else
       {
          sourceDirField = null;
       }
-      targetDirField = DirectoryField.create("Target Directory");
-      DirectoryField targetField = targetDirField;
+      targetDirField = ReadOnlyLabelField.create("Target Directory");
+      ReadOnlyLabelField targetField = targetDirField;
       FolderNode targetFolder = folder;
-      targetField.setPath(plan.getResolver().getTarget(targetFolder).getAbsolutePath());
+      targetField.setText(plan.getResolver().getTarget(targetFolder).getAbsolutePath());
       // The add/remove empty directories option exists only for a folder selection, so it may be
       // null.
       addRemoveEmptyDirsOption = dirSelection ? new CheckBoxToggle("Add/remove empty directories") : null;
@@ -48,9 +48,9 @@ final class SyncOptionsPanel extends NextButtonPage
    }
 
    @Override
-   protected final void initControls()
+   protected final void initContent()
    {
-      super.initControls();
+      super.initContent();
       // Options start from the saved settings.
       pruneEmptyDirsOption.setSelected(settings.getPruneEmptyDirectories());
       if (addRemoveEmptyDirsOption != null)
@@ -60,9 +60,9 @@ final class SyncOptionsPanel extends NextButtonPage
    }
 
    @Override
-   protected final JComponent createContent()
+   protected final JComponent createContentPanel()
    {
-      pruneEmptyDirsOption.attach(EventSink.getDefault());
+      pruneEmptyDirsOption.attach(EventSink.createAutoApply());
       ComponentHeader header = new ComponentHeader();
       GridBagBuilder sourceGrid = new GridBagBuilder();
       // With no source field the grid stays empty, so the source row is left blank.
@@ -81,7 +81,7 @@ final class SyncOptionsPanel extends NextButtonPage
          addRemoveGrid.addFillColumn();
          addRemoveGrid.addSectionGap();
          addRemoveGrid.addRow();
-         addRemoveGrid.add(addRemoveEmptyDirsOption.getComponent(), 1, 0);
+         addRemoveGrid.add(addRemoveEmptyDirsOption.getSecondaryPanel(), 1, 0);
       }
       GridBagBuilder grid;
       (grid = new GridBagBuilder()).getHeightNoStretch(0, header);
@@ -95,11 +95,11 @@ final class SyncOptionsPanel extends NextButtonPage
       grid.addRowGap();
       grid.addRow();
       grid.addRow();
-      grid.add(ComponentFactory.createLabel(summary, IconSheet.getMessageIcon(), 400), 0, 0, 1, 3);
+      grid.add(ComponentFactory.createWrappedLabel(summary, IconSheet.getSystemFont(), 400), 0, 0, 1, 3);
       // Spans three columns to match the header, gap and fill columns.
       grid.add(sourceGrid.build(), 2, 0, 1, 3);
       grid.add(targetDirField, 4, 0);
-      grid.add(pruneEmptyDirsOption.getComponent(), 6, 0, 1, 3);
+      grid.add(pruneEmptyDirsOption.getSecondaryPanel(), 6, 0, 1, 3);
       grid.add(addRemoveGrid.build(), 7, 0, 1, 3);
       JComponent component;
       if ((component = grid.build()) == null)
@@ -113,7 +113,7 @@ final class SyncOptionsPanel extends NextButtonPage
     * Saves the chosen options for next time and builds the executor. addRemove is false when that
     * option is not shown.
     */
-   public final SyncExecutor execute(SyncEventSource eventSource, FileLocks fileLocks)
+   public final SyncExecutor execute(ProgressNotifier eventSource, FileLocks fileLocks)
    {
       boolean prune = pruneEmptyDirsOption.isSelected();
       settings.setPruneEmptyDirectories(prune);

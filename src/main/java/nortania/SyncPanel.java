@@ -17,7 +17,7 @@ import javax.swing.ListSelectionModel;
  */
 public class SyncPanel implements ValueListener2 {
 	FileBrowserPanel folderBrowser;
-	RowSource fileListModel;
+	ColumnTableModel fileListModel;
 	SortableTable fileTable;
 	SingleLineTextField pathField;
 	FilterList filterList;
@@ -39,7 +39,7 @@ public class SyncPanel implements ValueListener2 {
 		Log2.checkNotNull(action);
 		Log2.checkNotNull(action);
 		fileTable = SortableTable.create(fileListModel);
-		fileTable.getHorizontalAutoscrollMargin().resetSort(0, false);
+		fileTable.resetSort(0, false);
 		DoubleClickListener.install(fileTable, action);
 		ListSelectionModel selectionModel = fileTable.getSelectionModel();
 		// Mode 0 is single selection, so the selection handler only ever sees one entry to copy
@@ -48,14 +48,14 @@ public class SyncPanel implements ValueListener2 {
 		selectionModel.addListSelectionListener(new SelectionHandler(this));
 		pathField = new SingleLineTextField(UiStrings.getFileName());
 		pathField.attachFocusListener();
-		pathField.addValueListener(this);
+		pathField.addListener(this);
 		pathCompletion = new PathAutoCompletion(pathField.getTextField(), false);
 		filterList = new FilterList(UiStrings.getFileFilter());
-		filterList.addValueListener(this);
+		filterList.addListener(this);
 		updateScheduler = new ReferenceCountedAction(new RefreshTask(this));
 		pathLabel = new DefaultHandler();
 		folderBrowser = new FileBrowserPanel(config);
-		folderBrowser.getChangeTrigger().addListener(new ChangeDispatcher(this));
+		folderBrowser.getSelectionTracker().addListener(new ChangeDispatcher(this));
 		// Starts unresolved; the first getResolvedFile call computes the file from the path text.
 		this.resolvedFile = null;
 	}
@@ -110,7 +110,7 @@ public class SyncPanel implements ValueListener2 {
 						name = null;
 					} else {
 						File file2;
-						if ((file2 = new File(panel1.folderBrowser.getStartFolder(), text1)).isDirectory()) {
+						if ((file2 = new File(panel1.folderBrowser.getSelectedFile(), text1)).isDirectory()) {
 							file1 = file2;
 							name = null;
 						} else {
@@ -148,7 +148,7 @@ public class SyncPanel implements ValueListener2 {
 					panel.pathField.setText(text);
 				}
 			} else {
-				file = panel.folderBrowser.getStartFolder();
+				file = panel.folderBrowser.getSelectedFile();
 			}
 			File file1;
 			l2: {
@@ -253,7 +253,7 @@ public class SyncPanel implements ValueListener2 {
 		GridBagBuilder gridBag6 = gridBag;
 		gridBag.add(filterList1, gridBag.getWidth(0), 1);
 		JComponent component;
-		(component = this.folderBrowser.getComponent()).setMinimumSize(new Dimension(140, 10));
+		(component = this.folderBrowser.buildPanel()).setMinimumSize(new Dimension(140, 10));
 		component.setPreferredSize(new Dimension(230, 300));
 		JSplitPane pane;
 		(pane = new JSplitPane(1)).setFocusable(false);
@@ -295,11 +295,11 @@ public class SyncPanel implements ValueListener2 {
 	}
 
 	public final void enablePathField() {
-		pathField.setFieldEnabled(true);
+		pathField.setEnabledState(true);
 	}
 
 	private void updateFolder(File file) {
-		folderBrowser.setFolder(file);
+		folderBrowser.navigateTo(file);
 		pathCompletion.setBaseDirectory(file);
 	}
 

@@ -118,7 +118,7 @@ public abstract class SyncPanel2 extends AbstractDialog {
      * the header, the step pages and the buttons on the right.
      */
     @Override
-    protected final void buildContent() {
+    protected final void initContent() {
     	GridBuilder gridBuilder 
     		= new GridBuilder();
     	gridBuilder.getHeight(0);
@@ -204,7 +204,7 @@ public abstract class SyncPanel2 extends AbstractDialog {
      * @return The content panel.
      */
     @Override
-    public final JComponent getContentComponent() {
+    public final JComponent createContent() {
     	return contentPanel;
     }
 
@@ -212,15 +212,15 @@ public abstract class SyncPanel2 extends AbstractDialog {
      * Perform the help action of the button bar.
      */
     @Override
-    public final void showHelp() {
+    public final void cancel() {
         wizardButtons.getHelpAction().perform();
     }
 
     @Override
-    protected final void onActivate() {
+    protected final void resetResult() {
         // The first step is shown when the panel opens, which fails if no step was added.
         registerPage(history.getFirstItem());
-        super.onActivate();
+        super.resetResult();
     }
 
     @Override
@@ -239,8 +239,8 @@ public abstract class SyncPanel2 extends AbstractDialog {
     }
 
     @Override
-    protected void onChange(int option) {
-        super.onChange(option);
+    protected void closeWithResult(int option) {
+        super.closeWithResult(option);
 
         // onHide is sent to every step after the base class has handled the option.
         for (Page step = history.getFirstItem();
@@ -397,7 +397,7 @@ public abstract class SyncPanel2 extends AbstractDialog {
     void onNext() {
         if (tryStep(history.getSelected())) {
             // Moving on is scheduled for later instead of happening inside the current event.
-            SwingThreads.runLater(new AdvanceTask(this));
+            SwingUtilities.invokeLater(new AdvanceTask(this));
         }
     }
 
@@ -407,7 +407,7 @@ public abstract class SyncPanel2 extends AbstractDialog {
     void onFinish() {
         if (tryStep(history.getSelected())) {
             // Option 2 is the same value that ConfirmFolderAction passes to close its dialog.
-            onChange(2);
+            closeWithResult(2);
         }
     }
 
@@ -418,7 +418,7 @@ public abstract class SyncPanel2 extends AbstractDialog {
         // This check gets null, so it fails before tryStep runs.
         Log2.checkNotNull((Object) null);
         if (tryStep(null)) {
-            onChange(2);
+            closeWithResult(2);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class SyncToolWindow extends NextButtonPage {
 	public static SyncToolWindow getInstance() {
 		if (instance == null) {
 			SyncToolWindow window;
-			(window = new SyncToolWindow()).init();
+			(window = new SyncToolWindow()).open();
 			String title = UiStrings.getOpenFileTitle();
 			window.setTitle(title);
 			window.setFileValidator(new ReadableFileValidator(title, window.config));
@@ -29,7 +29,7 @@ public final class SyncToolWindow extends NextButtonPage {
 	public static SyncToolWindow getAltInstance() {
 		if (altInstance == null) {
 			SyncToolWindow window;
-			(window = new SyncToolWindow()).init();
+			(window = new SyncToolWindow()).open();
 			String title = UiStrings.getSaveFileTitle();
 			window.setTitle(title);
 			window.setFileValidator(DirectoryValidator.create(title, window.config));
@@ -43,12 +43,12 @@ public final class SyncToolWindow extends NextButtonPage {
 
 	private SyncToolWindow() {
 		config = new FileSet();
-		syncPanel = new SyncPanel(getAction(), this.config);
+		syncPanel = new SyncPanel(getOkAction(), this.config);
 	}
 
 	@NotNull
 	@Override
-	protected final JComponent buildContent() {
+	protected final JComponent createContentPanel() {
 		JComponent component = syncPanel.createContent();
 		if (component == null) {
 			throw new IllegalStateException("@NotNull method must not return null");
@@ -57,24 +57,24 @@ public final class SyncToolWindow extends NextButtonPage {
 	}
 
 	@Override
-	protected final void onInit() {
-		super.onInit();
+	protected final void initContent() {
+		super.initContent();
 		// Starts in the process working directory.
 		syncPanel.showFile(new File(System.getProperty("user.dir")));
 	}
 
 	@Override
-	protected final void onShow() {
-		super.onShow();
+	protected final void resetResult() {
+		super.resetResult();
 		syncPanel.enablePathField();
 	}
 
 	@Override
-	protected final void onNext() {
+	protected final void okPerformed() {
 		SyncToolWindow window = this;
 		// The page advances only when the path resolves to an accepted file.
 		if (syncPanel.getResolvedFile() != null) {
-			super.onNext();
+			super.okPerformed();
 		}
 	}
 
@@ -87,7 +87,7 @@ public final class SyncToolWindow extends NextButtonPage {
 	}
 
 	private void setConfig(AppConfig config) {
-		this.config.setConfig(config);
+		this.config.setDisplayer(config);
 	}
 
 	public final void addFilter(FileFilter2 filter) {

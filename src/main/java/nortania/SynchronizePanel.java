@@ -25,13 +25,13 @@ final class SynchronizePanel extends NextButtonPage
     private final CheckBoxToggle pruneCheckBox;
     private final CheckBoxToggle checkPointCheckBox;
     private final ColumnTableModel table;
-    private final Frame2 owner;
+    private final AppConfig owner;
     /**
      * Unclassified file nodes; kept so they can be classified again whenever the date changes.
      */
     private List items;
 
-    public SynchronizePanel( final Frame2 owner )
+    public SynchronizePanel( final AppConfig owner )
     {
         this.owner = Log2.checkNotNull( owner );
         this.datePicker = new DateTimeEditor();
@@ -66,20 +66,20 @@ final class SynchronizePanel extends NextButtonPage
      */
     @Override
     @NotNull
-    protected final JComponent createComponent()
+    protected final JComponent createContentPanel()
     {
         // Date label and combobox.
         JLabel dateLabel = this.datePicker.createLabel( "Checkpoint" );
 
         /* Synchronize selection. */
         EventSink sink = EventSink.create();
-        sink.add( dateLabel );
+        sink.addLabel( dateLabel );
         this.pruneCheckBox.attach( sink );
         this.checkPointCheckBox.attach( sink );
-        sink.complete();
+        sink.apply();
 
         /* The file table. */
-        TableScrollPane scroller = TableScrollPane.create(TableHeaders
+        TableScrollPane scroller = TableScrollPane.create(ResizingTable
                 .create(this.table));
         scroller.setPreferredWidth( 300 );
         Dimension preferredSize = scroller.getPreferredSize();
@@ -122,7 +122,7 @@ final class SynchronizePanel extends NextButtonPage
 
     public final void hyperlinkUpdate( final HyperlinkEvent e )
     {
-        Dialogs.showInfo(
+        ErrorDialogs.showMessage(
             getTitle(),
             new LineLookup( 75, 80, 85 ).wrap(
                 "When using a Profile (File|" + "Save As New Profile" +

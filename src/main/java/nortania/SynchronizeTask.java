@@ -10,9 +10,9 @@ import java.util.List;
  * Performs a synchronization.
  */
 final class SynchronizeTask
-    implements Receiver
+    implements ProgressBinder
 {
-    private static final Logger2 LOG = LoggerFactory.getLog( "nortania.directory.synchronize" );
+    private static final Log LOG = LogManager.getLog( "nortania.directory.synchronize" );
 
     private final SyncOperation leftList;
     private final SyncOperation rightList;
@@ -20,15 +20,15 @@ final class SynchronizeTask
     private final ProgressNotifier options;
     private final boolean keepTimestamps;
     private final SyncCheckPoint checkPoint;
-    private final Frame2 owner;
+    private final AppConfig owner;
 
     /**
      * Start the synchronize, after the user has confirmed it.
      */
     public static void start( final List items, final FileLocks context,
-                              final ProgressNotifier options, final TaskScheduler scheduler,
+                              final ProgressNotifier options, final Receiver scheduler,
                               final boolean keepTimestamps, final SyncCheckPoint checkPoint,
-                              final Frame2 owner )
+                              final AppConfig owner )
     {
         /* Prepare lists for synchronize. */
         List leftList = new ArrayList();   /* Will be copied to the right. */
@@ -73,7 +73,7 @@ final class SynchronizeTask
             );
 
         // Returns without scheduling if the user declines; the checkpoint is then left unchanged.
-        if (!Dialogs.confirm( "Synchronize", message,
+        if (!ErrorDialogs.confirm( "Synchronize", message,
                               null, "Synchronize", false, owner ))
         {
             return;
@@ -89,7 +89,7 @@ final class SynchronizeTask
     private SynchronizeTask( final SyncOperation leftList, final SyncOperation rightList,
                              final FileLocks context, final ProgressNotifier options,
                              final boolean keepTimestamps,
-                             final SyncCheckPoint checkPoint, final Frame2 owner )
+                             final SyncCheckPoint checkPoint, final AppConfig owner )
     {
         this.leftList = leftList;
         this.rightList = rightList;
@@ -122,9 +122,9 @@ final class SynchronizeTask
             // With no operations on either side the ratio is 0/0, which in double arithmetic is
             // NaN.
             ProgressListener2 leftProgress =
-                ProgressUtil.createSubProgress(progress, 0, (double)leftCount / (leftCount + rightCount));
+                SubRangeProgress.subRange(progress, 0, (double)leftCount / (leftCount + rightCount));
             ProgressListener2 rightProgress =
-                ProgressUtil.createSubProgress(progress, (double)leftCount / (leftCount + rightCount), 1);
+                SubRangeProgress.subRange(progress, (double)leftCount / (leftCount + rightCount), 1);
 
             /* Sync copy operations left to right and right to left. */
             this.leftList

@@ -39,7 +39,7 @@ public final class SystemPropertiesLoader
         return d;
     }
 
-    public final void initProperties(
+    public final void copyResourceIfMissing(
         @NotNull final String defaultPropertiesResourcePath)
     {
         // The bundled defaults are only copied when the file is missing, so user edits are never

@@ -17,7 +17,7 @@ public final class TabSizeSetting extends Editor
 	}
 
 	@Override
-	protected final JComponent createComponent()
+	protected final JComponent createInputComponent()
 	{
 		JSlider slider = new JSlider(JSlider.HORIZONTAL, 1, 16, 4);
 
@@ -31,18 +31,18 @@ public final class TabSizeSetting extends Editor
 
 		slider.addChangeListener(new SliderChangeListener(this));
 
-		addComponent(slider);
+		setLabelTarget(slider);
 		return slider;
 	}
 
 	public final int getTabSize()
 	{
-		return ((JSlider) getComponent()).getValue();
+		return ((JSlider) getSecondaryPanel()).getValue();
 	}
 
 	public final void setTabSize(int tabSize)
 	{
-		((JSlider) getComponent()).setValue(Gate.clamp(1, tabSize, 16));
+		((JSlider) getSecondaryPanel()).setValue(Gate.clamp(1, tabSize, 16));
 	}
 
 	private Hashtable createLabels()

@@ -51,7 +51,7 @@ public abstract class TaskPage extends NavigationPanel {
     }
 
     @Override
-    protected final void complete() {
+    protected final void okPerformed() {
         // If run throws, the error goes to the original reporter and the page stays open, with the
         // session not restored and complete not called.
         try {
@@ -63,7 +63,7 @@ public abstract class TaskPage extends NavigationPanel {
         // Restore happens only after run succeeds, so a failed task leaves the clone in place for
         // another try.
         session.restore();
-        super.complete();
+        super.okPerformed();
     }
 
     /**

@@ -179,7 +179,7 @@ final class TextCompletionAction extends StateAwareTextAction {
       return null;
     }
 
-    DocumentCharReader reader = new DocumentCharReader(document, searchPosition);
+    BackwardCharReader reader = new BackwardCharReader(document, searchPosition);
     while (reader.hasPrevious()) {
       char ch = reader.previousChar();
       if (isWordChar(ch)) {
@@ -207,7 +207,7 @@ final class TextCompletionAction extends StateAwareTextAction {
   private int findWordEnd(int offset, Document document) {
     int pos = offset;
 
-    DocumentCharIterator iterator = DocumentCharIterator.forDocumentAt(document, offset);
+    ForwardCharReader iterator = ForwardCharReader.forDocumentAt(document, offset);
     while (iterator.hasNext()) {
       char ch = iterator.nextChar();
       if (isWordChar(ch)) {
@@ -244,7 +244,7 @@ final class TextCompletionAction extends StateAwareTextAction {
 
     int startOffset = endOffset - length;
     char startCh = query.charAt(length - 1);
-    DocumentCharReader reader = new DocumentCharReader(document, startOffset);
+    BackwardCharReader reader = new BackwardCharReader(document, startOffset);
     // Reads backward one character per offset; a full match plus a non-word character before it,
     // or no character at all, gives a valid hit.
     for (int i = startOffset; i > length; i--) {

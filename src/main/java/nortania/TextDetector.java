@@ -101,8 +101,8 @@ public class TextDetector implements ValueListener2 {
         hostPanel = proxyGroup.build();
 
         // Both check boxes call onValue, which keeps the panel visibility in step with them.
-        useProxyCheck.attach(this);
-        authCheck.attach(this);
+        useProxyCheck.addListener(this);
+        authCheck.addListener(this);
 
         ComponentEnabler.linkController(
                 useProxyCheck,
@@ -145,13 +145,13 @@ public class TextDetector implements ValueListener2 {
      */
     public final void addTo(EventSink projectInfoBox) {
         // Order matters: EventSink tries earlier fields first, so they win contested characters.
-        useProxyCheck.addTo(projectInfoBox);
+        useProxyCheck.attach(projectInfoBox);
 
-        this.hostField.addTo(projectInfoBox);
-        portSpinner.getField().addTo(projectInfoBox);
-        authCheck.addTo(projectInfoBox);
-        userField.addTo(projectInfoBox);
-        passwordField.addTo(projectInfoBox);
+        this.hostField.layoutInto(projectInfoBox);
+        portSpinner.getField().layoutInto(projectInfoBox);
+        authCheck.attach(projectInfoBox);
+        userField.layoutInto(projectInfoBox);
+        passwordField.layoutInto(projectInfoBox);
     }
 
     /**

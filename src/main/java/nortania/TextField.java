@@ -1,5 +1,6 @@
 package nortania;
 
+import java.awt.Dimension;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -117,9 +118,22 @@ public class TextField extends TextFieldBase
     getComboBox().setSelectedItem(value);
   }
 
-  public final void setItems(final List items, final boolean parseText)
+  public final void selectAll()
   {
-    getUpdateScope().begin();
+    getTextComponent().selectAll();
+  }
+
+  /**
+   * Null removes the limit, so the layout may stretch the box freely.
+   */
+  public final void setSizeLimit(final Dimension limit)
+  {
+    getComboBox().setMaximumSize(limit);
+  }
+
+  public final void setHistory(final List items, final boolean parseText)
+  {
+    getChangeDispatcher().lock();
     try
     {
       // Captured before the list is replaced. With parseText it is read again afterwards;
@@ -134,7 +148,7 @@ public class TextField extends TextFieldBase
     finally
     {
       // Closed in finally so the scope ends even if replacing the items throws.
-      getUpdateScope().end();
+      getChangeDispatcher().unlock();
     }
   }
 

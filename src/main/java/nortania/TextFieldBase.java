@@ -36,7 +36,7 @@ public abstract class TextFieldBase extends Editor implements Menu {
         return text;
     }
 
-    public final String getTextOrEmpty() {
+    public final String getText2() {
         String text;
         if ((text = readProcessedText()) != null) {
             if (text == null) {
@@ -50,7 +50,7 @@ public abstract class TextFieldBase extends Editor implements Menu {
     /**
      * Returns null when configureMenu added no items, so no empty menu appears.
      */
-    public final JPopupMenu createPopupMenu() {
+    public final JPopupMenu getPopupMenu() {
         MenuBuilder menuBuilder = new MenuBuilder("context", false);
         configureMenu(menuBuilder);
         if (menuBuilder.isEmpty()) {
@@ -61,7 +61,7 @@ public abstract class TextFieldBase extends Editor implements Menu {
 
     @Override
     public void focusComponent(boolean makeVisible) {
-        TextComponentSupport.prepareFocus(getTextComponent());
+        TextSelectionFocusHandler.selectAllIfNoSelection(getTextComponent());
         super.focusComponent(makeVisible);
     }
 
@@ -78,7 +78,7 @@ public abstract class TextFieldBase extends Editor implements Menu {
     }
 
     public final void setText(String text) {
-        TextComponentSupport.setText(text, getTextComponent());
+        TextSelectionFocusHandler.setTextAndSelect(text, getTextComponent());
     }
 
     /**

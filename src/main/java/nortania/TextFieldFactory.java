@@ -22,7 +22,7 @@ public final class TextFieldFactory
     else
       editor = new SingleLineTextField(title);
     // Finished before IntegerField attaches its focus listener and document to the text component.
-    editor.finish();
+    editor.attachFocusListener();
     IntegerField field = new IntegerField(editor, format, minValue, maxValue);
     return field;
   }

@@ -47,18 +47,18 @@ public class TextFieldFormatter implements FieldFormatter {
         return this.format.parseObject(text);
     }
 
-    public int getLimit() {
+    public int getColumns() {
         return this.limit;
     }
 
-    public Alignment getValidator() {
+    public Alignment getStrategy() {
         return this.validator;
     }
 
     /**
      * No custom document is supplied.
      */
-    public Document getDocument() {
+    public Document createDocument() {
         return null;
     }
 

@@ -36,7 +36,7 @@ public class TextLabel implements LabelItem {
         synchronized (this) {
             pendingText = text;
         }
-        refreshTimer.schedule();
+        refreshTimer.trigger();
     }
 
     public final JComponent getComponent() {

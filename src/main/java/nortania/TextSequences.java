@@ -1,5 +1,7 @@
 package nortania;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Character-level sequence pair for the diff driver; each comparison first calls run2 on the task,
  * so a long diff can be aborted between steps.
@@ -47,5 +49,13 @@ public final class TextSequences implements Sequence, SequenceComparator
 		this.first = a;
 		this.second = b;
 		this.context = context;
+	}
+
+	/**
+	 * Without a task the comparison cannot be aborted.
+	 */
+	public final void init( String a, String b, @Nullable Task context )
+	{
+		setSequences( a, b, context != null ? context : new NoOpTask() );
 	}
 }

@@ -3,7 +3,7 @@ package nortania;
 /**
  * Decides whether two strings are similar by diffing their word tokens.
  */
-public final class TextSimilarity implements CostAccumulator, SimilarityPredicate
+public final class TextSimilarity implements MatchConsumer, SimilarityPredicate
 {
 	/**
 	 * Similarity threshold, in tenths of cost per token, looked up by average token count; counts
@@ -38,7 +38,7 @@ public final class TextSimilarity implements CostAccumulator, SimilarityPredicat
 		this.tokenizer = tokenizer;
 	}
 
-	public final void accumulateCost(final int rgTs1LimL, final int rgTs1Lim, final int rgTs2LimL, final int rgTs2Lim)
+	public final void markMatched(final int rgTs1LimL, final int rgTs1Lim, final int rgTs2LimL, final int rgTs2Lim)
 	{
 		Log2.check(rgTs1Lim - rgTs1LimL == rgTs2Lim - rgTs2LimL);
 		// The range limits are inclusive, so equal limits mean a run of one.
@@ -56,7 +56,7 @@ public final class TextSimilarity implements CostAccumulator, SimilarityPredicat
 		final String[] strings1 = tokenizer.split(defaultOptions.normalize(text1.trim())).getTokens();
 		final String[] strings2 = tokenizer.split(defaultOptions.normalize(text2.trim())).getTokens();
 
-		aligner.reset(strings1, strings2, task);
+		aligner.setSequences(strings1, strings2, task);
 		cost = 0;
 		(new DiffDriver(aligner, this, Integer.MAX_VALUE)).computeDiff();
 

@@ -84,7 +84,7 @@ public class TextViewSettingsPanel
 
 		// Hands all three editors to the same sink so they share the dialog's layout and change
 		// handling.
-		tabSizeSlider.layout(sink);
+		tabSizeSlider.layoutInto(sink);
 
 		showWhitespacesBox.attach(sink);
 		showLineNumbersBox.attach(sink);

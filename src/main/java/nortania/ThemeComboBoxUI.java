@@ -1,14 +1,18 @@
 package nortania;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.LayoutManager;
+import java.awt.Rectangle;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.ComboBoxEditor;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
@@ -117,5 +121,35 @@ public final class ThemeComboBoxUI extends BasicComboBoxUI implements DisplaySiz
             graphics.fillRect(insets.left, insets.top, width - insets.left - insets.right, height - insets.top - insets.bottom);
         }
 
+    }
+
+    /**
+     * Widened to public, like getDisplaySize, so that ComboBoxLayout can read them.
+     */
+    public final Insets getInsets() {
+        return super.getInsets();
+    }
+
+    public final Rectangle rectangleForCurrentValue() {
+        return super.rectangleForCurrentValue();
+    }
+
+    /**
+     * The protected parts of the delegate, read by ComboBoxLayout and ComboPropertyHandler.
+     */
+    final JComboBox getComboBox() {
+        return this.comboBox;
+    }
+
+    final JButton getArrowButton() {
+        return this.arrowButton;
+    }
+
+    final Component getEditor() {
+        return this.editor;
+    }
+
+    final JList getListBox() {
+        return this.listBox;
     }
 }

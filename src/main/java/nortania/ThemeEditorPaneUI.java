@@ -19,7 +19,7 @@ public final class ThemeEditorPaneUI extends BasicEditorPaneUI {
     }
 
     protected final void paintBackground(Graphics graphics) {
-        ThemeTextFieldUI.paintTextBackground(this.getComponent(), graphics);
+        TextFieldBackgroundUI.paintFieldBackground(this.getComponent(), graphics);
     }
 
     protected final void paintSafely(Graphics graphics) {
@@ -50,6 +50,6 @@ public final class ThemeEditorPaneUI extends BasicEditorPaneUI {
     }
 
     protected final Caret createCaret() {
-        return new ThemeCaret();
+        return new VisibleOnFocusCaret();
     }
 }

@@ -24,26 +24,26 @@ public final class ThemeLookAndFeel extends MetalLookAndFeel {
     private static final String comboBoxUI = ThemeComboBoxUI.class.getName();
     private static final String editorPaneUI = ThemeEditorPaneUI.class.getName();
     private static final String labelUI = ThemeLabelUI.class.getName();
-    private static final String menuUI = ThemeMenuUI.class.getName();
+    private static final String menuUI = RolloverMenuUI.class.getName();
     private static final String menuItemUI = ThemeMenuItemUI.class.getName();
-    private static final String passwordFieldUI = ThemePasswordFieldUI.class.getName();
-    private static final String popupMenuUI = ThemePopupMenuUI.class.getName();
-    private static final String popupMenuSeparatorUI = ThemePopupMenuSeparatorUI.class.getName();
-    private static final String progressBarUI = ThemeProgressBarUI.class.getName();
-    private static final String radioButtonUI = ThemeRadioButtonUI.class.getName();
+    private static final String passwordFieldUI = BackgroundPasswordFieldUI.class.getName();
+    private static final String popupMenuUI = SmartPopupMenuUI.class.getName();
+    private static final String popupMenuSeparatorUI = SeparatorUI.class.getName();
+    private static final String progressBarUI = SmartProgressBarUI.class.getName();
+    private static final String radioButtonUI = RadioButtonUI.class.getName();
     private static final String scrollBarUI = ScrollBarUI2.class.getName();
     private static final String splitPaneUI = CustomSplitPaneUI.class.getName();
     private static final String tabbedPaneUI = CustomTabbedPaneUI.class.getName();
     private static final String tableHeaderUI = CustomTableHeaderUI.class.getName();
-    private static final String tableUI = ThemeTableUI.class.getName();
-    private static final String textAreaUI = ThemeTextAreaUI.class.getName();
-    private static final String textFieldUI = ThemeTextFieldUI.class.getName();
-    private static final String toggleButtonUI = ThemeToggleButtonUI.class.getName();
-    private static final String toolBarUI = ThemeToolBarUI.class.getName();
-    private static final String toolBarSeparatorUI = ThemeToolBarSeparatorUI.class.getName();
-    private static final String toolTipUI = ThemeToolTipUI.class.getName();
-    private static final String treeUI = ThemeTreeUI.class.getName();
-    private static final String viewportUI = ThemeViewportUI.class.getName();
+    private static final String tableUI = StripedTableUI.class.getName();
+    private static final String textAreaUI = TextAreaBackgroundUI.class.getName();
+    private static final String textFieldUI = TextFieldBackgroundUI.class.getName();
+    private static final String toggleButtonUI = MarginToggleButtonUI.class.getName();
+    private static final String toolBarUI = RolloverToolBarUI.class.getName();
+    private static final String toolBarSeparatorUI = ToolBarSeparatorUI.class.getName();
+    private static final String toolTipUI = AcceleratorToolTipUI.class.getName();
+    private static final String treeUI = DashedLineTreeUI.class.getName();
+    private static final String viewportUI = CustomPaintViewportUI.class.getName();
 
     /**
      * Adds Shift+Insert as paste to the named input map. Ctrl+Insert (copy) and Shift+Delete (cut)
@@ -85,16 +85,16 @@ public final class ThemeLookAndFeel extends MetalLookAndFeel {
     }
 
     public ThemeLookAndFeel() {
-        this(ThemeFactory.createTheme(null, null));
+        this(Windows2000Theme.create(null, null));
     }
 
     /**
      * The theme must be set before Metal builds its defaults, so it is set in the constructor
      * rather than later.
      */
-    public ThemeLookAndFeel(Theme theme) {
+    public ThemeLookAndFeel(PaletteTheme theme) {
         MetalLookAndFeel.setCurrentTheme(theme);
-        LookAndFeelSettings.setActive(true);
+        TextSelectionFocusHandler.setSelectAllOnFocus(true);
     }
 
     public final String getID() {
@@ -139,7 +139,7 @@ public final class ThemeLookAndFeel extends MetalLookAndFeel {
         Color separatorForeground = GraphicsUtil.adjustColor(this.getControl(), 0.8D, 0.85D);
         BasicBorders.MarginBorder marginBorder = new BasicBorders.MarginBorder();
         BorderUIResource.CompoundBorderUIResource focusCellBorder = new BorderUIResource.CompoundBorderUIResource(new FocusPainter(focusColor), new EmptyBorder(0, 1, 0, 1));
-        BorderUIResource.CompoundBorderUIResource fieldBorder = new BorderUIResource.CompoundBorderUIResource(new FieldBorder(), marginBorder);
+        BorderUIResource.CompoundBorderUIResource fieldBorder = new BorderUIResource.CompoundBorderUIResource(new ShadowBorder3(), marginBorder);
         ColorUIResource selectColor = new ColorUIResource(GraphicsUtil.adjustColor(this.getControl(), 1.0D, 0.95D));
         InsetsUIResource buttonMargin = new InsetsUIResource(3, 4, 3, 4);
         InsetsUIResource buttonMiniMargin = new InsetsUIResource(1, 2, 1, 2);
@@ -149,7 +149,7 @@ public final class ThemeLookAndFeel extends MetalLookAndFeel {
         Color unfocusedSelection = GraphicsUtil.mix(this.getControl(), defaults.getColor("Tree.selectionBackground"));
         // Several entries read values Metal has already set, so this must run after
         // super.initComponentDefaults. A null value removes the Metal entry for that key.
-        defaults.putDefaults(new Object[]{"Button.actionMap", CheckBoxButtonListener.getActionMap(), "Button.border", ButtonBorder.getBorder(), "Button.focus", focusColor, "Button.margin", buttonMargin, "Button.margin.mini", buttonMiniMargin, "Button.select", selectColor, "CheckBox.focus", focusColor, "CheckBox.border", marginBorder, "CheckBox.check", this.getPrimaryControlShadow(), "CheckBox.icon", CheckBoxIcon.getInstance(), "CheckBoxMenuItem.borderPainted", Boolean.FALSE, "CheckBoxMenuItem.checkIcon", MenuCheckIcon.getInstance(), "ComboBox.selectionBackground", defaults.getColor("List.selectionBackground"), "ComboBox.selectionForeground", defaults.getColor("List.selectionForeground"), "List.focusCellHighlightBorder", focusCellBorder, "Menu.border", new BorderUIResource.EmptyBorderUIResource(2, 2, 2, 2), "Menu.submenuPopupOffsetX", new Integer(0), "Menu.submenuPopupOffsetY", new Integer(-2), "MenuItem.borderPainted", Boolean.FALSE, "MenuBar.border", null, "PasswordField.border", fieldBorder, "PasswordField.margin", fieldMargin, "PopupMenu.border", PopupMenuBorder.getInstance(), "ProgressBar.foreground", this.getPrimaryControl(), "ProgressBar.border", new ProgressBarBorder(), "RadioButton.border", marginBorder, "RadioButton.focus", focusColor, "RadioButton.check", this.getPrimaryControlShadow(), "RadioButton.icon", RadioButtonIcon.getInstance(), "RadioButtonMenuItem.borderPainted", Boolean.FALSE, "RadioButtonMenuItem.checkIcon", MenuRadioIcon.getInstance(), "Separator.background", separatorBackground, "Separator.foreground", separatorForeground, "SplitPane.dividerSize", new Integer(6), "SplitPane.border", null, "SplitPaneDivider.border", null, "ScrollBar.track", this.getControl(), "ScrollBar.trackHighlight", GraphicsUtil.adjustColor(this.getControl(), 1.0D, 1.1D), "ScrollBar.thumb", this.getPrimaryControl(), "ScrollBar.thumbShadow", this.getPrimaryControlDarkShadow(), "ScrollBar.thumbHighlight", this.getPrimaryControl(), "ScrollBar.width", new Integer(17), "ScrollBar.border", ScrollBarBorder.getInstance(), "ScrollPane.border", new FieldBorder(), "TabbedPane.background", GraphicsUtil.blend(this.getControl(), this.getControlShadow(), 0.3D), "TabbedPane.contentBorderInsets", new InsetsUIResource(6, 6, 6, 6), "TabbedPane.focus", focusColor, "TabbedPane.tabInsets", new InsetsUIResource(0, 3, 1, 5), "Table.gridColor", this.getControl(), "Table.focusCellHighlightBorder", focusCellBorder, "Table.selectionBackgroundUnFocused", unfocusedSelection, "Table.selectionForegroundUnFocused", defaults.getColor("Table.selectionForeground"), "Table.backgroundStriped", GraphicsUtil.adjustColor(GraphicsUtil.blend(defaults.getColor("Table.background"), defaults.getColor("Table.selectionBackground"), 0.1D), 0.5D, 1.0D), "TableHeader.cellBorder", ButtonBorder2.getInstance(), "TextField.border", fieldBorder, "TextField.margin", fieldMargin, "TextArea.margin", fieldMargin, "ToggleButton.border", ButtonBorder.getBorder(), "ToggleButton.focus", focusColor, "ToggleButton.margin", buttonMargin, "ToggleButton.margin.mini", buttonMiniMargin, "ToggleButton.select", selectColor, "ToolBar.isRollover", Boolean.TRUE, "ToolBar.rolloverBorder", ButtonBorder.getBorder(), "Tree.expandedIcon", new MinusIcon(), "Tree.collapsedIcon", new PlusIcon(), "Tree.leftChildIndent", new Integer(6), "Tree.rightChildIndent", new Integer(10), "Tree.repaintWholeRow", Boolean.TRUE, "Tree.transparentCellRenderer", Boolean.TRUE, "Tree.selectionNofocusBackground", unfocusedSelection, "Tree.selectionNofocusForeground", defaults.getColor("Tree.selectionForeground"), "Viewport.background", defaults.getColor("window")});
+        defaults.putDefaults(new Object[]{"Button.actionMap", CheckBoxButtonListener.createActionMap(), "Button.border", ButtonBorder.getBorder(), "Button.focus", focusColor, "Button.margin", buttonMargin, "Button.margin.mini", buttonMiniMargin, "Button.select", selectColor, "CheckBox.focus", focusColor, "CheckBox.border", marginBorder, "CheckBox.check", this.getPrimaryControlShadow(), "CheckBox.icon", CheckBoxIcon.getInstance(), "CheckBoxMenuItem.borderPainted", Boolean.FALSE, "CheckBoxMenuItem.checkIcon", MenuCheckIcon.getInstance(), "ComboBox.selectionBackground", defaults.getColor("List.selectionBackground"), "ComboBox.selectionForeground", defaults.getColor("List.selectionForeground"), "List.focusCellHighlightBorder", focusCellBorder, "Menu.border", new BorderUIResource.EmptyBorderUIResource(2, 2, 2, 2), "Menu.submenuPopupOffsetX", new Integer(0), "Menu.submenuPopupOffsetY", new Integer(-2), "MenuItem.borderPainted", Boolean.FALSE, "MenuBar.border", null, "PasswordField.border", fieldBorder, "PasswordField.margin", fieldMargin, "PopupMenu.border", ThinBevelBorder.getInstance(), "ProgressBar.foreground", this.getPrimaryControl(), "ProgressBar.border", new ShadowBorder4(), "RadioButton.border", marginBorder, "RadioButton.focus", focusColor, "RadioButton.check", this.getPrimaryControlShadow(), "RadioButton.icon", RadioButtonIcon.getInstance(), "RadioButtonMenuItem.borderPainted", Boolean.FALSE, "RadioButtonMenuItem.checkIcon", MenuRadioIcon.getInstance(), "Separator.background", separatorBackground, "Separator.foreground", separatorForeground, "SplitPane.dividerSize", new Integer(6), "SplitPane.border", null, "SplitPaneDivider.border", null, "ScrollBar.track", this.getControl(), "ScrollBar.trackHighlight", GraphicsUtil.adjustColor(this.getControl(), 1.0D, 1.1D), "ScrollBar.thumb", this.getPrimaryControl(), "ScrollBar.thumbShadow", this.getPrimaryControlDarkShadow(), "ScrollBar.thumbHighlight", this.getPrimaryControl(), "ScrollBar.width", new Integer(17), "ScrollBar.border", ScrollBarBorder.getInstance(), "ScrollPane.border", new ShadowBorder3(), "TabbedPane.background", GraphicsUtil.blend(this.getControl(), this.getControlShadow(), 0.3D), "TabbedPane.contentBorderInsets", new InsetsUIResource(6, 6, 6, 6), "TabbedPane.focus", focusColor, "TabbedPane.tabInsets", new InsetsUIResource(0, 3, 1, 5), "Table.gridColor", this.getControl(), "Table.focusCellHighlightBorder", focusCellBorder, "Table.selectionBackgroundUnFocused", unfocusedSelection, "Table.selectionForegroundUnFocused", defaults.getColor("Table.selectionForeground"), "Table.backgroundStriped", GraphicsUtil.adjustColor(GraphicsUtil.blend(defaults.getColor("Table.background"), defaults.getColor("Table.selectionBackground"), 0.1D), 0.5D, 1.0D), "TableHeader.cellBorder", ButtonBorder2.getInstance(), "TextField.border", fieldBorder, "TextField.margin", fieldMargin, "TextArea.margin", fieldMargin, "ToggleButton.border", ButtonBorder.getBorder(), "ToggleButton.focus", focusColor, "ToggleButton.margin", buttonMargin, "ToggleButton.margin.mini", buttonMiniMargin, "ToggleButton.select", selectColor, "ToolBar.isRollover", Boolean.TRUE, "ToolBar.rolloverBorder", ButtonBorder.getBorder(), "Tree.expandedIcon", new MinusIcon(), "Tree.collapsedIcon", new PlusIcon(), "Tree.leftChildIndent", new Integer(6), "Tree.rightChildIndent", new Integer(10), "Tree.repaintWholeRow", Boolean.TRUE, "Tree.transparentCellRenderer", Boolean.TRUE, "Tree.selectionNofocusBackground", unfocusedSelection, "Tree.selectionNofocusForeground", defaults.getColor("Tree.selectionForeground"), "Viewport.background", defaults.getColor("window")});
         // The version check picks between dropping the toolbar separator size and fixing the tree
         // row height at 16.
         if (JavaVersion.isJava15()) {

@@ -37,7 +37,7 @@ final class ThreeWayMergeDialog extends ControllerDialog implements Validator {
 		// The boolean passed is true only when no file was given in advance.
 		this.historyMenu.populateMenu(historyList, leftFile == null && rightFile == null && baseFile == null);
 
-		getDialogPanel().setInstruction("Merge");
+		getOkAction().setName("Merge");
 		setTitle("New 3-Way Merge");
 		ValidationOperation runner = createRunner();
 		runner.run(this.leftPicker, this);
@@ -48,13 +48,13 @@ final class ThreeWayMergeDialog extends ControllerDialog implements Validator {
 	@Override
 	protected final JComponent createContentPanel() {
 		EventSink sink = EventSink.create();
-		this.leftPicker.attach(sink);
-		this.rightPicker.attach(sink);
-		this.basePicker.attach(sink);
+		this.leftPicker.layoutInto(sink);
+		this.rightPicker.layoutInto(sink);
+		this.basePicker.layoutInto(sink);
 		if (this.compareInOptions != null) {
 			this.compareInOptions.setFormat(sink);
 		}
-		sink.finish();
+		sink.apply();
 		GridBagBuilder builder;
 		JComponent content;
 		// The two layouts differ only by a spacer and the option panel, which spans three columns
@@ -105,7 +105,7 @@ final class ThreeWayMergeDialog extends ControllerDialog implements Validator {
 	/**
 	 * Any owner other than the left or right picker is checked as the base picker.
 	 */
-	public final void validate(Owner owner) throws ValidationException {
+	public final void validate(ToggleBase owner) throws ValidationException {
 		if (owner == this.leftPicker) {
 			checkFileChosen(this.leftPicker, "left");
 		} else if (owner == this.rightPicker) {
@@ -157,8 +157,8 @@ final class ThreeWayMergeDialog extends ControllerDialog implements Validator {
 	 */
 	private static FilePicker createFilePicker(String title, File file, FileChooser fileChooser, AppConfig appConfig) {
 		FilePicker picker = new FilePicker(title, fileChooser, appConfig);
-		picker.resetLayout();
-		picker.setColumns(25);
+		picker.setEnabledFlag(true);
+		picker.setColumnCount(25);
 		picker.setFile(file);
 		return picker;
 	}

@@ -10,38 +10,38 @@ import org.jetbrains.annotations.Nullable;
 final class ThreeWayMerger extends CompareUtils
 {
     /** Last loaded state of the left file */
-    DiffNode leftSide2;
+    DiffTarget leftSide2;
     /** Last loaded state of the right file */
-    DiffNode rightSide;
+    DiffTarget rightSide;
     /** Last loaded state of the merge file */
-    DiffNode mergeSide;
+    DiffTarget mergeSide;
 
     final ThreeWayPredicate leftSide;
-    private final MergeOptions options;
+    private final ColorScheme3 options;
 
-    public ThreeWayMerger(@NotNull final ThreeWayPredicate callback, @NotNull final MergeOptions options)
+    public ThreeWayMerger(@NotNull final ThreeWayPredicate callback, @NotNull final ColorScheme3 options)
     {
-        this.leftSide2 = new DiffNode();
-        this.rightSide = new DiffNode();
-        this.mergeSide = new DiffNode();
+        this.leftSide2 = new DiffTarget();
+        this.rightSide = new DiffTarget();
+        this.mergeSide = new DiffTarget();
         this.leftSide = callback;
         this.options = options;
     }
 
     @NotNull
-    public final DiffNode getLeftSide()
+    public final DiffTarget getLeftSide()
     {
         return this.leftSide2;
     }
 
     @NotNull
-    public final DiffNode getRightSide()
+    public final DiffTarget getRightSide()
     {
         return this.rightSide;
     }
 
     @NotNull
-    public final DiffNode getMergeSide()
+    public final DiffTarget getMergeSide()
     {
         return this.mergeSide;
     }
@@ -62,50 +62,50 @@ final class ThreeWayMerger extends CompareUtils
         }
         // A null result from diffAgainst means that side keeps its previous node. Its editable and
         // loaded flags are then taken from that previous node instead.
-        final DiffNode diffed1 = leftInput.diffAgainst(this.leftSide2);
-        final DiffNode diffed2 = rightInput.diffAgainst(this.rightSide);
-        final DiffNode diffed3 = mergeInput.diffAgainst(this.mergeSide);
+        final DiffTarget diffed1 = leftInput.diffAgainst(this.leftSide2);
+        final DiffTarget diffed2 = rightInput.diffAgainst(this.rightSide);
+        final DiffTarget diffed3 = mergeInput.diffAgainst(this.mergeSide);
         // A new set of caches is made on each call. The old set stays alive until the end of this
         // method, because refreshTree still reads the texts of lastResult.
         final CharCache newLeftCache = new CharCache(TempFiles.createTempFile("charCache", "left"));
         final CharCache newRightCache = new CharCache(TempFiles.createTempFile("charCache", "right"));
         final CharCache newMergeCache = new CharCache(TempFiles.createTempFile("charCache", "merge"));
         final CharCache newBaseCache = new CharCache(TempFiles.createTempFile("charCache", "base"));
-        final MergeOptions options2 = this.options;
+        final ColorScheme3 options2 = this.options;
         final ThreeWayMerger merger = this;
         final MergeModel mergeModel = new MergeModel((diffed1 != null) ? diffed1.isEditable() : merger.leftSide2.isEditable(), (diffed2 != null) ? diffed2.isEditable() : merger.rightSide.isEditable(), (diffed3 != null) ? diffed3.isEditable() : merger.mergeSide.isEditable(), (diffed1 != null) ? diffed1.isLoaded() : merger.leftSide2.isLoaded(), (diffed2 != null) ? diffed2.isLoaded() : merger.rightSide.isLoaded(), (diffed3 != null) ? diffed3.isLoaded() : merger.mergeSide.isLoaded(), newLeftCache, newRightCache, newMergeCache, newBaseCache, options2);
-        final LineKey leftIt = mergeModel.getLeftView().getLineKey();
-        final LineKey rightIt = mergeModel.getRightView().getLineKey();
-        final LineKey mergeIt = mergeModel.getMergeView().getLineKey();
+        final NodeBase leftIt = mergeModel.getLeftView().getRoot();
+        final NodeBase rightIt = mergeModel.getRightView().getRoot();
+        final NodeBase mergeIt = mergeModel.getMergeView().getRoot();
         // Progress is split into three equal slices, indices 0, 1 and 2 of 3, one per side in the
         // order left, right, merge.
-        final ProgressListener2 leftListener = ProgressSplitter.split(listener, 0L, 3L);
-        final ProgressListener2 rightListener = ProgressSplitter.split(listener, 1L, 3L);
-        final ProgressListener2 mergeListener = ProgressSplitter.split(listener, 2L, 3L);
+        final ProgressListener2 leftListener = SubRangeProgress.subRangeOfSteps(listener, 0L, 3L);
+        final ProgressListener2 rightListener = SubRangeProgress.subRangeOfSteps(listener, 1L, 3L);
+        final ProgressListener2 mergeListener = SubRangeProgress.subRangeOfSteps(listener, 2L, 3L);
         if (diffed1 != null) {
-            (this.leftSide2 = diffed1).load(mergeModel.getLeftText(), leftIt, leftListener);
+            (this.leftSide2 = diffed1).load(mergeModel.getLeftDocument(), leftIt, leftListener);
         }
         else if (this.lastResult != null) {
             // For an unchanged side, the text of the previous model is carried into the new one.
             // On the first call there is no lastResult, so that side's text is left as created.
-            this.refreshTree(this.lastResult.getLeftText(), mergeModel.getLeftText(), leftIt, this.leftSide2.getFile(), leftListener);
+            this.refreshTree(this.lastResult.getLeftDocument(), mergeModel.getLeftDocument(), leftIt, this.leftSide2.getFile(), leftListener);
         }
         if (diffed2 != null) {
-            (this.rightSide = diffed2).load(mergeModel.getRightText(), rightIt, rightListener);
+            (this.rightSide = diffed2).load(mergeModel.getRightDocument(), rightIt, rightListener);
         }
         else if (this.lastResult != null) {
-            this.refreshTree(this.lastResult.getRightText(), mergeModel.getRightText(), rightIt, this.rightSide.getFile(), rightListener);
+            this.refreshTree(this.lastResult.getRightDocument(), mergeModel.getRightDocument(), rightIt, this.rightSide.getFile(), rightListener);
         }
         if (diffed3 != null) {
-            (this.mergeSide = diffed3).load(mergeModel.getMergeText(), mergeIt, mergeListener);
+            (this.mergeSide = diffed3).load(mergeModel.getMergeDocument(), mergeIt, mergeListener);
             // The changes of the merge model are read back from the merge file just loaded.
-            final LineWriter writer = new LineWriter(mergeModel.getChanges());
-            writer.read(new FileReader(this.mergeSide.getFile()));
+            final LineWriter writer = new LineWriter(mergeModel.getMergeResult());
+            writer.process(new FileReader(this.mergeSide.getFile()));
         }
         else if (this.lastResult != null) {
-            this.refreshTree(this.lastResult.getMergeText(), mergeModel.getMergeText(), mergeIt, this.mergeSide.getFile(), mergeListener);
+            this.refreshTree(this.lastResult.getMergeDocument(), mergeModel.getMergeDocument(), mergeIt, this.mergeSide.getFile(), mergeListener);
             // For an unchanged merge side, the change list is copied from the previous model.
-            ChangeList.copy(this.lastResult.getChanges(), mergeModel.getChanges());
+            ChangeList.copyItems(this.lastResult.getMergeResult(), mergeModel.getMergeResult());
         }
         // The old caches are disposed only after every refreshTree call has read from lastResult.
         // Disposing them earlier would free the texts being copied.

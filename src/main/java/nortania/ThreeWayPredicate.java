@@ -4,5 +4,5 @@ package nortania;
  * Three-argument test on BooleanPair values.
  */
 public interface ThreeWayPredicate {
-	public boolean test(BooleanPair primaryValue, BooleanPair secondaryValue, BooleanPair exclude);
+	public boolean confirmSave(BooleanPair primaryValue, BooleanPair secondaryValue, BooleanPair exclude);
 }

@@ -46,24 +46,23 @@ public final class TimeFormatField extends TextField {
 				patterns.add(datePattern);
 			}
 		}
-		ComponentUtils.fixSize(this.getInputField());
+		ComponentUtils.fixSize(this.getSecondaryPanel());
 		ArrayList sorted = new ArrayList(patterns);
 		Collections.sort(sorted);
-		this.setItems(sorted, false);
-		this.refreshItems();
+		this.setHistory(sorted, false);
+		this.attachDocumentListener();
 	}
 
 	@Override
-	protected final void updatePattern() {
+	protected final void fireChanged() {
 		// Skipped during setPattern, which runs the validation itself afterwards.
 		if (updating) {
 			return;
 		}
 		validatePattern();
-		super.updatePattern();
+		super.fireChanged();
 	}
 
-	@Override
 	public final void onIndexChanged(int index) {}
 
 	/**
@@ -80,8 +79,8 @@ public final class TimeFormatField extends TextField {
 	public final void setPattern(String newPattern) {
 		updating = true;
 		try {
-			setValue((Object) newPattern);
-			notifyChanged(newPattern);
+			setSelectedValue((Object) newPattern);
+			setText(newPattern);
 		} finally {
 			updating = false;
 		}
@@ -89,7 +88,7 @@ public final class TimeFormatField extends TextField {
 	}
 
 	private void validatePattern() {
-		String patternStr = getText();
+		String patternStr = getTextOrNull();
 		if ((patternStr != null) && DateUtils.isValidDatePattern(
 			patternStr, !timeMode ? "ahHkKsmSzZ" : "dDFEGMSwWyzZ")) {
 			try {

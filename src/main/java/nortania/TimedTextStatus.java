@@ -9,7 +9,7 @@ import javax.swing.JLabel;
  */
 final class TimedTextStatus implements StatusItem {
 
-    private final LastValueMap textModel = new LastValueMap();
+    private final SortedValueMap textModel = new SortedValueMap();
     private final JLabel label = new TruncatingLabel();
     private final DelayedTask refreshTimer;
     private final String defaultText;
@@ -35,7 +35,7 @@ final class TimedTextStatus implements StatusItem {
             this.textModel.put(level, text);
         }
         // Display updates are batched through a 100 ms delayed task.
-        this.refreshTimer.schedule();
+        this.refreshTimer.trigger();
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class TitledPanel
   public final void updateColors()
   {
     // On the Apple look and feel with the setting on, colors are left unchanged.
-    if (Settings.appleLookAndFeel && Platform.isAppleLookAndFeel())
+    if (TitledPanel2.cleanStyle && Platform.isAppleLookAndFeel())
       return;
 
     titleBar.setGradient(active);

@@ -61,7 +61,7 @@ public class TreeNodeLabel extends FixedSizeLabel implements
 	TreeColors.DEFAULT.getTextForeground()));
 
     if (!tree.isEnabled()) {
-      LabelStyles.applyHtmlStyle(this);
+      HtmlCellRenderer.applyHtmlStyle(this);
     }
 
     return this;

@@ -258,7 +258,7 @@ public class TreeSynchronizer {
 		}
 		// When the line ends the start node's range, a following node without a range of its own
 		// is skipped too.
-		if (result.getLastLine() == line) {
+		if (result.getSecond() == line) {
 			if (PopupMenuProvider.hasSpan(node, target)) {
 				// ok
 			}
@@ -269,7 +269,7 @@ public class TreeSynchronizer {
 		}
 
 		// skip nodes accepted by the filter
-		while ((node != null) && filter.accept(node)) {
+		while ((node != null) && filter.isApplicable(node)) {
 			node = nextNode(node);
 		}
 		return findRange(node, true, target);
@@ -294,7 +294,7 @@ public class TreeSynchronizer {
 			return null;
 		}
 		// Mirrors previousRange but walks backwards from the line that starts the range.
-		if (result.getFirstLine() == line) {
+		if (result.getFirst() == line) {
 			if (PopupMenuProvider.hasSpan(node, target)) {
 				// ok
 			}
@@ -305,7 +305,7 @@ public class TreeSynchronizer {
 		}
 
 		// skip nodes accepted by the filter
-		while ((node != null) && filter.accept(node)) {
+		while ((node != null) && filter.isApplicable(node)) {
 			node = previousNode(node);
 		}
 		return findRange(node, false, target);
@@ -328,7 +328,7 @@ public class TreeSynchronizer {
 		}
 		NodeRange result = PopupMenuProvider.findSpan(node, target);
 		if (result != null) {
-			return result.getFirstLine();
+			return result.getFirst();
 		}
 		// iterate range forward until found
 		while (node != null) {
@@ -338,7 +338,7 @@ public class TreeSynchronizer {
 			node = node.getResolver().next(node);
 		}
 		if (node != null) {
-			return PopupMenuProvider.findSpan(node, target).getFirstLine();
+			return PopupMenuProvider.findSpan(node, target).getFirst();
 		}
 		return null;
 	}
@@ -350,7 +350,7 @@ public class TreeSynchronizer {
 		}
 		NodeRange result = PopupMenuProvider.findSpan(node, target);
 		if (result != null) {
-			return result.getLastLine();
+			return result.getSecond();
 		}
 		// iterate range backward until found
 		while (node != null) {
@@ -360,7 +360,7 @@ public class TreeSynchronizer {
 			node = node.getResolver().previous(node);
 		}
 		if (node != null) {
-			return PopupMenuProvider.findSpan(node, target).getLastLine();
+			return PopupMenuProvider.findSpan(node, target).getSecond();
 		}
 		return null;
 	}
@@ -372,11 +372,11 @@ public class TreeSynchronizer {
 		TextLine line = document.getLine(0);
 		NodeBase node = (NodeBase)line.getHeight();
 		// A first line whose node has a positive index is mapped back to the resolver's root node.
-		if (node.getIndex() > 0) {
+		if (node.getOrder() > 0) {
 			NodeResolver resolver = node.getResolver();
 			node = resolver.getRoot();
 		}
-		if (!filter.accept(node)) {
+		if (!filter.isApplicable(node)) {
 			// node is not filtered, take its range
 			return findRange(node, true, document);
 		}
@@ -390,7 +390,7 @@ public class TreeSynchronizer {
 		NodeRange range = firstRange(document, switchFilter);
 		// Steps forward range by range until no further one exists; this costs one walk per range.
 		while (range != null) {
-			NodeRange next = previousRange(range.getLastLine(), document, switchFilter);
+			NodeRange next = previousRange(range.getSecond(), document, switchFilter);
 			if (next == null) {
 				return range;
 			}
@@ -434,21 +434,21 @@ public class TreeSynchronizer {
 		if (!backward) {
 			if (nodeBackward != null) {
 				result2 = PopupMenuProvider.findSpan(nodeBackward, target);
-				result = new NodeRange(result2.getLastLine(), PopupMenuProvider.findSpan(nodeBackward, target).getLastLine());
+				result = new NodeRange(result2.getSecond(), PopupMenuProvider.findSpan(nodeBackward, target).getSecond());
 			}
 			else {
 				result2 = PopupMenuProvider.findSpan(nodeForward, target);
-				result = new NodeRange(result2.getFirstLine(), PopupMenuProvider.findSpan(nodeForward, target).getFirstLine());
+				result = new NodeRange(result2.getFirst(), PopupMenuProvider.findSpan(nodeForward, target).getFirst());
 			}
 		}
 		else {
 			if (nodeForward != null) {
 				result2 = PopupMenuProvider.findSpan(nodeForward, target);
-				result = new NodeRange(result2.getFirstLine(), PopupMenuProvider.findSpan(nodeForward, target).getFirstLine());
+				result = new NodeRange(result2.getFirst(), PopupMenuProvider.findSpan(nodeForward, target).getFirst());
 			}
 			else {
 				result2 = PopupMenuProvider.findSpan(nodeBackward, target);
-				result = new NodeRange(result2.getLastLine(), PopupMenuProvider.findSpan(nodeBackward, target).getLastLine());
+				result = new NodeRange(result2.getSecond(), PopupMenuProvider.findSpan(nodeBackward, target).getSecond());
 			}
 		}
 		return result;

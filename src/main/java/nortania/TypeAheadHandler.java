@@ -84,7 +84,7 @@ public abstract class TypeAheadHandler {
 			return;
 		}
 		// The paste shortcut is Meta on Mac and Control elsewhere.
-		boolean shortcutDown = OsInfo.isMac() ? event.isMetaDown() : event
+		boolean shortcutDown = Platform.hasMrj() ? event.isMetaDown() : event
 				.isControlDown();
 		if (shortcutDown && event.getKeyCode() == KeyEvent.VK_V
 				&& event.getID() == KeyEvent.KEY_PRESSED) {

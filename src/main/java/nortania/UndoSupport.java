@@ -109,9 +109,9 @@ public final class UndoSupport implements PropertyChangeListener, UndoableEditLi
    * reads them, and both start disabled because the history is empty.
    */
   private UndoSupport() {
-    ActionUtils.setAccelerator( undoAction, KeyStroke.getKeyStroke( KeyEvent.VK_Z, AcceleratorMask.shortcutMask ) );
+    ObjectWriter.setAccelerator( undoAction, KeyStroke.getKeyStroke( KeyEvent.VK_Z, AcceleratorMask.shortcutMask ) );
     redoAction = new RedoAction3(this, "Redo");
-    ActionUtils.setAccelerator( redoAction, KeyStroke.getKeyStroke( KeyEvent.VK_Z, AcceleratorMask.shortcutMask | KeyEvent.SHIFT_MASK ) );
+    ObjectWriter.setAccelerator( redoAction, KeyStroke.getKeyStroke( KeyEvent.VK_Z, AcceleratorMask.shortcutMask | KeyEvent.SHIFT_MASK ) );
     updateActions();
   }
 

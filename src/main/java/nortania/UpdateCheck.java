@@ -43,7 +43,7 @@ public class UpdateCheck {
                 return;
             }
         } else if (!this.enabled) {
-            ErrorDialogs.showInfo("Update Check", "Update Check has been disabled in the system properties.", null, config);
+            ErrorDialogs.showMessage("Update Check", "Update Check has been disabled in the system properties.", (String) null, config);
             return;
         }
         receiver.receive(new AutoUpdateChecker(this.url, this.handler, this.lastCheck, this.currentVersion, enabled, config, this.settings, this.label));

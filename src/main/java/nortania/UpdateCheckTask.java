@@ -16,25 +16,25 @@ final class UpdateCheckTask implements Runnable
         final Date now = new Date();
         // The check time is recorded before any result is shown, even when no newer version is
         // found.
-        settings.prefs.setLastCheck(now);
+        settings.prefs.setLastCheckTime(now);
 
-        final BuildInfo2 newTitle = AutoUpdateChecker.getLatestNewerVersion(
+        final BuildInfo2 newTitle = AutoUpdateChecker.findLatestRelease(
                 versions, settings.installation);
 
         //show the notification
         if (newTitle != null
-            && !AutoUpdateChecker.isCurrentVersion(settings.installation, newTitle)
+            && !AutoUpdateChecker.isInstalledOrOlder(settings.installation, newTitle)
             && (settings.manual
-                || !AutoUpdateChecker.outOfReleaseTime(newTitle, settings.prefs, settings.installation)))
+                || !AutoUpdateChecker.isSuppressed(newTitle, settings.prefs, settings.installation)))
         {
             AutoUpdateChecker.LOG.info("Newer version " + newTitle.getTitle() + " found.");
-            settings.prefs.setCurrentReleaseDate(newTitle.getReleaseDate());
+            settings.prefs.setKnownLatestVersion(newTitle.getDate());
 
             // 10 days from now
             final Date expires = new Date(
                     now.getTime() + 864000000L);
-            settings.prefs.setNextCheck(expires);
-            settings.showMessage(newTitle, true);
+            settings.prefs.setKnownLatestVersionNextRemindTime(expires);
+            AutoUpdateChecker.showUpdateDialog(settings, newTitle, true);
         } else {
             AutoUpdateChecker.LOG.info("No newer version found.");
             if (settings.manual) {
@@ -46,20 +46,20 @@ final class UpdateCheckTask implements Runnable
         }
 
         //show the infos released after the last notified one
-        final List infos = AutoUpdateChecker.filterByBuildDate(versions,
-                                             settings.prefs.getLastNotified(),
+        final List infos = AutoUpdateChecker.findAnnouncements(versions,
+                                             settings.prefs.getKnownLatestInfo(),
                                              settings.installation);
         for (Iterator iterator = infos.iterator();
              iterator.hasNext(); )
         {
             final BuildInfo2 info = (BuildInfo2) iterator.next();
             // The last-notified date only moves forward, whatever order the infos come in.
-            if (settings.prefs.getLastNotified() == null ||
-                settings.prefs.getLastNotified().before(info.getReleaseDate())) {
-                settings.prefs.setLastNotified(info.getReleaseDate());
+            if (settings.prefs.getKnownLatestInfo() == null ||
+                settings.prefs.getKnownLatestInfo().before(info.getDate())) {
+                settings.prefs.setKnownLatestInfo(info.getDate());
             }
             AutoUpdateChecker.LOG.info("New info " + info + " found.");
-            settings.showMessage(info, false);
+            AutoUpdateChecker.showUpdateDialog(settings, info, false);
         }
     }
 

@@ -34,7 +34,7 @@ final class UpdateDialog extends DialogPanel2 {
         // Release notes, when present, replace the generic major or minor message.
         if (notes != null) {
             message = notes;
-        } else if (buildInfo2.getReleaseType() == ReleaseType.MAJOR) {
+        } else if (buildInfo2.getType() == ReleaseType.MAJOR_RELEASE) {
             message = "A new major release of " + info.getTitle() + " is available.";
         } else {
             message = "A new version of " + info.getTitle() + " is available.";
@@ -62,7 +62,7 @@ final class UpdateDialog extends DialogPanel2 {
         sb.append("<body>");
         // Minor releases show the site address; other releases show a "Download version" link
         // instead.
-        if (update.getReleaseType() == ReleaseType.MINOR) {
+        if (update.getType() == ReleaseType.RELEASE) {
             sb.append("Please visit <a href=\"");
             sb.append(dlUrl);
             sb.append("\">");
@@ -102,8 +102,8 @@ final class UpdateDialog extends DialogPanel2 {
 
         // The browser action opens the same parameterised URL that the HTML link uses.
         final String dlUrl1 = buildDownloadUrl(buildInfo2.getUrl().toExternalForm(), edition);
-        this.browserLink = new OpenInBrowserAction("Open in Browser", dlUrl1, "Check for New Version", context);
-        setName("Check for New Version");
+        this.browserLink = new OpenUrlTask("Open in Browser", dlUrl1, "Check for New Version", context);
+        setTitle("Check for New Version");
     }
 
     @Override
@@ -115,7 +115,7 @@ final class UpdateDialog extends DialogPanel2 {
     }
 
     @Override
-    protected final JComponent createMessageArea() {
+    protected final JComponent createContentPanel() {
         // Without a checkbox, the message panel is used on its own.
         if (this.autoCheckBox != null) {
             GridBuilder builder = new GridBuilder();
@@ -148,7 +148,7 @@ final class UpdateDialog extends DialogPanel2 {
     private static String buildDownloadUrl(String in, String edition) {
         StringBuilder params = new StringBuilder();
         params.append("referrer=").append("program");
-        params.append("&edition=").append(AppSettings.encode(edition, true));
+        params.append("&edition=").append(AppSettings.escape(edition, true));
         String extra = params.toString();
         if (in.contains("?")) {
             return in + "&" + extra;

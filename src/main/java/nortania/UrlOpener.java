@@ -26,7 +26,7 @@ public final class UrlOpener {
 	public static void openWithTimeout(
 			final URL url, final ConnectionHandler handler, final int timeout,
 			final String proxyHost, final int proxyPort, final String proxyUser,
-			final String proxyPassword) {
+			final String proxyPassword) throws IOException, TimeoutException {
 
 		try {
 			// not asynchronous
@@ -61,7 +61,7 @@ public final class UrlOpener {
 				throw new TimeoutException("Timeout while reading from " + url);
 		}
 		catch (Throwable thrown) {
-			// Checked IOException and TimeoutException escape undeclared, so callers see them
+			// Checked IOException and TimeoutException are rethrown as they are, so callers see them
 			// unwrapped rather than as a RuntimeException.
 			throw sneakyThrow(thrown);
 		}

@@ -22,9 +22,9 @@ public class VersionCheckPanel implements PageInfo {
 
     intervalField = new ChoiceModel("");
     intervalField.setItems(SyncPeriod.listAll());
-    intervalField.setEnabled(!mustCheckVersion);
+    intervalField.setEnabledState(!mustCheckVersion);
     if (mustCheckVersion)
-      intervalField.setSelectedItem(SyncPeriod.DAILY);
+      intervalField.setSelectedItem2(SyncPeriod.DAILY);
 
     lastCheckLabel = new JLabel();
     lastCheckLabel.setFont(IconSheet.getSmallFont());
@@ -32,17 +32,17 @@ public class VersionCheckPanel implements PageInfo {
     statusPanel = new TextDetector(statusLabel);
 
     // The interval field is enabled only while the checkbox is selected.
-    EnableBinder.bind(autoCheckBox, new EnableTarget[] { EnableBinder.wrap(intervalField) });
+    ComponentEnabler.linkController(autoCheckBox, new Enablement[] { ComponentEnabler.forField(intervalField) });
   } //VersionCheckPanel
 
   public final JComponent getComponent() {
-    // Every input must be attached to the sink before finish() is called.
+    // Every input must be attached to the sink before apply() is called.
     EventSink sink = EventSink.create();
     autoCheckBox.attach(sink);
-    intervalField.attach(sink);
-    statusPanel.attach(sink);
+    intervalField.layoutInto(sink);
+    statusPanel.addTo(sink);
 
-    sink.finish();
+    sink.apply();
 
     GridBuilder builder = new GridBuilder();
     builder.getWidth(0);
@@ -56,12 +56,12 @@ public class VersionCheckPanel implements PageInfo {
     builder.addRow();
     builder.getHeight(0);
     builder.add(autoCheckBox.getSecondaryPanel(), 0, 0);
-    builder.add(intervalField.getComponent(), 0, 2, 1, 1, true, true, true, false);
+    builder.add(intervalField.getSecondaryPanel(), 0, 2, 1, 1, true, true, true, false);
 
     // The last check date goes in row 2 and spans all 3 columns.
     builder.add(lastCheckLabel, 2, 0, 1, 3, true, true, true, false);
 
-    builder.add(statusPanel.getComponent(), 4, 0, 1, 3);
+    builder.add(statusPanel.createPanel(), 4, 0, 1, 3);
 
     return builder.build();
   } //getComponent
@@ -75,7 +75,7 @@ public class VersionCheckPanel implements PageInfo {
     // forced values from the constructor stay.
     if (autoCheckBox.isEnabledState()) {
       autoCheckBox.setSelected(settings.isEnabled());
-      intervalField.setSelectedItem(settings.getCheckInterval());
+      intervalField.setSelectedItem2(settings.getCheckInterval());
     }
 
     Date timestamp = settings.getLastCheckTime();
@@ -83,13 +83,13 @@ public class VersionCheckPanel implements PageInfo {
     if (timestamp != null)
       lastCheckLabel.setText("The last check was performed on " + DateFormat.getDateInstance(DateFormat.LONG).format(timestamp) + ".");
 
-    statusPanel.load(settings.getProxy());
+    statusPanel.loadSettings(settings.getProxy());
   } //load
 
   public final void save(UpdateCheckSettings settings) throws ActionException {
     settings.setEnabled(autoCheckBox.isSelected());
     settings.setCheckInterval((SyncPeriod) intervalField.getSelectedItem());
-    statusPanel.save(settings.getProxy());
+    statusPanel.saveSettings(settings.getProxy());
   } //save
 
   public VersionCheckPanel() {

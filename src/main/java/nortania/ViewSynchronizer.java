@@ -142,7 +142,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 							 * Find the synchronized range enclosing the center line.
 							 */
 							NodeRange srcSyncRange =
-								TextWrapperHelper.findSpanOf(centerLine.getHeight(),
+								PopupMenuProvider.findSpan(centerLine.getHeight(),
 									textRoot);
 
 							if (srcSyncRange == null)
@@ -174,10 +174,10 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 									{
 										NodeRange tgtStartRange =
 											group.resolveRange(target,
-												startRange.getFirst().getHeight());
+												(NodeBase) startRange.getFirst().getHeight());
 										NodeRange tgtEndRange =
 											group.resolveRange(target,
-												endRange.getLast().getHeight());
+												(NodeBase) endRange.getSecond().getHeight());
 
 										/*
 										 * If start and end are the same range, measure
@@ -186,7 +186,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 										 */
 
 										boolean singleton = startRange.getFirst() == endRange.getFirst()
-											&& startRange.getLast() == endRange.getLast();
+											&& startRange.getSecond() == endRange.getSecond();
 
 										/*
 										 * Figure out how far into the source span the
@@ -286,7 +286,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 		{
 			// If we can find it in target, all is well.
 
-			if (group.resolveRange(target, srcSyncRange.getFirst().getHeight()) != null)
+			if (group.resolveRange(target, (NodeBase) srcSyncRange.getFirst().getHeight()) != null)
 				break;
 
 			/*
@@ -316,7 +316,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 			}
 			else
 			{
-				srcSyncRange = TextWrapperHelper.findSpanOf(prevLine.getHeight(),
+				srcSyncRange = PopupMenuProvider.findSpan(prevLine.getHeight(),
 					textRoot);
 			}
 		}
@@ -341,7 +341,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 		{
 			// If we can find it in target, all is well.
 
-			if (group.resolveRange(target, srcSyncRange.getLast().getHeight()) != null)
+			if (group.resolveRange(target, (NodeBase) srcSyncRange.getSecond().getHeight()) != null)
 				break;
 
 			/*
@@ -349,11 +349,11 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 			 * source, skipping the lines that belong to the same node.
 			 */
 
-			TextLine line = srcSyncRange.getLast();
+			TextLine line = srcSyncRange.getSecond();
 			TextLine nextLine;
 			while (true)
 			{
-				nextLine = LineNavigator.nextLine(line, textRoot);
+				nextLine = ListReorderer.findNext(line, textRoot);
 
 				if (nextLine == null || nextLine.getHeight() != line.getHeight())
 					break;
@@ -367,7 +367,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 			}
 			else
 			{
-				srcSyncRange = TextWrapperHelper.findSpanOf(nextLine.getHeight(),
+				srcSyncRange = PopupMenuProvider.findSpan(nextLine.getHeight(),
 					textRoot);
 			}
 		}
@@ -524,7 +524,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 					.getDocumentModel()
 					.getRoot()
 					.getLine(
-						(firstLine.getIndex() + lastLine.getIndex()) / 2);
+						(firstLine.getRightHeight() + lastLine.getRightHeight()) / 2);
 
 				scrollLineIntoView(scroller, midLine);
 
@@ -560,8 +560,8 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 		while (tl != null && lineMap.lineTopOf(tl) <= scroller.getViewRect().y)
 		{
 			TextRoot root = doc.getRoot();
-			TextLine found = tl.getIndex() < root.getLineCount() - 1
-				? root.getLine(tl.getIndex() + 1)
+			TextLine found = tl.getRightHeight() < root.getLineCount() - 1
+				? root.getLine(tl.getRightHeight() + 1)
 				: null;
 			if (found == null)
 			{
@@ -585,8 +585,8 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 				return;
 
 			tl =
-				tl.getIndex() < doc.getRoot().getLineCount() - 1
-				? doc.getRoot().getLine(tl.getIndex() + 1) : null;
+				tl.getRightHeight() < doc.getRoot().getLineCount() - 1
+				? doc.getRoot().getLine(tl.getRightHeight() + 1) : null;
 		}
 
 		/*
@@ -600,7 +600,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 			if (placeCaretOnLine(editor, tl, scroller, lineMap))
 				return;
 
-			tl = tl.getIndex() > 0 ? doc.getRoot().getLine(tl.getIndex() - 1)
+			tl = tl.getRightHeight() > 0 ? doc.getRoot().getLine(tl.getRightHeight() - 1)
 				: null;
 		}
 	}
@@ -627,9 +627,7 @@ public final class ViewSynchronizer implements CaretListener, ChangeListener
 				if (x < scroller.getViewRect().x)
 					continue;
 
-				// The caret is set from getDocumentStart while the positions were measured from
-				// getStartOffset.
-				editor.setCaretPosition(tl.getDocumentStart() + i);
+				editor.setCaretPosition(tl.getStartOffset() + i);
 				return true;
 			}
 		}

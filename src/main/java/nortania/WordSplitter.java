@@ -6,14 +6,16 @@ package nortania;
 public abstract class WordSplitter
 {
 	/**
-	 * Runs the split twice: first to count the tokens and size the arrays, then to fill them.
+	 * Runs the split twice: first to count the tokens and size the arrays, then to fill them. The
+	 * offsets have one more entry, the string length, where a token after the last would start.
 	 */
 	public SplitResult split(final String s)
 	{
 		if(s == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		final String[] tokens = new String[splitInto(s, null, null)];
-		final int[] positions = new int[tokens.length];
+		final int[] positions = new int[tokens.length + 1];
 		splitInto(s, tokens, positions);
+		positions[tokens.length] = s.length();
 		return new SplitResult(tokens, positions);
 	}
 

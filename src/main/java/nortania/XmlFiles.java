@@ -10,6 +10,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Helpers for converting persistable objects to and from XML and for reading
@@ -196,5 +199,33 @@ public final class XmlFiles
 
     ElementReader elementReader = new ElementReader(objectReader, h, source);
     return elementReader.readElement(document);
+  }
+
+  /**
+   * Returns the children of the node with the given element name, in document order; an empty list
+   * when there are none.
+   */
+  public static List findAllChildren(XmlNode node, String name) {
+    List result = new ArrayList();
+    for (Iterator it = node.childIterator(); it.hasNext();) {
+      XmlNode child = (XmlNode)it.next();
+      if (child.getName().equals(name))
+        result.add(child);
+    }
+    return result;
+  }
+
+  /**
+   * Returns the one child of the node with the given element name. Fails when there is none or
+   * more than one.
+   */
+  public static XmlNode getSingleChild(XmlNode node, String name)
+      throws XmlException {
+    List children = findAllChildren(node, name);
+    if (children.isEmpty())
+      throw new XmlException("Found no element with name '" + name + "'.");
+    if (children.size() > 1)
+      throw new XmlException("Found more than one element with name '" + name + "'.");
+    return (XmlNode)children.get(0);
   }
 }

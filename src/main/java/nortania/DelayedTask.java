@@ -12,7 +12,7 @@ import javax.swing.Timer;
  * To ensure that all pending work is done once a caller decides to wait for
  * completion, {@link #triggerNow()} executes the task immediately.
  */
-public abstract class Debouncer implements ActionListener {
+public abstract class DelayedTask implements ActionListener {
 	
 	/**
 	 * The timer that maps a burst of requests to one delayed execution.
@@ -43,7 +43,7 @@ public abstract class Debouncer implements ActionListener {
 	 *               {@linkplain #trigger() invocation} happened while the update
 	 *               has been kept waiting.
 	 */
-	public Debouncer(int millis, boolean restartWhenFired) {
+	public DelayedTask(int millis, boolean restartWhenFired) {
 		
 		// The Swing timer calls actionPerformed on the EDT.
 		this.timer = new Timer(millis, this);

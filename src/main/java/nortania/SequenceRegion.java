@@ -4,7 +4,7 @@ package nortania;
  * Helper class, that handles incremental fragments of the original
  * sequence.
  */
-final class WindowedGrid implements Sequence {
+final class SequenceRegion implements Sequence {
 
   /** Original sequence. */
   private final Sequence source;
@@ -21,7 +21,7 @@ final class WindowedGrid implements Sequence {
   /** Last index in the second sequence. */
   private int lastColumn;
 
-  public WindowedGrid(Sequence inputData) {
+  public SequenceRegion(Sequence inputData) {
 	source = inputData;
 	// At first the window covers the whole source: rows 1..lengthA, columns 1..lengthB.
 	setRange(1, inputData.getLengthA(), 1, inputData.getLengthB());
@@ -67,19 +67,19 @@ final class WindowedGrid implements Sequence {
 	return source.isMatch(ind1, ind2);
   }
 
-  public final int getFirstRow() {
+  public final int getStartA() {
 	return firstRow;
   }
 
-  public final int getLastRow() {
+  public final int getEndA() {
 	return lastRow;
   }
 
-  public final int getFirstColumn() {
+  public final int getStartB() {
 	return firstColumn;
   }
 
-  public final int getLastColumn() {
+  public final int getEndB() {
 	return lastColumn;
   }
 }
