@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Maps each action's Identifier to the action.
  */
-public final class ActionRegistry {
+public final class ActionRegistry implements ActionResolver {
    private final Map actions = new HashMap();
 
    /**
@@ -27,7 +27,7 @@ public final class ActionRegistry {
       return coll;
    }
 
-   public final BaseAction getAction(Identifier id) {
+   public final BaseAction resolve(Identifier id) {
       if (id != null) {
          return (BaseAction)this.actions.get(id);
       } else {

@@ -39,7 +39,7 @@ public abstract class AppLookAndFeel {
    * Copies a file from the config directory into the data directory, returning true only when a
    * copy was actually made.
    */
-  protected static boolean copyIfMissing( String fileName, AppDirectories dirs ) {
+  protected static boolean prepareConfigFile( String fileName, AppDirectories dirs ) {
     File sourceDir = dirs.getConfigDir();
     File targetDir = dirs.getDataDir();
     return copyFileIfMissing( fileName, sourceDir, targetDir );
@@ -74,7 +74,7 @@ public abstract class AppLookAndFeel {
     this.displayName = ( String )Log2.checkNotNull( ( Object )displayName );
   }
 
-  protected final String getName() {
+  protected final String getName3() {
     return name;
   }
   

@@ -10,12 +10,12 @@ import java.util.Set;
 
 // State-full class; contains mutable fields.
 public final class Application {
-  private final ChangeNotifier listeners;
+  private final ActionRegistry2 listeners;
 
   private final OptionSet settings;
   private final ConfigFiles context;
   private final MainWindow lazyValue;
-  private final DialogFactory dialogFactory;
+  private final ProductInfo dialogFactory;
   private final EvaluationChecker evaluationChecker;
   private final UpdateCheck updateChecker;
   private final TaskExecutor updateExecutor;
@@ -29,20 +29,20 @@ public final class Application {
    */
   public Application( final OptionSet settings, final ListenerHost host, final AppDirectories directories, final PurchaseLinks links, final Set unreadablePaths, final ConfigFiles context ) {
 
-    this.listeners = new ChangeNotifier();
+    this.listeners = new ActionRegistry2();
 
     this.settings = (OptionSet) Log2.checkNotNull( settings );
     this.context = (ConfigFiles) Log2.checkNotNull( context );
     this.lazyValue = (MainWindow) SwingThreads.callOnEdt( new ApplicationFactory(this) );
     this.evaluationChecker = new EvaluationChecker( unreadablePaths, host, this.lazyValue, settings, context, links );
-    this.dialogFactory = new DialogFactory( links, this.lazyValue );
+    this.dialogFactory = new ProductInfo( links, this.lazyValue );
 
-    final LicenseStatus license = settings.getLicense();
+    final License license = settings.getLicense();
 
     final VersionInfo ver = VersionInfo.getInstance();
     // May be null when the URL cannot be formed; UpdateCheck receives it as is.
-    final URL url = buildUpdateUrl( context.getSettings().getUpdateSource(), license, ver );
-    this.updateChecker = new UpdateCheck( url, ver, true, license.getLicenseKey(), license.getLicenseOwner(), context.getSettings().getUpdateTarget(), "check" );
+    final URL url = buildUpdateUrl( context.getSettings().getListSettings(), license, ver );
+    this.updateChecker = new UpdateCheck( url, ver, true, license.getFreeUpdatesUntil(), license.getEdition(), context.getSettings().getUpdateCheckSettings(), "check" );
     this.updateExecutor = new ThreadPool();
     this.comparisonLauncher = new ComparisonLauncher( license, directories, context.getSettings() );
   }
@@ -55,7 +55,7 @@ public final class Application {
     return this.comparisonLauncher;
   }
 
-  public final ChangeNotifier getListeners() {
+  public final ActionRegistry2 getListeners() {
     return this.listeners;
   }
 
@@ -67,7 +67,7 @@ public final class Application {
     return this.settings;
   }
 
-  public final DialogFactory getDialogFactory() {
+  public final ProductInfo getDialogFactory() {
     return this.dialogFactory;
   }
 
@@ -83,7 +83,7 @@ public final class Application {
    * Without a parent frame it opens its own window iconified while loading and closes it again on
    * failure, so a failed load never shows a window. On success it is restored and activated.
    */
-  public final boolean compareFiles( final File leftPath, final File rightPath, final Frame2 frame ) {
+  public final boolean compareFiles( final File leftPath, final File rightPath, final AppConfig frame ) {
     if( frame != null ) {
       return CompareSession.launch( this, leftPath, null, rightPath, null, null, frame, true );
     }
@@ -110,10 +110,10 @@ public final class Application {
   public final void openFileComparison( final File left, final File right ) {
     final DirectoryCompareFrame window = DirectoryCompareFrame.create( this );
     FrameActivator.forceActivate( window );
-    window.setProfile( this.context.getProjects().createProfile( left, right, this.context.getSettings().getFileOptions().getFilterSettings() ) );
+    window.setProfile( this.context.getProfiles().createProfile( left, right, this.context.getSettings().getDirectoryCompareSettings().getDefaultProfileSettings() ) );
     this.evaluationChecker.check( window.getContext() );
     showDemoReminder( window.getContext() );
-    this.context.getHistory().addEntry( left, right, this.context.getSettings().getSynchronizeConfiguration() );
+    this.context.getHistory().addDirectoryCompareEntry( left, right, this.context.getSettings().getMaxHistoryEntries() );
   }
 
   public final void mergeFiles( final File left, final File middle, final File right ) {
@@ -148,35 +148,35 @@ public final class Application {
    * Shown only to evaluation licenses with the reminder enabled, and recorded as shown after
    * display.
    */
-  private void showDemoReminder( final Frame2 frame ) {
+  private void showDemoReminder( final AppConfig frame ) {
     // Do not show reminder for already licensed customers.
-    final LicenseStatus license = this.settings.getLicense();
-    if( !license.isEvaluation() ) {
+    final License license = this.settings.getLicense();
+    if( !license.isDemo() ) {
       return;
     }
 
     // Do show demo reminder only if not disabled via settings.
-    if( !this.context.getSettings().isDemoReminderEnabled() ) {
+    if( !this.context.getSettings().isRemindDue() ) {
       return;
     }
 
     SplashWindow.show();
 
-    final Date expiration = license.getEvaluationEnd();
-    final DateFormat format = this.context.getSettings().getDateFormats().getDateFormat();
+    final Date expiration = license.getDemoUntil();
+    final DateFormat format = this.context.getSettings().getDateFormatSettings().getDateFormat();
     BrowserLinkItem.showWithButton( "Demo Reminder", "You can freely evaluate NortaNia until " + format.format( expiration ) + ".",
-      "Click '" + "Purchase Now" + "' to buy now your NortaNia license.", "Purchase Now", this.dialogFactory.getPurchaseLinks().getPurchaseUrl( "demo" ),
+      "Click '" + "Purchase Now" + "' to buy now your NortaNia license.", "Purchase Now", this.dialogFactory.getLicenseSource().getPurchaseUrl( "demo" ),
       "Continue", frame );
 
-    this.context.getSettings().markReminderShown();
+    this.context.getSettings().scheduleRemind();
   }
 
   /**
    * Returns null instead of failing when the URL is malformed.
    */
-  private static URL buildUpdateUrl( final UpdateSource source, final LicenseStatus status, final VersionInfo vi ) {
+  private static URL buildUpdateUrl( final TrialState source, final License status, final VersionInfo vi ) {
     try {
-      return new URL( "http://www.vendor.example/nortania/autoupdate?type=" + UpdateSource.typeFor( source, status ) + "&version=" + vi.getVendor() + "&os="
+      return new URL( "http://www.vendor.example/nortania/autoupdate?type=" + TrialState.getEdition( source, status ) + "&version=" + vi.getVendor() + "&os="
         + System.getProperty( "os.name" ) );
     } catch( MalformedURLException e ) {
       return null;

@@ -9,14 +9,14 @@ final class CompareFilePairsOperation extends TriggerAction {
     
     private final ProgressNotifier fileTableAccess;
     private final Application zipSource;
-    private final DirectoryOptions leftOptions;
-    private final DirectoryOptions rightOptions;
+    private final SourceProvider leftOptions;
+    private final SourceProvider rightOptions;
     private final DirectoryCompareSession session;
     private final AppConfig profileSettings;
     private final FileLocks settings;
 
     public CompareFilePairsOperation(DiffSelection fileActions, ProgressNotifier fileTableAccess,
-        DirectoryOptions leftOptions, DirectoryOptions rightOptions, Application zipSource,
+        SourceProvider leftOptions, SourceProvider rightOptions, Application zipSource,
         DirectoryCompareSession session, FileLocks settings, AppConfig profileSettings) {
         super(fileActions);
         this.fileTableAccess = Log2.checkNotNull(fileTableAccess);
@@ -26,7 +26,7 @@ final class CompareFilePairsOperation extends TriggerAction {
         this.session = Log2.checkNotNull(session);
         this.settings = settings;
         this.profileSettings = Log2.checkNotNull(profileSettings);
-        fileActions.addTrigger(this);
+        fileActions.addAction(this);
     }
 
     /**
@@ -46,7 +46,7 @@ final class CompareFilePairsOperation extends TriggerAction {
     }
 
     @Override
-    protected void apply(ActionContext context) {
+    protected void apply(ActionModelApi context) {
             if (context == null) {
                 throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
             }
@@ -58,13 +58,13 @@ final class CompareFilePairsOperation extends TriggerAction {
             // compare finishes.
             CompareSelectedFileTask task = new CompareSelectedFileTask(item.getRelativePath(), this.session,
                 this.fileTableAccess, this.settings, this.profileSettings);
-            CompareSession.compare(zipSource, item.getLeftFile(), leftOptions.getSource(),
+            CompareSession.launch(zipSource, item.getLeftFile(), leftOptions.getSource(),
                 item.getRightFile(), rightOptions.getSource(), task, profileSettings, false);
         }
     }
 
     @Override
-    protected boolean isApplicable(ActionContext context) {
+    protected boolean isApplicable(ActionModelApi context) {
             if (context == null) {
                 throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
             }

@@ -14,7 +14,7 @@ public final class CompareJob extends DelayedTask implements ProgressListener {
     }
 
     @Override
-    protected void scheduleRefresh() {
+    protected void execute() {
         SwingThreads.runOnEdt(new RefreshSelectionTask(this));
     }
 
@@ -26,10 +26,10 @@ public final class CompareJob extends DelayedTask implements ProgressListener {
         if (fileTimeAvailable) {
             return;
         }
-        restart();
+        trigger();
     }
 
     public void onFinished() {
-        flush();
+        triggerNow();
     }
 }

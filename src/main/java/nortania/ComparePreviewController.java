@@ -114,7 +114,7 @@ public abstract class ComparePreviewController {
         return new PreviousChangeAction(this.enableModel, -1, this, this.previewPanel, appConfig);
     }
 
-    public final BaseAction createCurrentChangeAction(AppConfig desktop) {
+    public final BaseAction createPreviewSettingsAction(AppConfig desktop) {
         if (desktop == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -125,7 +125,7 @@ public abstract class ComparePreviewController {
     /**
      * @return a toggle-action for ignoring whitespace
      */
-    public final BaseAction createNextFileAction() {
+    public final BaseAction createIgnoreWhitespaceAction() {
         // Changing the whitespace option refreshes the preview through the listener.
         return new ToggleAction(this.listener, ((CompareSettings2) this.settings.getResult()).getIgnoreWhitespaces());
     }
@@ -133,7 +133,7 @@ public abstract class ComparePreviewController {
     /**
      * @return a toggle-action for ignoring case changes
      */
-    public final BaseAction createPreviousFileAction() {
+    public final BaseAction createIgnoreCaseAction() {
         return new ToggleAction(this.listener, ((CompareSettings2) this.settings.getResult())
                 .getIgnoreCaseChanges());
     }

@@ -33,16 +33,16 @@ final class CompareSelectedFileTask implements Runnable {
         Log2.checkNotNull(result);
         Log2.checkNotNull(path);
         // look up the entry with the pair's name inside its parent folder
-        ChildNode found = null;
-        ParentNode parent = ComponentFactory.findFolder(result, path.getParentPath());
+        SyncItem found = null;
+        HierarchyNode parent = ToolBarBuilder.findNode(result, path.getParent());
         if (parent != null) {
             String name = path.getName();
             Log2.checkNotNull(parent);
             Log2.checkNotNull((Object) name);
             // Names are single path segments; the parent lookup already consumed the folders.
-            Log2.check(!TextUtil.contains(name, '/'));
+            Log2.check(!Strings.containsChar(name, '/'));
             for (Iterator itr = parent.getChildren().iterator(); itr.hasNext(); ) {
-                ChildNode child = (ChildNode) itr.next();
+                SyncItem child = (SyncItem) itr.next();
                 if (Comparisons.equalsNullSafe((Object) child.getName(), (Object) name)) {
                     found = child;
                     break;
@@ -58,8 +58,8 @@ final class CompareSelectedFileTask implements Runnable {
             // unlock happens even on failure.
             this.jobSettings.lock(item);
             try {
-                FilterStrategy filter = DirectoryCompare.defaultFilter;
-                item.compareContent(NoOpProgressListener.getInstance(), filter);
+                DiffStrategy filter = DirectoryCompare.defaultFilter;
+                item.compare(NoOpProgressListener.getInstance(), filter);
                 item.updateParent();
             } finally {
                 this.jobSettings.unlock(item);
@@ -69,7 +69,7 @@ final class CompareSelectedFileTask implements Runnable {
         } finally {
             // Even after an I/O error the item is marked and reported, so the table refreshes
             // instead of showing stale state.
-            item.markUnchanged();
+            item.clearComparison();
             this.fileAccess.notifyItem(item, true);
         }
     }

@@ -3,7 +3,7 @@ package nortania;
 import java.util.List;
 
 /**
- * Gives the session's current profile and the full profile list from its event source.
+ * Gives the session's current profile and the full list of saved profiles.
  */
 final class CompareSessionSource implements ProfileProvider
 {
@@ -21,7 +21,7 @@ final class CompareSessionSource implements ProfileProvider
 
     public final List getProfiles()
     {
-        return session.getSession().getEventSource().getProfiles();
+        return session.getProfiles().getProfiles();
     }
 
     private DirectoryCompareFrame session;

@@ -44,13 +44,13 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
      * Shared by all instances, so accelerator and enabled-state updates apply to every open
      * compare window.
      */
-    private static final ActionStateListener actionListener;
+    private static final ActionRegistry2 actionListener;
     private static final KeyBindings actionMap;
     
     private static final MenuModel menuBarModel;
     
     static {
-        actionListener = new ActionStateListener();
+        actionListener = new ActionRegistry2();
         actionMap = new KeyBindings();
         // Hands the map to the accelerator customization base class so user-defined key strokes
         // apply to these actions.
@@ -58,38 +58,38 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
         
         MenuFactory.addFileMenuItems(actionMap);
         actionMap.register(synchronizeAction, UiStrings.addEllipsis("Synchronize"), "Synchronize left and right directory based on date checkpoints.")
-            .setAccelerator(KeyEvent.VK_S, AcceleratorMask.shortcutMask)
-            .setIconAndText(Icons.getSynchronizeIcon(), "Synchronize");
+            .withKey(KeyEvent.VK_S, AcceleratorMask.shortcutMask)
+            .withIconAndTooltip(Icons.getSynchronizeIcon(), "Synchronize");
         actionMap.register(saveProfileAction, UiStrings.addEllipsis("Save As New Profile"), "Save the current configuration as loadable profile.");
         actionMap.register(profileManagerAction, "Profile Manager", "Add and remove profiles.");
         actionMap.register(profileSettingsAction, UiStrings.addEllipsis("Settings"), "Configure profile settings.");
         
         actionMap.register(stopAction, "Stop", "Stop current process.")
-            .setAccelerator(KeyEvent.VK_ESCAPE, 0)
-            .setIconAndText(Icons.getStopIcon(), "Stop");
+            .withKey(KeyEvent.VK_ESCAPE, 0)
+            .withIconAndTooltip(Icons.getStopIcon(), "Stop");
         // Alt+Right moves content from left to right, matching the arrow direction; the toolbar
         // text names the target side.
         actionMap.register(takeLeftAction, "Apply Left to Right", "Adds/updates/removes right files to make equal to left files.")
-            .setAccelerator(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK)
-            .setIconAndText(CompareIcons2.getTakeLeftIcon(), "Apply Right");
+            .withKey(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK)
+            .withIconAndTooltip(CompareIcons2.getTakeLeftIcon(), "Apply Right");
         // Alt+Left mirrors the Alt+Right binding of the opposite direction.
         actionMap.register(takeRightAction, "Apply Right to Left", "Adds/updates/removes left files to make equal to right files.")
-            .setAccelerator(KeyEvent.VK_LEFT, InputEvent.ALT_MASK)
-            .setIconAndText(CompareIcons2.getTakeRightIcon(), "Apply Left");
+            .withKey(KeyEvent.VK_LEFT, InputEvent.ALT_MASK)
+            .withIconAndTooltip(CompareIcons2.getTakeRightIcon(), "Apply Left");
         actionMap.register(compareFilesAction, "Compare File Pair", "Compare selected file pair.")
-            .setIconAndText(Icons.getCompareIcon(), "Compare");
+            .withIconAndTooltip(Icons.getCompareIcon(), "Compare");
         actionMap.register(selectAllAction, "Select All Files", "Select all files.")
-            .setAccelerator(KeyEvent.VK_A, AcceleratorMask.shortcutMask);
+            .withKey(KeyEvent.VK_A, AcceleratorMask.shortcutMask);
         // Shift added to the Select All accelerator gives the related "select modified" command
         // without a new key.
         actionMap.register(selectModifiedAction, "Select Modified Files",
             "Select all modified files and all files which are only present on one side.")
-            .setAccelerator(KeyEvent.VK_A, AcceleratorMask.shortcutMask | InputEvent.SHIFT_MASK);
+            .withKey(KeyEvent.VK_A, AcceleratorMask.shortcutMask | InputEvent.SHIFT_MASK);
         // Uses the shortcut-mask+C accelerator, so in the file table the usual copy key copies the
         // displayed rows.
         actionMap.register(copyInformationAction, "Copy Selected Information",
                 "Copy the displayed information for the selected files to the clipboard.")
-                .setAccelerator(KeyEvent.VK_C, AcceleratorMask.shortcutMask);
+                .withKey(KeyEvent.VK_C, AcceleratorMask.shortcutMask);
         actionMap.register(copyLeftPathAction, "Copy Left Path",
             "Copy the path of the file in the left directory structure.");
         actionMap.register(copyRightPathAction, "Copy Right Path",
@@ -99,35 +99,35 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
 
         actionMap.register(recursiveAction, "Files From Subdirectories",
             "When selected, show files from subdirectories recursively.")
-            .setIcon(Icons.getSmallRecursiveIcon());
+            .withIcon(Icons.getSmallRecursiveIcon());
         actionMap.register(unchangedAction, "Unchanged Files",
             "When selected, unchanged files will be shown.")
-            .setIcon(Icons.getSmallUnchangedIcon());
+            .withIcon(Icons.getSmallUnchangedIcon());
         actionMap.register(leftOnlyAction, "Left-Only Files",
             "When selected, files which are only available in the left directory structure are shown.")
-            .setIcon(Icons.getSmallLeftOnlyIcon());
+            .withIcon(Icons.getSmallLeftOnlyIcon());
         actionMap.register(rightOnlyAction, "Right-Only Files",
             "When selected, files which are only available in the right directory structure are shown.")
-            .setIcon(Icons.getSmallRightOnlyIcon());
+            .withIcon(Icons.getSmallRightOnlyIcon());
         actionMap.register(eolChangedAction, "Files With Different Line Separators",
             "When selected, files which differ only in the line-separators will be shown.")
-            .setIcon(Icons.getSmallEolChangedIcon());
+            .withIcon(Icons.getSmallEolChangedIcon());
         // F5 with no modifier, so a recompare needs only one key.
         actionMap.register(refreshAction, "Recompare", "Recompares the directories.")
-            .setAccelerator(KeyEvent.VK_F5, 0)
-            .setIconAndText(Icons.getRefreshIcon(), "Recompare");
+            .withKey(KeyEvent.VK_F5, 0)
+            .withIconAndTooltip(Icons.getRefreshIcon(), "Recompare");
         
         actionMap.register(previousChangeAction, "Previous Change", "Go to previous change.")
-            .setAccelerator(KeyEvent.VK_UP, InputEvent.ALT_MASK)
-            .setIcon(Icons.getDiffPreviousIcon());
+            .withKey(KeyEvent.VK_UP, InputEvent.ALT_MASK)
+            .withIcon(Icons.getDiffPreviousIcon());
         actionMap.register(nextChangeAction, "Next Change", "Go to next change.")
-            .setAccelerator(KeyEvent.VK_DOWN, InputEvent.ALT_MASK)
-            .setIcon(Icons.getDiffNextIcon());
+            .withKey(KeyEvent.VK_DOWN, InputEvent.ALT_MASK)
+            .withIcon(Icons.getDiffNextIcon());
         actionMap.register(ignoreCaseAction, "Ignore Case Change for Line Comparison",
             "If selected, case changes will be ignored by the line comparison.");
         actionMap.register(ignoreWhitespaceAction, "Ignore Whitespace for Line Comparison",
             "If selected, whitespace changes will be ignored by the line comparison.")
-            .setAccelerator(KeyEvent.VK_I, AcceleratorMask.shortcutMask);
+            .withKey(KeyEvent.VK_I, AcceleratorMask.shortcutMask);
         actionMap.register(previewSettingsAction, UiStrings.addEllipsis("Settings"),
             "Configure the settings for this window.");
         
@@ -213,7 +213,7 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
     public CompareWindowActions(DirectoryCompareFrame source, Application application, ComparisonResultModel preview,
         ProgressContext progressDisplay, FileLocks fileLocks, AppConfig fileActions, DirectoryCompareSession options) {
         // The selection object from the session is the action context for all bound actions.
-        super(actionMap, actionListener, application.getContext().getListeners().getCurrent(),
+        super(actionMap, actionListener, application.getContext().getAccelerators().getDirectoryCompareAccelerators(),
             options.getFileActions(), source);
         this.toolbarSource = Log2.checkNotNull(source);
         this.sessionOptions = options.getFileActions();
@@ -221,53 +221,53 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
                 .getDirectoryCompareSettings();
         Profiles profiles = application.getContext().getProfiles();
         MenuFactory.bindFileCommands(this, this, source, application, sessionOptions, fileActions);
-        bindAction(synchronizeAction, new SynchronizeAction(sessionOptions, directoryCompareSettings,
+        addItem(synchronizeAction, new SynchronizeAction(sessionOptions, directoryCompareSettings,
             options, fileLocks, fileActions));
-        bindAction(saveProfileAction, new SaveAsProfileAction(sessionOptions, profiles,
+        addItem(saveProfileAction, new SaveAsProfileAction(sessionOptions, profiles,
             source, options));
-        bindAction(profileManagerAction, new ProfileManagerAction(profiles,
+        addItemWithMapper(profileManagerAction, new ProfileManagerAction(profiles,
             fileActions, application.getLazyValue()), sessionOptions);
-        bindAction(profileSettingsAction, new ProfileEditAction(source.createSettingsProvider(),
+        addItemWithMapper(profileSettingsAction, new ProfileEditAction(source.createSettingsProvider(),
             preview, options, fileActions), sessionOptions);
         // Stop is bound to the progress display's model, so it only acts while that progress is
         // running.
-        bindAction(stopAction, progressDisplay.getDataModel(), sessionOptions);
-        bindAction(takeLeftAction,
+        addItemWithMapper(stopAction, progressDisplay.getDataModel(), sessionOptions);
+        addItem(takeLeftAction,
                 new ApplyLeftToRightAction(sessionOptions, options, directoryCompareSettings, fileLocks, fileActions));
-        bindAction(takeRightAction,
+        addItem(takeRightAction,
                 new ApplyRightToLeftAction(sessionOptions, options, directoryCompareSettings, fileLocks, fileActions));
         // The compare action is kept so the frame can trigger it directly, for example on
         // double-click.
-        compareAction = bindAction(compareFilesAction, new CompareFilePairsOperation(sessionOptions,
+        compareAction = addItem(compareFilesAction, new CompareFilePairsOperation(sessionOptions,
             options.getEventSource(), source.createFileTimeProvider(), source.createComparisonProvider(),
             application, options, fileLocks, fileActions));
-        bindAction(selectAllAction, new SelectAllAction(sessionOptions, options));
-        bindAction(selectModifiedAction, new SelectNonIgnoredAction(sessionOptions, options,
+        addItem(selectAllAction, new SelectAllAction(sessionOptions, options));
+        addItem(selectModifiedAction, new SelectNonIgnoredAction(sessionOptions, options,
             options.getTableModel().getTableHolder()));
-        bindAction(copyInformationAction, new CopyTableAction(sessionOptions));
-        bindAction(copyLeftPathAction, new CopyLeftPathAction(sessionOptions));
-        bindAction(copyRightPathAction, new CopyRightPathAction(sessionOptions));
-        bindAction(preferencesAction, sessionOptions.track(new PreferencesAction(application, fileActions)));
-        bindAction(recursiveAction, new ApplyProfileAction(sessionOptions, options.getTableModel(),
+        addItem(copyInformationAction, new CopyTableAction(sessionOptions));
+        addItem(copyLeftPathAction, new CopyLeftPathAction(sessionOptions));
+        addItem(copyRightPathAction, new CopyRightPathAction(sessionOptions));
+        addItem(preferencesAction, sessionOptions.addAction(new PreferencesAction(application, fileActions)));
+        addItem(recursiveAction, new ApplyProfileAction(sessionOptions, options.getTableModel(),
             directoryCompareSettings));
-        bindAction(unchangedAction, new UnchangedFilesAction(sessionOptions, options.getSessionOptions()));
-        bindAction(leftOnlyAction, new LeftOnlyFilesAction(sessionOptions, options.getSessionOptions()));
-        bindAction(rightOnlyAction, new RightOnlyFilesAction(sessionOptions, options.getSessionOptions()));
-        bindAction(eolChangedAction, new EolChangedFilesAction(sessionOptions, options.getSessionOptions()));
-        bindAction(refreshAction, new RefreshTrigger(sessionOptions, source.createSettingsProvider(),
+        addItem(unchangedAction, new UnchangedFilesAction(sessionOptions, options.getSessionOptions()));
+        addItem(leftOnlyAction, new LeftOnlyFilesAction(sessionOptions, options.getSessionOptions()));
+        addItem(rightOnlyAction, new RightOnlyFilesAction(sessionOptions, options.getSessionOptions()));
+        addItem(eolChangedAction, new EolChangedFilesAction(sessionOptions, options.getSessionOptions()));
+        addItem(refreshAction, new RefreshTrigger(sessionOptions, source.createSettingsProvider(),
             fileActions, options));
-        bindAction(previousChangeAction, preview.createPreviousChangeAction(fileActions));
-        bindAction(nextChangeAction, preview.createNextChangeAction(fileActions));
-        bindAction(ignoreWhitespaceAction, preview.createIgnoreWhitespaceAction(), sessionOptions);
-        bindAction(ignoreCaseAction, preview.createIgnoreCaseAction(), sessionOptions);
-        bindAction(previewSettingsAction, preview.createPreviewSettingsAction(fileActions), sessionOptions);
+        addItem(previousChangeAction, preview.createPreviousChangeAction(fileActions));
+        addItem(nextChangeAction, preview.createNextChangeAction(fileActions));
+        addItemWithMapper(ignoreWhitespaceAction, preview.createIgnoreWhitespaceAction(), sessionOptions);
+        addItemWithMapper(ignoreCaseAction, preview.createIgnoreCaseAction(), sessionOptions);
+        addItemWithMapper(previewSettingsAction, preview.createPreviewSettingsAction(fileActions), sessionOptions);
         MenuFactory.bindHelpCommands(this, fileActions, options.getTaskScheduler(), sessionOptions,
                 application);
     }
 
     @Override
-    protected AcceleratorsPanel createPanel(Strings labels) {
-        return new AcceleratorsPanel(labels, menuBarModel, actionMap, getActionMap().getKeyStrokes());
+    protected AcceleratorContext createPanel(AppSettings labels) {
+        return new AcceleratorContext(labels, menuBarModel, actionMap, getActionMap().getKeyStrokes());
     }
     
     public CompareSession getCompareOptions() {
@@ -275,21 +275,21 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
     }
     
     /**
-     * Returns the frame only while the session is in recursive mode, otherwise null.
+     * Returns the frame only while its actions are enabled, otherwise null.
      */
     public DirectoryCompareFrame getProfileOptions() {
-        if (sessionOptions.isRecursive()) {
+        if (sessionOptions.isEnabled()) {
             return toolbarSource;
         }
         return null;
     }
 
-    public SessionOptionsPanel getSessionOptions() {
+    public MergeWindow getSessionOptions() {
         return null;
     }
 
     public void setRecursive(boolean recursive) {
-        sessionOptions.setRecursive(recursive);
+        sessionOptions.setActive(recursive);
     }
 
     public BaseAction getCompareAction() {
@@ -308,9 +308,9 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
         list.add(takeRightAction);
         list.add(takeLeftAction);
 
-        ComponentFactory builder = ComponentFactory.create("toolbar", true);
-        list.visit(builder, getActionSource());
-        return builder.build();
+        ToolBarBuilder builder = ToolBarBuilder.create("toolbar", true);
+        list.visit(builder, getItems());
+        return builder.getToolBar();
     }
 
     public JComponent createFileTablePanel(JComponent table) {
@@ -321,8 +321,8 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
         list.add(rightOnlyAction);
         list.add(eolChangedAction);
 
-        ComponentFactory builder = ComponentFactory.create("fileTable", false);
-        list.visit(builder, getActionSource());
+        ToolBarBuilder builder = ToolBarBuilder.create("fileTable", false);
+        list.visit(builder, getItems());
 
         // Two rows form a grid: the table goes in the first cell and the filter toggle bar in row
         // 2 below it.
@@ -334,7 +334,7 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
         containerBuilder.addRow();
 
         containerBuilder.add(table, 0, 0, 1, 1, false, true, false, true);
-        containerBuilder.add(builder.build(), 0, 2, 1, 1, false, true, false, true);
+        containerBuilder.add(builder.getToolBar(), 0, 2, 1, 1, false, true, false, true);
         return containerBuilder.build();
     }
 
@@ -343,12 +343,12 @@ public final class CompareWindowActions extends CustomizeAcceleratorsAction impl
         list.add(previousChangeAction);
         list.add(nextChangeAction);
 
-        ComponentFactory builder = ComponentFactory.create("preview", false);
-        list.visit(builder, getActionSource());
-        return builder.build();
+        ToolBarBuilder builder = ToolBarBuilder.create("preview", false);
+        list.visit(builder, getItems());
+        return builder.getToolBar();
     }
 
     public JMenuBar createMenuBar() {
-        return menuBarModel.createMenuBar(getActionSource(), toolbarSource.getCompareAction());
+        return menuBarModel.createMenuBar(getItems(), toolbarSource.createMenuInstaller());
     }
 }

@@ -68,7 +68,7 @@ public final class ConfigFiles {
     /**
      * Returns the projects' configuration.
      */
-    public Profiles getProjects() {
+    public Profiles getProfiles() {
         return projects;
     }
 

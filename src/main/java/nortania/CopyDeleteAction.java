@@ -27,7 +27,7 @@ public abstract class CopyDeleteAction extends TriggerAction
    }
 
    @Override
-   protected final void apply(ActionSelection target)
+   protected final void apply(ActionModelApi target)
    {
       DiffSelection selection = (DiffSelection) target;
       CopyDeleteAction action = this;
@@ -63,12 +63,12 @@ public abstract class CopyDeleteAction extends TriggerAction
       {
          SyncExecutor executor = dialog.execute(action.context.getEventSource(), action.fileLocks);
          // The executor runs through the session's task scheduler, not here.
-         action.context.getTaskScheduler().schedule(new OperationCompletionTask(action, executor));
+         action.context.getTaskScheduler().receive(new OperationCompletionTask(action, executor));
       }
    }
 
    @Override
-   protected final boolean isApplicable(ActionSelection target)
+   protected final boolean isApplicable(ActionModelApi target)
    {
       DiffSelection selection;
       if ((selection = (DiffSelection) target) == null)

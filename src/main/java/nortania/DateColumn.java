@@ -49,7 +49,7 @@ public abstract class DateColumn extends IconlessColumn implements DateTextForma
     }
 
     @Override
-    public final void attachTo(ResizingTable resizingTable) {
+    public final void setTable(ResizingTable resizingTable) {
         this.table = (ResizingTable) Log2.checkNotNull(resizingTable);
         final RepaintListener listener = new RepaintListener(this);
         resizingTable.addAncestorListener(new AncestorRegistrar(this, listener));

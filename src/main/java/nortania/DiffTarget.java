@@ -2,9 +2,14 @@ package nortania;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.Writer;
 import java.util.List;
+
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 /**
  * One side of a 3-way merge as it was last loaded: its file and the file's encoding. The side
@@ -84,6 +89,73 @@ public final class DiffTarget
             }
             document.applyEdit( line, marker );
             progressListener.setProgress( (double) ( i + 1 ) / range );
+        }
+    }
+
+    /**
+     * The file's absolute path, or null for the side with no file.
+     */
+    public final String getPath()
+    {
+        return file != null ? file.getAbsolutePath() : null;
+    }
+
+
+    /**
+     * Writes the document's text to the file in the side's encoding. The line separator and the
+     * byte order mark the file has on disk are kept; a new file gets the platform's separator. A
+     * failure is shown in a dialog and gives false.
+     */
+    public final boolean save( Document document, AppConfig config )
+    {
+        try
+        {
+            TextFormat format = root.getReaderFactory();
+            FileEncoding separator = FileEncoding.DEFAULT;
+            if( file.isFile() )
+            {
+                // Reading through the same format lets its writer repeat the mark it found.
+                FileEncoding found = TextFileReader.readCancellable( new FileStreamSource( file ), format, NoOpFlag.instance ).getLineSeparator();
+                if( found != null )
+                {
+                    separator = found;
+                }
+            }
+            String text = document.getText( 0, document.getLength() );
+            Writer writer = format.openWriter( new FileOutputStream( file ) );
+            try
+            {
+                for( int i = 0; i < text.length(); ++i )
+                {
+                    char c = text.charAt( i );
+                    if( c == '\n' )
+                    {
+                        separator.write( writer );
+                    }
+                    else
+                    {
+                        writer.write( c );
+                    }
+                }
+            }
+            finally
+            {
+                writer.close();
+            }
+            return true;
+        }
+        catch( IOException e )
+        {
+            IoErrorHandler.showIoError( e, config );
+            return false;
+        }
+        catch( BadLocationException e )
+        {
+            throw new SyncException( e );
+        }
+        catch( CancelledException e )
+        {
+            throw new SyncException( e );
         }
     }
 

@@ -58,9 +58,9 @@ final class DirectoryComparePanel extends ControllerDialog
 
         setTitle( "New Directory Compare" );
         ButtonGroup directoryOrProfile = new ButtonGroup();
-        newDirectoryOption = new RadioOption( "New Directory Compare", directoryOrProfile );
+        newDirectoryOption = new RadioOption2( "New Directory Compare", directoryOrProfile );
         newDirectoryOption.select();
-        openProfileOption = new RadioOption( "Open Profile", directoryOrProfile );
+        openProfileOption = new RadioOption2( "Open Profile", directoryOrProfile );
 
         leftDirectory = new PathSelector( "Left", parent );
         rightDirectory = new PathSelector( "Right", parent );
@@ -69,11 +69,11 @@ final class DirectoryComparePanel extends ControllerDialog
         newDirectoryOption.addListener( this );
         openProfileOption.addListener( this );
 
-        getDefaultAction().setText( "Compare" );
+        getOkAction().setName( "Compare" );
 
-        List< ColumnModel< Profile > > columns;
+        List< Column > columns;
     
-        columns = new ArrayList< ColumnModel< Profile > >();
+        columns = new ArrayList< Column >();
         columns.add( new NameColumn() );
         profileList = ColumnTableModel.create( columns, true );
 
@@ -82,12 +82,12 @@ final class DirectoryComparePanel extends ControllerDialog
             Boolean.FALSE.booleanValue(), 
             Boolean.TRUE.booleanValue() );
         // History entries only fill the paths when no profile already supplied them.
-        pathSelector.setHistory( pathsHistory, compareProfile == null );
+        pathSelector.populate( pathsHistory, compareProfile == null );
 
         if( compareProfile != null )
         {
-            leftDirectory.setPath( compareProfile.getLeftDirectory().getAbsolutePath() );
-            rightDirectory.setPath( compareProfile.getRightDirectory().getAbsolutePath() );
+            leftDirectory.setText( compareProfile.getLeftDirectory().getAbsolutePath() );
+            rightDirectory.setText( compareProfile.getRightDirectory().getAbsolutePath() );
         }
 
         // Runs before validation so the path fields start enabled or disabled to match the
@@ -103,7 +103,7 @@ final class DirectoryComparePanel extends ControllerDialog
         v.run( openProfileOption, this );
 
         // Must stay last: every field the content and validation rely on is assigned above.
-        initialize();
+        open();
     }
 
 
@@ -121,7 +121,7 @@ final class DirectoryComparePanel extends ControllerDialog
         table.setShowGrid( false );
         table.getSelectionModel().setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
         table.setAutoResizeMode( JTable.AUTO_RESIZE_LAST_COLUMN );
-        DoubleClickListener.install( table, getDefaultAction() );
+        DoubleClickListener.install( table, getOkAction() );
 
         ProfileSelectionHandler listener = new ProfileSelectionHandler( this );
 
@@ -132,18 +132,18 @@ final class DirectoryComparePanel extends ControllerDialog
         scroll.setPreferredSize( new Dimension( 350, 120 ) );
 
         EventSink s = EventSink.create();
-        newDirectoryOption.attachTo( s );
-        leftDirectory.attachTo( s );
-        rightDirectory.attachTo( s );
-        openProfileOption.attachTo( s );
+        newDirectoryOption.addTo( s );
+        leftDirectory.layoutInto( s );
+        rightDirectory.layoutInto( s );
+        openProfileOption.addTo( s );
 
         if( profileSelector != null )
         {
             profileSelector.setFormat( s );
         }
 
-        pathSelector.attachTo( s );
-        s.finish();
+        pathSelector.register( s );
+        s.apply();
 
         // Both layouts share the same grid and rows; the second one only adds a separator and the
         // profile selector in row 10.
@@ -162,22 +162,22 @@ final class DirectoryComparePanel extends ControllerDialog
             builder.addRowGap(); 
             builder.addFillRow();
 
-            builder.add( newDirectoryOption.getComponent(), 0, 0, 1, 4, Boolean.TRUE.booleanValue(), 
+            builder.add( newDirectoryOption.getSecondaryPanel(), 0, 0, 1, 4, Boolean.TRUE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue() );
             builder.add( pathSelector.getButton(), 0, 5 );
-            builder.add( leftDirectory.getLabel(), 2, 1, 1, 1, Boolean.FALSE.booleanValue(), 
+            builder.add( leftDirectory.getPrimaryPanel(), 2, 1, 1, 1, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
             builder.add( leftDirectory.getTextField(), 2, 3, 1, 1, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
-            builder.add( leftDirectory.getBrowseButton(), 2, 5, 1, 1, Boolean.FALSE.booleanValue(), 
+            builder.add( leftDirectory.getBrowse(), 2, 5, 1, 1, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
-            builder.add( rightDirectory.getLabel(), 4, 1, 1, 1, Boolean.FALSE.booleanValue(), 
+            builder.add( rightDirectory.getPrimaryPanel(), 4, 1, 1, 1, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
             builder.add( rightDirectory.getTextField(), 4, 3, 1, 1, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
-            builder.add( rightDirectory.getBrowseButton(), 4, 5, 1, 1, Boolean.FALSE.booleanValue(), 
+            builder.add( rightDirectory.getBrowse(), 4, 5, 1, 1, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
-            builder.add( openProfileOption.getComponent(), 6, 0, 1, 6, Boolean.TRUE.booleanValue(), 
+            builder.add( openProfileOption.getSecondaryPanel(), 6, 0, 1, 6, Boolean.TRUE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue() );
             builder.add( scroll, 8, 1, 1, 5 );
 
@@ -204,22 +204,22 @@ final class DirectoryComparePanel extends ControllerDialog
 
             builder.addSectionGap();
             builder.addRow();
-            builder.add( newDirectoryOption.getComponent(), 0, 0, 1, 4, Boolean.TRUE.booleanValue(), 
+            builder.add( newDirectoryOption.getSecondaryPanel(), 0, 0, 1, 4, Boolean.TRUE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue() );
             builder.add( pathSelector.getButton(), 0, 5 );
-            builder.add( leftDirectory.getLabel(), 2, 1, Boolean.FALSE.booleanValue(), 
+            builder.add( leftDirectory.getPrimaryPanel(), 2, 1, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
             builder.add( leftDirectory.getTextField(), 2, 3, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
-            builder.add( leftDirectory.getBrowseButton(), 2, 5, Boolean.FALSE.booleanValue(), 
+            builder.add( leftDirectory.getBrowse(), 2, 5, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
-            builder.add( rightDirectory.getLabel(), 4, 1, Boolean.FALSE.booleanValue(), 
+            builder.add( rightDirectory.getPrimaryPanel(), 4, 1, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
             builder.add( rightDirectory.getTextField(), 4, 3, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
-            builder.add( rightDirectory.getBrowseButton(), 4, 5, Boolean.FALSE.booleanValue(), 
+            builder.add( rightDirectory.getBrowse(), 4, 5, Boolean.FALSE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue(), Boolean.TRUE.booleanValue() );
-            builder.add( openProfileOption.getComponent(), 6, 0, 1, 6, Boolean.TRUE.booleanValue(), 
+            builder.add( openProfileOption.getSecondaryPanel(), 6, 0, 1, 6, Boolean.TRUE.booleanValue(), 
                 Boolean.TRUE.booleanValue(), Boolean.TRUE.booleanValue(), Boolean.FALSE.booleanValue() );
             builder.add( scroll, 8, 1, 1, 5 );
             builder.add( profileSelector.getComponent(), 10, 0, 1, 6 );
@@ -259,7 +259,7 @@ final class DirectoryComparePanel extends ControllerDialog
                 throw new ValidationException( "Please select two different directories." );
             }
         }
-        else if( w == openProfileOption && openProfileOption.isSelected() )
+        else if( w == openProfileOption && openProfileOption.isChosen() )
         {
             if( getSelectedProfile() == null )
             {
@@ -274,26 +274,26 @@ final class DirectoryComparePanel extends ControllerDialog
      * elsewhere show up.
      */
     @Override
-    protected final void onActivate()
+    protected final void initContent()
     {
-        super.onActivate();
+        super.initContent();
         refreshProfileList();
     }
 
 
     @Override
-    protected final void prepare()
+    protected final void resetResult()
     {
-        super.prepare();
+        super.resetResult();
 
-        if( profileList.getTable().isEnabled() && openProfileOption.isSelected() )
+        if( profileList.getTable().isEnabled() && openProfileOption.isChosen() )
         {
             profileList.getTable().requestFocusInWindow();
         }
     }
 
     @Override
-    protected final void performAction()
+    protected final void okPerformed()
     {
         // Opening a profile first asks whether to remove it; a non-null answer stops the default
         // action, and true means the list changed and must be reloaded.
@@ -302,7 +302,7 @@ final class DirectoryComparePanel extends ControllerDialog
             return;
         }
 
-        if( openProfileOption.isSelected() )
+        if( openProfileOption.isChosen() )
         {
             Profile profile = getSelectedProfile();
 
@@ -322,7 +322,7 @@ final class DirectoryComparePanel extends ControllerDialog
             }
         }
 
-        super.performAction();
+        super.okPerformed();
     }
 
 
@@ -359,8 +359,8 @@ final class DirectoryComparePanel extends ControllerDialog
         Log2.checkNotNull( left );
         Log2.checkNotNull( right );
 
-        return application.getContext().getLicenseManager().createProfile( left, right, 
-            application.getContext().getSettings().getSynchronizeConfiguration().getFilterConfiguration() );
+        return application.getContext().getProfiles().createProfile( left, right, 
+            application.getContext().getSettings().getDirectoryCompareSettings().getDefaultProfileSettings() );
     }
 
 
@@ -369,7 +369,7 @@ final class DirectoryComparePanel extends ControllerDialog
      */
     private Profile getSelectedProfile()
     {
-        if( !openProfileOption.isSelected() )
+        if( !openProfileOption.isChosen() )
         {
             return null;
         }
@@ -394,12 +394,12 @@ final class DirectoryComparePanel extends ControllerDialog
         if( profileList.getRowCount() <= 0 )
         {
             newDirectoryOption.select();
-            openProfileOption.setEnabled( false );
+            openProfileOption.setEnabledState( false );
             table.setEnabled( false );
         }
         else
         {
-            openProfileOption.setEnabled( true );
+            openProfileOption.setEnabledState( true );
             table.setEnabled( true );
 
             Profile last = context.getLastRecentlyUsedProfile();
@@ -439,20 +439,20 @@ final class DirectoryComparePanel extends ControllerDialog
      */
     private void updateEnabledState()
     {
-        boolean open = newDirectoryOption.isSelected();
+        boolean open = newDirectoryOption.isChosen();
 
-        leftDirectory.setEnabled( open );
-        rightDirectory.setEnabled( open );
-        pathSelector.setEnabled( open );
+        leftDirectory.setEnabledState( open );
+        rightDirectory.setEnabledState( open );
+        pathSelector.setHistoryEnabled( open );
     }
 
     private static final Log directoryResource;
 
     private final ColumnTableModel profileList;
-    private final RadioOption newDirectoryOption;
+    private final RadioOption2 newDirectoryOption;
     final PathSelector leftDirectory;
     final PathSelector rightDirectory;
-    final RadioOption openProfileOption;
+    final RadioOption2 openProfileOption;
     private final CompareInOptions profileSelector;
     private final Profiles context;
     private final HistoryMenu pathSelector;

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class DirectoryCompareSession {
     
-    private static final Log2 log = LogManager.getLog("nortania.directory");
+    private static final Log log = LogManager.getLog("nortania.directory");
     
     final List listeners = new ArrayList();
     private final ProgressNotifier eventSource = new ProgressNotifier();
-    private final PairSource pairSource;
+    private final TreeProvider pairSource;
     final ProfileSettingsProvider fileTableModel;
     private final ProfileProvider profileOptions;
     final ComparisonThread comparisonSettings;
@@ -23,7 +23,7 @@ public final class DirectoryCompareSession {
     private final DiffSelection selection;
     private final Receiver taskScheduler;
     final AppConfig fileActions;
-    final FilterSet filterSet;
+    final SortSet filterSet;
     final SortSet sortSet;
     private final Profiles profileLoader;
 
@@ -38,15 +38,15 @@ public final class DirectoryCompareSession {
         this.profileOptions = Log2.checkNotNull(profileOptions);
         this.taskScheduler = Log2.checkNotNull(taskScheduler);
         this.comparisonSettings = new ComparisonThread(fileLocks, eventSource, fileTableModel);
-        this.filterSet = new FilterSet();
-        this.sortSet = new SortSet();
+        this.filterSet = new SortSet(true);
+        this.sortSet = new SortSet(false);
         this.profileLoader = application.getContext().getProfiles();
         this.sessionOptionsModel = new SessionFilterAdapter(application.getContext().getSettings()
                 .getDirectoryCompareSettings());
-        this.pairSource = PairSourceFactory.create(sessionOptionsModel);
-        ApplicationSettings settings = application.getContext().getSettings();
-        ColumnDefinition primaryColumn = new PrimarySettingsColumn(settings);
-        ColumnDefinition secondaryColumn = new SecondarySettingsColumn(settings);
+        this.pairSource = RelativePathTree.create(sessionOptionsModel);
+        PreferencesSettings settings = application.getContext().getSettings();
+        DateColumn primaryColumn = new PrimarySettingsColumn(settings);
+        DateColumn secondaryColumn = new SecondarySettingsColumn(settings);
         // Column order sets the model column indexes; resetSort(1, false) below sorts by the
         // second entry, sortSet.
         List columns = new ArrayList();
@@ -56,9 +56,9 @@ public final class DirectoryCompareSession {
         columns.add(new SimpleColumn());
         columns.add(primaryColumn);
         columns.add(secondaryColumn);
-        columns.add(pairSource.getColumn());
-        TreeTablePanel model = new TreeTablePanel(columns, new NodeChildSource(), pairSource.getChildSource(),
-            new ChildSorter(new RowSorter(), new RowComparator()), new RowSorter(), new RowSorter());
+        columns.add(pairSource.asTreeModel());
+        TreeTablePanel model = new TreeTablePanel(columns, new ChildListFunction(), pairSource.asSelectionModel(),
+            new ChildSorter(new RowSorter(), Comparisons.STRING_ORDER), new RowSorter(), new RowSorter());
         SortableTable table = model.getTable();
         primaryColumn.setTable(table);
         secondaryColumn.setTable(table);
@@ -68,7 +68,7 @@ public final class DirectoryCompareSession {
         this.selection = new DiffSelection(tableModel);
         // fileActions is the config returned by the selection's attach call, not the value that
         // was passed in.
-        this.fileActions = selection.attach(fileActions);
+        this.fileActions = selection.wrap(fileActions);
         // CompareJob hears per-file progress events and refreshes the table in delayed batches.
         this.eventSource.addListener(new CompareJob(this));
         this.sessionOptionsModel.setTableModel(tableModel);
@@ -122,13 +122,13 @@ public final class DirectoryCompareSession {
     
     /**
      * If both folders equal the current ones (null-safe), only listeners are notified and no new
-     * comparison starts. Nested folders fail the check before anything changes.
+     * comparison starts. The same folder on both sides fails the check before anything changes.
      */
     public void setFolders(Profile profile) {
         Log2.checkNotNull(profile);
         File left = profile.getLeftDirectory();
         File right = profile.getRightDirectory();
-        Log2.check(! DigestUtil.areNested(left, right, log));
+        Log2.check(! DigestUtil.isSameFile(left, right, log));
         if (Comparisons.equalsNullSafe((Object) left, (Object) leftFolder)
             && Comparisons.equalsNullSafe((Object) right, (Object) rightFolder)) {
             SwingThreads.runOnEdt(new NotifyListenersTask(this));

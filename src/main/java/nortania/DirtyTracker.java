@@ -29,15 +29,15 @@ public final class DirtyTracker extends TriggerAction {
 		// A single listener refreshes the enabled state and notifies the panel on edits in any of
 		// the three editors.
 		final DirtyListener l = new DirtyListener(this, panel);
-		leftUndo = mergePanel.getLeftView().getUndoManager();
+		leftUndo = mergePanel.getLeftView().getSearchDelegate();
 		leftUndo.getEditor().addListener(l);
-		rightUndo = mergePanel.getCenterView().getUndoManager();
+		rightUndo = mergePanel.getCenterView().getSearchDelegate();
 		rightUndo.getEditor().addListener(l);
-		mergeUndo = mergePanel.getRightView().getUndoManager();
+		mergeUndo = mergePanel.getRightView().getSearchDelegate();
 		mergeUndo.getEditor().addListener(l);
 
 		// Registered before updateEnabled so the first enabled state reflects the current edits.
-		actionHost.register(this);
+		actionHost.addAction(this);
 		updateEnabled();
 	}
 
@@ -45,7 +45,7 @@ public final class DirtyTracker extends TriggerAction {
 	 * Returns true with no dialog when no requested side has changes. Otherwise returns the dialog
 	 * and save outcome.
 	 */
-	public final boolean confirmSave(BooleanPair saveLeft, BooleanPair saveRight, BooleanPair saveMerge) {
+	public final boolean askToSave(BooleanPair saveLeft, BooleanPair saveRight, BooleanPair saveMerge) {
 		SwingThreads.assertEdt();
 		if ((saveLeft.isPrimary() && leftUndo.hasChangesSince(leftMarker)) ||
 					(saveRight.isPrimary() && rightUndo.hasChangesSince(rightMarker)) ||
@@ -55,7 +55,7 @@ public final class DirtyTracker extends TriggerAction {
 		return true;
 	}
 
-	public final boolean hasChanges() {
+	public final boolean isModified() {
 		if (leftUndo.hasChangesSince(leftMarker)) {
 			return true;
 		}
@@ -76,12 +76,12 @@ public final class DirtyTracker extends TriggerAction {
 		boolean saveRight = saveRightP.isPrimary() && rightUndo.hasChangesSince(rightMarker);
 		boolean saveMerge = saveMergeP.isPrimary() && mergeUndo.hasChangesSince(mergeMarker);
 		// A side's checkbox is enabled only if it is both secondary and has changes.
-		SaveConfirmation confirmation = new SaveConfirmation(saveLeft, saveLeftP.isSecondary() && saveLeft, mergeController.getLeftSide().getDisplayName(), saveRight, saveRightP.isSecondary() && saveRight, mergeController.getRightSide().getDisplayName(), saveMerge, saveMergeP.isSecondary() && saveMerge, mergeController.getMergeSide().getDisplayName(), confirmDiscard);
+		SaveConfirmation confirmation = new SaveConfirmation(saveLeft, saveLeftP.isSecondary() && saveLeft, mergeController.getLeftSide().getPath(), saveRight, saveRightP.isSecondary() && saveRight, mergeController.getRightSide().getPath(), saveMerge, saveMergeP.isSecondary() && saveMerge, mergeController.getMergeSide().getPath(), confirmDiscard);
 		if (!ErrorDialogs.showDialog(confirmation, appConfig)) {
 			return false;
 		}
 		if (confirmation.isLeftSelected()) {
-			if (!this.mergeController.getLeftSide().saveFile(this.leftUndo.getEditor().getContent(), this.appConfig)) {
+			if (!this.mergeController.getLeftSide().save(this.leftUndo.getEditor().getEditorDocument(), this.appConfig)) {
 				return false;
 			}
 			// Marks the clean point only after the save succeeds.
@@ -89,14 +89,14 @@ public final class DirtyTracker extends TriggerAction {
 		}
 
 		if (confirmation.isRightSelected()) {
-			if (!this.mergeController.getRightSide().saveFile(this.rightUndo.getEditor().getContent(), this.appConfig)) {
+			if (!this.mergeController.getRightSide().save(this.rightUndo.getEditor().getEditorDocument(), this.appConfig)) {
 				return false;
 			}
 			this.rightUndo.mark(rightMarker);
 		}
 
 		if (confirmation.isMergeSelected()) {
-			if (!this.mergeController.getMergeSide().saveFile(this.mergeUndo.getEditor().getContent(), this.appConfig)) {
+			if (!this.mergeController.getMergeSide().save(this.mergeUndo.getEditor().getEditorDocument(), this.appConfig)) {
 				return false;
 			}
 			this.mergeUndo.mark(mergeMarker);
@@ -114,6 +114,6 @@ public final class DirtyTracker extends TriggerAction {
 
 	@Override
 	protected final boolean isApplicable(ActionModelApi actionTarget) {
-		return hasChanges();
+		return isModified();
 	}
 }

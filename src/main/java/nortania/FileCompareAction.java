@@ -26,24 +26,24 @@ public final class FileCompareAction extends BaseAction {
         // The dialog offers the same-window choice only when settings are given; with null
         // settings the one-argument constructor builds it with no such option.
         if (settings != null) {
-            compare = settings.getFileCompare();
+            compare = settings.getCompareOptions();
             if (compare != null) {
                 left = compare.getLeftFile();
                 right = compare.getRightFile();
             }
 
-            dialog = new NewFileCompareDialog(compare != null, left, right, app.getContext().getLazyValue(), config);
+            dialog = new NewFileCompareDialog(compare != null, left, right, app.getContext().getHistory(), config);
         } else {
             compare = null;
-            dialog = new NewFileCompareDialog(app.getContext().getLazyValue(), config);
+            dialog = new NewFileCompareDialog(app.getContext().getHistory(), config);
         }
 
-        if (ErrorDialogs.show(dialog, config)) {
+        if (ErrorDialogs.showDialog(dialog, config)) {
             left = dialog.getLeftFile();
             right = dialog.getRightFile();
             // The current window is reused only when a comparison exists and the dialog's option
             // asks for it; otherwise the application opens a new comparison.
-            if (compare != null && dialog.hasEncoding()) {
+            if (compare != null && !dialog.hasEncoding()) {
                 compare.openFileComparison(left, right);
             } else {
                 app.compareFiles(left, right, config);

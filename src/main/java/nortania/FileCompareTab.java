@@ -19,7 +19,7 @@ final class FileCompareTab implements ValueListener2 {
   static final SimpleNamedItem filesOption = new SimpleNamedItem("Files");
   static final SimpleNamedItem directoriesOption = new SimpleNamedItem("Directories");
   private static final Log logger = LogManager.getLog("nortania.ui");
-  private final RadioToggle compareToggle;
+  private final RadioOption2 compareToggle;
   final ComboBoxField modeSelector;
   final PathPane leftPane;
   final PathPane rightPane;
@@ -35,10 +35,10 @@ final class FileCompareTab implements ValueListener2 {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }
     this.context = context;
-    this.compareToggle = new RadioToggle("Compare", buttonGroup);
+    this.compareToggle = new RadioOption2("Compare", buttonGroup);
     this.modeSelector = ComboBoxField.create("Compare");
-    this.modeSelector.addItem(FileCompareTab.filesOption);
-    this.modeSelector.addItem(FileCompareTab.directoriesOption);
+    this.modeSelector.addOptionEntry(FileCompareTab.filesOption);
+    this.modeSelector.addOptionEntry(FileCompareTab.directoriesOption);
     this.leftPane = new PathPane("Left", context);
     this.leftPane.addListener(this);
     this.rightPane = new PathPane("Right", context);
@@ -65,7 +65,7 @@ final class FileCompareTab implements ValueListener2 {
     }
   }
   public final boolean isSelected() {
-    return this.compareToggle.isSelected();
+    return this.compareToggle.isChosen();
   }
   /**
    * Prefills the left side, and the right side from the clipboard only when it holds an absolute
@@ -79,7 +79,7 @@ final class FileCompareTab implements ValueListener2 {
       this.rightPane.setFile(readClipboardFile);
     }
     this.compareToggle.select();
-    return this.rightPane.getFocusComponent();
+    return this.rightPane.getSetting().getSecondaryPanel();
   }
   public final void addChangeListener(final ValueListener2 listener) {
     if (listener == null) {
@@ -91,11 +91,11 @@ final class FileCompareTab implements ValueListener2 {
     if (sink == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    this.compareToggle.register(sink);
-    this.modeSelector.register(sink);
+    this.compareToggle.addTo(sink);
+    this.modeSelector.layoutInto(sink);
     this.optionsPanel.register(sink);
-    this.leftPane.register(sink);
-    this.rightPane.register(sink);
+    ((SingleLineTextField)this.leftPane.getSetting()).layoutInto(sink);
+    ((SingleLineTextField)this.rightPane.getSetting()).layoutInto(sink);
   }
   /**
    * Six columns (toggle, shared label column, gap, fill, gap, trailing button) and five rows. Left
@@ -118,29 +118,29 @@ final class FileCompareTab implements ValueListener2 {
     builder.getWidthStretchIfRequired();
     builder.addRowGap();
     builder.addRow();
-    builder.add(this.compareToggle.getComponent(), 0, 0, 1, 2, true, true, true, false);
-    builder.add(this.modeSelector.getComponent(), 0, 2, 1, 2, true, true, true, false);
-    builder.add(this.optionsPanel.getComponent(), 0, 5);
-    builder.add(this.leftPane.getLabel(), 2, 1, 1, 1, false, true, false, true);
-    builder.add(((SingleLineTextField)this.leftPane.getField()).getFieldComponent(), 2, 3, 1, 1, false, true, false, true);
-    builder.add(this.leftPane.getButton(), 2, 5, 1, 1, false, true, false, true);
-    builder.add(this.rightPane.getLabel(), 4, 1, 1, 1, false, true, false, true);
-    builder.add(((SingleLineTextField)this.rightPane.getField()).getFieldComponent(), 4, 3, 1, 1, false, true, false, true);
-    builder.add(this.rightPane.getButton(), 4, 5, 1, 1, false, true, false, true);
+    builder.add(this.compareToggle.getSecondaryPanel(), 0, 0, 1, 2, true, true, true, false);
+    builder.add(this.modeSelector.getSecondaryPanel(), 0, 2, 1, 2, true, true, true, false);
+    builder.add(this.optionsPanel.getButton(), 0, 5);
+    builder.add(this.leftPane.getPrimaryPanel(), 2, 1, 1, 1, false, true, false, true);
+    builder.add(((SingleLineTextField)this.leftPane.getSetting()).getTextField(), 2, 3, 1, 1, false, true, false, true);
+    builder.add(this.leftPane.getButtonHolder().getButton(), 2, 5, 1, 1, false, true, false, true);
+    builder.add(this.rightPane.getPrimaryPanel(), 4, 1, 1, 1, false, true, false, true);
+    builder.add(((SingleLineTextField)this.rightPane.getSetting()).getTextField(), 4, 3, 1, 1, false, true, false, true);
+    builder.add(this.rightPane.getButtonHolder().getButton(), 4, 5, 1, 1, false, true, false, true);
     return builder.build();
   }
   public final void setOptions(final HistoryList history) {
     if (history == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    this.optionsPanel.setHistory(history, true);
+    this.optionsPanel.populate(history, true);
   }
   public final void updateEnabled() {
-    final boolean selected = this.compareToggle.isSelected();
-    this.modeSelector.setEnabled(selected);
-    this.leftPane.setEnabled(selected);
-    this.rightPane.setEnabled(selected);
-    this.optionsPanel.setEnabled(selected);
+    final boolean selected = this.compareToggle.isChosen();
+    this.modeSelector.setEnabledState(selected);
+    this.leftPane.setEnabledState(selected);
+    this.rightPane.setEnabledState(selected);
+    this.optionsPanel.setHistoryEnabled(selected);
   }
   /**
    * Validation order decides which pane the error points at: the left path first, then the right
@@ -165,8 +165,8 @@ final class FileCompareTab implements ValueListener2 {
           // The welcome window closes before the comparison opens; closeWithoutExit keeps the
           // close from ending the program.
           welcomeFrame.closeWithoutExit();
-          application.compareDirectories(file, file2);
-          application.getContext().getProfileStore().setLastRecentlyUsedProfile((Profile)null);
+          application.openFileComparison(file, file2);
+          application.getContext().getProfiles().setLastRecentlyUsedProfile((Profile)null);
         }
         else {
           throw new ActionException(this.rightPane, "Please select an existing right directory.");
@@ -186,10 +186,10 @@ final class FileCompareTab implements ValueListener2 {
           }
           // The pair goes into history even if the compare below fails. The window only closes
           // when compareFiles reports success.
-          application.getContext().getHistory().addEntry(file, file2, application.getContext().getPreferences().getHistoryOptions());
+          application.getContext().getHistory().addCompareEntry(file, file2, application.getContext().getSettings().getMaxHistoryEntries());
           if (application.compareFiles(file, file2, this.context)) {
             welcomeFrame.closeWithoutExit();
-            application.getContext().getProfileStore().setLastRecentlyUsedProfile((Profile)null);
+            application.getContext().getProfiles().setLastRecentlyUsedProfile((Profile)null);
           }
         }
         else {
@@ -203,26 +203,26 @@ final class FileCompareTab implements ValueListener2 {
   }
   public final JComponent getComponent() {
     this.compareToggle.select();
-    return this.leftPane.getFocusComponent();
+    return this.leftPane.getSetting().getSecondaryPanel();
   }
   public final void updateLeftEnabled() {
-    if (!Visibility.isActive(this.compareToggle)) {
+    if (!ComponentEnabler.isGroupFocused(this.compareToggle)) {
       return;
     }
-    this.leftPane.focusField(false);
+    this.leftPane.focusComponent(false);
   }
   final boolean isDirectoryMode() {
     // Compares by identity, so only the shared directoriesOption instance counts as directory
     // mode.
-    return this.modeSelector.getSelectedItem() == FileCompareTab.directoriesOption;
+    return this.modeSelector.getValue() == FileCompareTab.directoriesOption;
   }
   private void setModeFromFile(final File file) {
     if (file != null) {
       if (file.isFile()) {
-        this.modeSelector.setSelectedItem(FileCompareTab.filesOption);
+        this.modeSelector.setValue(FileCompareTab.filesOption);
       }
       else if (file.isDirectory()) {
-        this.modeSelector.setSelectedItem(FileCompareTab.directoriesOption);
+        this.modeSelector.setValue(FileCompareTab.directoriesOption);
       }
     }
   }

@@ -10,7 +10,7 @@ import javax.swing.JMenuBar;
  * Compare window for two files. Actions, key bindings and the menu model are static and shared by
  * every instance; each instance binds its own handlers to the shared identifiers.
  */
-public final class FileCompareWindow extends CompareFrame implements SettingsSource {
+public final class FileCompareWindow extends CustomizeAcceleratorsAction implements SettingsSource {
     private static final Identifier SAVE = Identifier.of("file-save");
     private static final Identifier RELOAD = Identifier.of("file-reload");
     private static final Identifier EXPORT_HTML = Identifier.of("file-export-as-html");
@@ -19,7 +19,7 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
     private static final Identifier SET_RIGHT_ENCODING = Identifier.of("edit-set-right-encoding");
     private static final Identifier PREFERENCES = Identifier.of("edit-preferences");
 
-    private static final ActionRegistry ACTION_REGISTRY = new ActionRegistry();
+    private static final ActionRegistry2 ACTION_REGISTRY = new ActionRegistry2();
     private static final KeyBindings KEY_BINDINGS;
     private static final MenuModel MENU;
 
@@ -27,30 +27,30 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
         // The bindings must exist before the menu is built below, because menus refer to actions
         // by identifier.
         KEY_BINDINGS = DiffActions.createActions(true);
-        registerBindings(KEY_BINDINGS);
-        WindowCommands.addFileMenuItems(KEY_BINDINGS);
-        KEY_BINDINGS.register(SAVE, "Save", "Save the changed files.").withAccelerator(KeyEvent.VK_S, AcceleratorMask.shortcutMask).withToolBarIcon(Icons.getSaveIcon(), "Save");
-        KEY_BINDINGS.register(RELOAD, "Reload Files", "Reload files from disk.").withAccelerator(KeyEvent.VK_F5, 0).withToolBarIcon(Icons.getRefreshIcon(), "Reload");
+        register(KEY_BINDINGS);
+        MenuFactory.addFileMenuItems(KEY_BINDINGS);
+        KEY_BINDINGS.register(SAVE, "Save", "Save the changed files.").withKey(KeyEvent.VK_S, AcceleratorMask.shortcutMask).withIconAndTooltip(Icons.getSaveIcon(), "Save");
+        KEY_BINDINGS.register(RELOAD, "Reload Files", "Reload files from disk.").withKey(KeyEvent.VK_F5, 0).withIconAndTooltip(Icons.getRefreshIcon(), "Reload");
         // The ellipsis marks entries that open a dialog before acting.
         KEY_BINDINGS.register(EXPORT_HTML, UiStrings.addEllipsis("Export as HTML-File"), "Creates a colored HTML-file.");
         KEY_BINDINGS.register(SET_LEFT_ENCODING, UiStrings.addEllipsis("Set Left Encoding"), "Set encoding of the left file");
         KEY_BINDINGS.register(SET_RIGHT_ENCODING, UiStrings.addEllipsis("Set Right Encoding"), "Set encoding of the right file");
         KEY_BINDINGS.register(PREFERENCES, UiStrings.addEllipsis("Preferences"), "Configure application settings.");
 
-        WindowCommands.addHelpItems(KEY_BINDINGS);
+        MenuFactory.addHelpItems(KEY_BINDINGS);
 
         // Built once per class; createMenuBar and createAcceleratorContext both read this shared
         // model.
         MenuModel menu = MENU = new MenuModel("File Compare");
 
         Menu2 fileMenu = new Menu2("File");
-        WindowCommands.addWindowMenuItems(fileMenu);
+        MenuFactory.addWindowMenuItems(fileMenu);
         fileMenu.addSeparator();
         fileMenu.addAction(SAVE);
         fileMenu.addAction(RELOAD);
         fileMenu.addAction(EXPORT_HTML);
         fileMenu.addSeparator();
-        WindowCommands.addFileMenuEntries(fileMenu);
+        MenuFactory.addFileMenuEntries(fileMenu);
         menu.addMenu(fileMenu);
 
         Menu2 editMenu = new Menu2("Edit");
@@ -67,7 +67,7 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
         editMenu.addAction(SET_LEFT_ENCODING);
         editMenu.addAction(SET_RIGHT_ENCODING);
         editMenu.addSeparator();
-        addBaseEditMenu(editMenu);
+        addToMenu(editMenu);
         // Preferences goes into the Edit menu only when Platform.hasMrj() is false.
         if (!Platform.hasMrj()) {
             editMenu.addAction(PREFERENCES);
@@ -79,8 +79,8 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
         menu.addMenu(viewMenu);
 
         menu.addMenu(DiffActions.createToolbar("Go To"));
-        menu.addMenu(WindowCommands.createWindowMenu());
-        menu.addMenu(WindowCommands.createHelpMenu());
+        menu.addMenu(MenuFactory.createWindowMenu());
+        menu.addMenu(MenuFactory.createHelpMenu());
         // Drops menus that ended up with no items, such as a contributed menu that added nothing.
         menu.removeEmpty();
     }
@@ -106,7 +106,7 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
             SearchOptionsHolder searchOptions, Runnable runnable, ActionHost actionHost) {
         // The superclass receives the shared static bindings and registry, so handlers bound here
         // apply to this instance's component.
-        super(KEY_BINDINGS, ACTION_REGISTRY, app.getContext().getListeners().get(), actionHost, compare);
+        super(KEY_BINDINGS, ACTION_REGISTRY, app.getContext().getAccelerators().getFileCompareAccelerators(), actionHost, compare);
         this.session = (CompareSession) Log2.checkNotNull(compare);
         Log2.checkNotNull(options);
         Log2.checkNotNull(cloner);
@@ -117,24 +117,24 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
         CompareView view = options.getView();
         // The instance is not kept; it is created for its effect of registering diff actions for
         // this view.
-        new DiffActions(KEY_BINDINGS, getComponent(), view, cloner, searchOptions, config, actionHost);
+        new DiffActions(KEY_BINDINGS, getItems(), view, cloner, searchOptions, config, actionHost);
 
-        WindowCommands.bindFileCommands(this, this, compare, app, actionHost, config);
+        MenuFactory.bindFileCommands(this, this, compare, app, actionHost, config);
         // The model is bound to SAVE and is also returned by getCompareModel, so it must be built
         // before either is used.
         model = new FileCompareModel(actionHost, options, compare, runnable, config);
-        bindAction(SAVE, model);
-        bindAction(RELOAD, new CommandAction(actionHost, options));
-        bindAction(EXPORT_HTML, new ExportHtmlAction(actionHost, options, palette, config));
-        bindAction(SET_LEFT_ENCODING, new EncodingAction(actionHost, "Set Left Encoding", config, options.getLeftSetting()));
-        bindAction(SET_RIGHT_ENCODING, new EncodingAction(actionHost, "Set Right Encoding", config, options.getRightSetting()));
-        bindAction(PREFERENCES, actionHost.wrap(new PreferencesAction(app, config)));
+        addItem(SAVE, model);
+        addItem(RELOAD, new CommandAction(actionHost, options));
+        addItem(EXPORT_HTML, new ExportHtmlAction(actionHost, options, palette, config));
+        addItem(SET_LEFT_ENCODING, new EncodingAction(actionHost, "Set Left Encoding", config, options.getLeftSetting()));
+        addItem(SET_RIGHT_ENCODING, new EncodingAction(actionHost, "Set Right Encoding", config, options.getRightSetting()));
+        addItem(PREFERENCES, actionHost.addAction(new PreferencesAction(app, config)));
 
-        WindowCommands.bindHelpCommands(this, config, compare.getOptions().get(), actionHost, app);
+        MenuFactory.bindHelpCommands(this, config, compare.getOptions().getSubmitter(), actionHost, app);
     }
 
     @Override
-    protected final AcceleratorContext createAcceleratorContext(AppSettings settings) {
+    protected final AcceleratorContext createPanel(AppSettings settings) {
         return new AcceleratorContext(settings, MENU, KEY_BINDINGS, KEY_BINDINGS.getKeyStrokes());
     }
 
@@ -142,7 +142,7 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
      * Returns null while the action host is disabled, so callers such as FileCompareAction then
      * start a fresh comparison.
      */
-    public final CompareSession getFileCompare() {
+    public final CompareSession getCompareOptions() {
         if (actionHost.isEnabled()) {
             return session;
         } else {
@@ -150,11 +150,11 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
         }
     }
 
-    public final DirectoryCompareFrame getDirectoryCompare() {
+    public final DirectoryCompareFrame getProfileOptions() {
         return null;
     }
 
-    public final MergeWindow getMergeWindow() {
+    public final MergeWindow getSessionOptions() {
         return null;
     }
 
@@ -163,14 +163,14 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
     }
 
     /**
-     * The flag is passed unchanged to setEnabled, so true enables the host.
+     * The flag is passed unchanged to setActive, so true enables the host.
      */
     public final void setReadOnly(boolean readOnly) {
-        this.actionHost.setEnabled(readOnly);
+        this.actionHost.setActive(readOnly);
     }
 
     public final JMenuBar createMenuBar() {
-        return MENU.createMenuBar(getComponent(), session.getCompareModel());
+        return MENU.createMenuBar(getItems(), session.getCompareModel());
     }
 
     public final JComponent createToolBar() {
@@ -190,8 +190,8 @@ public final class FileCompareWindow extends CompareFrame implements SettingsSou
         flows.add(DiffActions.takeRight);
 
         ToolBarBuilder toolbar = ToolBarBuilder.create("toolbar", true);
-        flows.visit(toolbar, getComponent());
-        return toolbar.build();
+        flows.visit(toolbar, getItems());
+        return toolbar.getToolBar();
     }
 
 }

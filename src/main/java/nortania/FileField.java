@@ -37,6 +37,16 @@ public abstract class FileField extends SettingEditor
       setFile(selected);
   }
 
+  /**
+   * Focuses the text field itself. Label, text field and button may be laid out apart, so the
+   * combined panel is not built for this.
+   */
+  @Override
+  public final void focusComponent(final boolean makeVisible)
+  {
+    getSetting().focusComponent(makeVisible);
+  }
+
   public final void setText(final String path)
   {
     final TextFieldBase component = (TextFieldBase)getSetting();

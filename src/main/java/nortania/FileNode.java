@@ -24,8 +24,6 @@ public final class FileNode extends DiffEntry {
 
     private LineChanges changes;
 
-    private boolean identical;
-
     public FileNode(FolderNode parent, PathName relativePath, String alternateName) {
         super(parent, relativePath, alternateName);
     }
@@ -103,12 +101,12 @@ public final class FileNode extends DiffEntry {
     }
 
     /**
-     * Records the line counts of the last comparison; identical is set when the files differ only
-     * in their line endings, and changes is then null.
+     * Records the line counts of the last comparison; the pair is flagged when the files differ
+     * only in their line endings, and changes is then null.
      */
     public final void setChanges(LineChanges changes, boolean identical) {
         this.changes = changes;
-        this.identical = identical;
+        setFlagged(identical);
     }
 
     /**
@@ -125,7 +123,7 @@ public final class FileNode extends DiffEntry {
      */
     public final void clearComparison() {
         changes = null;
-        identical = false;
+        setFlagged(false);
         pendingState = comparison;
     }
 

@@ -47,7 +47,7 @@ public final class FilePicker extends PathFieldBase
   protected final JTextField createTextField()
   {
     final JTextField result = super.createTextField();
-    // Set on the text field itself, unlike BrowseFileField, which sets it through setColumnCount.
+    // Set on the text field itself, unlike PathSelector, which sets it through setColumnCount.
     result.setColumns(30);
     FileDropHandler.installFilesOnly(result);
     new PathAutoCompletion(result,false);

@@ -16,7 +16,7 @@ import javax.swing.JViewport;
 final class FolderCompareView implements ValueListener
 {
    private final ContentPanel contentPanel;
-   private final Settings previewPanel;
+   private final FocusGroupPanel previewPanel;
    private final ComparisonResultModel selectionModel;
    final JSplitPane splitPane;
    private final JComponent topComponent;
@@ -29,20 +29,20 @@ final class FolderCompareView implements ValueListener
       this.selectionModel = selectionModel;
       this.settings = settings;
       ComponentHeader header1 = new ComponentHeader();
-      PanelGroup group = new PanelGroup();
+      FocusManager2 group = new FocusManager2();
 
       ComponentHeader header2 = new ComponentHeader();
-      TitledPanel treeModel = TitledPanel.create("Directories", null, context.getTableModel().getTreeScrollPane(), Collections.singleton(context.getTableModel().getTree()), Collections.emptySet(), header2, "tree", group);
+      FocusGroupPanel treeModel = FocusGroupPanel.create("Directories", null, context.getTableModel().getTreeScrollPane(), Collections.singleton(context.getTableModel().getTree()), Collections.emptySet(), header2, "tree", group);
 
       JComponent tableToolComponent = context.getTableModel().getToolComponent();
       tableToolComponent = actions.createFileTablePanel(tableToolComponent);
       JScrollPane tableScrollPane;
       (tableScrollPane = context.getTableModel().getTableScrollPane()).getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
-      TitledPanel fileModel = TitledPanel.create("Files", tableToolComponent, tableScrollPane, Collections.singleton(context.getTableModel().getTable()), Collections.singleton(context.getTableModel().getContentComponent()), header2, "table", group);
+      FocusGroupPanel fileModel = FocusGroupPanel.create("Files", tableToolComponent, tableScrollPane, Collections.singleton(context.getTableModel().getTable()), Collections.singleton(context.getTableModel().getContentComponent()), header2, "table", group);
 
       JComponent previewComponent = actions.createPreviewPanel();
       // Both the tree and table panels share header2, while the preview gets its own header1.
-      previewPanel = TitledPanel.create("Preview", previewComponent, selectionModel.getPreview().getComponent(), new HashSet(), Collections.emptySet(), header1, "preview", group);
+      previewPanel = FocusGroupPanel.create("Preview", previewComponent, selectionModel.getPreview().getComponent(), new HashSet(), Collections.emptySet(), header1, "preview", group);
       JSplitPane pageView;
       (pageView = new JSplitPane(JSplitPane.VERTICAL_SPLIT)).setBottomComponent(previewPanel);
       pageView.setResizeWeight(0.5d);
@@ -50,7 +50,7 @@ final class FolderCompareView implements ValueListener
       topComponent = SplitPaneBuilder.createSplitPane(context.getTableModel().getTree(), context.getTableModel().getTable(), treeModel, fileModel);
       // Registers this view as the preview's value listener, so a selection change calls
       // valueChanged and retitles the preview.
-      selectionModel.createPreview(this);
+      selectionModel.addListener(this);
       updatePreviewTitle();
    }
 
@@ -103,7 +103,7 @@ final class FolderCompareView implements ValueListener
       {
          selPath = "Preview for " + PathDisplay.format(fileNode.getRelativePath());
       }
-      previewPanel.setHeaderText(selPath);
+      previewPanel.setTitle(selPath);
    }
 
    /**

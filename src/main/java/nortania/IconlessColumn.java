@@ -17,7 +17,7 @@ public abstract class IconlessColumn extends TextColumn {
     /**
      * Called with the table that shows this column; columns that need the table keep it here.
      */
-    public void attachTo(ResizingTable table) {
+    public void setTable(ResizingTable table) {
     }
 
 }

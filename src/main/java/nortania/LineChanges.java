@@ -15,4 +15,16 @@ final class LineChanges {
         this.removedLines = removedLines;
         this.changedLines = changedLines;
     }
+
+    public final int getAddedLines() {
+        return addedLines;
+    }
+
+    public final int getRemovedLines() {
+        return removedLines;
+    }
+
+    public final int getChangedLines() {
+        return changedLines;
+    }
 }

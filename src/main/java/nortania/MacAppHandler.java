@@ -15,7 +15,7 @@ final class MacAppHandler implements ScMacOsXApplicationEventHandler {
 
     MacAppHandler(NortaNiaLauncher launcher, Application application) {
         this.application = application;
-        this.config = AppContext.INSTANCE.getConfig();
+        this.config = AppContext.instance.getGlobalDisplayer();
         this.preferencesAction = new PreferencesAction(this.application, this.config);
     }
 
@@ -32,13 +32,13 @@ final class MacAppHandler implements ScMacOsXApplicationEventHandler {
     @Override
     public final boolean handleQuit() {
         // Returning false cancels the quit; the decision is left to the quit confirmation.
-        return this.application.getLazyValue().confirmQuit();
+        return this.application.getLazyValue().tryCloseAll();
     }
 
     @Override
     public final boolean handleReOpen() {
         // Returns true only when it had to open the main window because no window was open.
-        Collection windows = this.application.getLazyValue().getWindows();
+        Collection windows = this.application.getLazyValue().getFrames();
         if (windows.size() > 0) {
             return false;
         } else {

@@ -10,9 +10,9 @@ final class MainMenuProvider implements MenuProvider {
         this.application = (Application) Log2.checkNotNull(application);
     }
 
-    public void shutdown() {
+    public void onLastFrameClosed() {
         // Shuts down the shared application context, not just this menu.
-        application.getContext().shutdown();
+        application.getContext().store();
     }
 
     public JMenuBar createMenuBar(JFrame frame) {
@@ -21,21 +21,21 @@ final class MainMenuProvider implements MenuProvider {
         // them.
         MenuFactory.addNewWindowItems(keyBindings);
 
-        AppSettings settings = application.getContext().getSettings().getAppSettings();
+        AppSettings settings = new AppSettings(keyBindings.getKeyStrokes());
         MenuFactory2 factory2 = new MenuFactory2(keyBindings, application.getListeners(), settings);
         MenuFactory.bindNewWindowCommands(
                 factory2,
                 application,
-                null, AppContext.instance.forFrame(frame)
+                null, AppContext.instance.displayerFor(frame)
         );
-        factory2.finish();
+        factory2.register();
 
-        Menu fileMenu = new Menu("File");
-        MenuFactory.addFileMenuEntries(fileMenu);
+        Menu2 fileMenu = new Menu2("File");
+        MenuFactory.addWindowMenuItems(fileMenu);
 
         MenuModel menuModel = new MenuModel("Default");
         menuModel.addMenu(fileMenu);
         // The menu bar only contains the File menu.
-        return menuModel.createMenuBar(factory2.getMenuSource(), null);
+        return menuModel.createMenuBar(factory2.getItems(), null);
     }
 }

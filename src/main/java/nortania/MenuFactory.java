@@ -45,19 +45,19 @@ public final class MenuFactory {
    * determines registration order.
    */
   public static void addFileMenuItems(final KeyBindings bindings) {
-    Alignment2.addItems(bindings);
+    Alignment2.registerCloseKey(bindings);
     
     addNewWindowItems(bindings);
     
-    // Exit gets the shortcut pair 88, 8 as passed to setShortcut.
+    // Exit gets the shortcut pair 88, 8 as passed to withKey.
     bindings.register(exitAction, "Exit", "Exit NortaNia.")
-            .setShortcut(88, 8);
+            .withKey(88, 8);
   }
 
   public static void bindNewWindowCommands(final MenuFactory2 factory, final Application application, final SettingsSource settingsSource, final AppConfig frame) {
-    factory.bind(newFileCompareAction, new FileCompareAction(settingsSource, application, frame));
-    factory.bind(newFileMergeAction, new ThreeWayMergeAction(settingsSource, application, frame));
-    factory.bind(newDirectoryCompareAction, new DirectoryCompareAction(settingsSource, application, frame));    
+    factory.addItem(newFileCompareAction, new FileCompareAction(settingsSource, application, frame));
+    factory.addItem(newFileMergeAction, new ThreeWayMergeAction(settingsSource, application, frame));
+    factory.addItem(newDirectoryCompareAction, new DirectoryCompareAction(settingsSource, application, frame));    
   }
   
   /**
@@ -67,8 +67,8 @@ public final class MenuFactory {
   public static void bindFileCommands(final SettingsSource settingsSource, final MenuFactory2 factory, final WindowFrame parentFrame, final Application application, final ActionGroup actionGroup, final AppConfig frame) {
     bindNewWindowCommands(factory, application, settingsSource, frame);
 
-    factory.bind(WindowFrame.closeActionKey, actionGroup.addAction(parentFrame.createCloseAction()));
-    factory.bind(exitAction, actionGroup.addAction(new ExitAction(application.getLazyValue())));
+    factory.addItem(WindowFrame.closeActionKey, actionGroup.addAction(parentFrame.createCloseAction()));
+    factory.addItem(exitAction, actionGroup.addAction(new ExitAction(application.getLazyValue())));
   }
 
   public static void addWindowMenuItems(final Menu2 menu) {
@@ -95,12 +95,12 @@ public final class MenuFactory {
   
   /**
    * Register and About actions are added to the action group directly, while the update check is
-   * bound via bindWithGroup.
+   * bound via addItemWithMapper.
    */
   public static void bindHelpCommands(final MenuFactory2 factory, final AppConfig frame, final Receiver windowManager, final ActionGroup actionGroup, final Application application) {
-    factory.bind(help_Register, actionGroup.addAction(new SyncAction(application.getSettings(), frame, application.getDialogFactory())));
-    factory.bindWithGroup(help_CheckUpdate, new CheckUpdateAction(application.getUpdateChecker(), windowManager, frame), actionGroup);
-    factory.bind(help_About, actionGroup.addAction(new StartComparisonAction(application.getLicenseManager(), frame)));
+    factory.addItem(help_Register, actionGroup.addAction(new SyncAction(application.getSettings(), frame, application.getDialogFactory())));
+    factory.addItemWithMapper(help_CheckUpdate, new CheckVersionAction(application.getUpdateChecker(), windowManager, frame), actionGroup);
+    factory.addItem(help_About, actionGroup.addAction(new StartComparisonAction(application.getLicenseManager(), frame)));
   }
   
   /**

@@ -15,7 +15,7 @@ final class MergeCallback implements ProgressBinder
             models = this.controller.merger.merge(this.leftInput, this.rightInput, this.mergeInput, listener);
         }
         catch (IOException e) {
-            IoErrorHandler.show(e, this.controller.errorHandler);
+            IoErrorHandler.showIoError(e, this.controller.errorHandler);
             return;
         }
         // A null model is still posted, so the fields can be reset on the event thread.

@@ -17,11 +17,11 @@ final class MergeController implements Command, EncodingListener
     final List listeners;
     private final Receiver executor;
     final MergePanel mergeModel;
-    private final InputHandler inputHandler;
+    private final ActionStateTracker inputHandler;
     final ThreeWayMerger merger;
-    final FileField leftFileField;
-    final FileField rightFileField;
-    final FileField mergeFileField;
+    final ReadOnlyLabelField leftFileField;
+    final ReadOnlyLabelField rightFileField;
+    final ReadOnlyLabelField mergeFileField;
     private final EncodingHolder leftFileListener;
     private final EncodingHolder rightFileListener;
     private final EncodingHolder mergeFileListener;
@@ -41,16 +41,16 @@ final class MergeController implements Command, EncodingListener
         this.listeners = new ArrayList();
         this.executor = executor;
         this.context = context;
-        this.leftFileField = FileField.create("Left File");
-        this.rightFileField = FileField.create("Right File");
-        this.mergeFileField = FileField.create("Merge File");
+        this.leftFileField = ReadOnlyLabelField.create("Left File");
+        this.rightFileField = ReadOnlyLabelField.create("Right File");
+        this.mergeFileField = ReadOnlyLabelField.create("Merge File");
         this.leftFileListener = new EncodingHolder((EncodingListener)this);
         this.rightFileListener = new EncodingHolder((EncodingListener)this);
         this.mergeFileListener = new EncodingHolder((EncodingListener)this);
-        this.mergeModel = new MergePanel(this.leftFileField.getComponent(), this.rightFileField.getComponent(), this.mergeFileField.getComponent(), compareOptions, options.getDisplayOptions(), options.getMergeOptions(), options.getEditorOptions(), options.getEditorOptions(), context.getUiSettings());
-        this.inputHandler = InputHandler.create(new DiffNodeFactory(), this.mergeModel.getEditor());
-        this.merger = new ThreeWayMerger(callback, options.getMergeOptions());
-        this.view = this.mergeModel.getComponent();
+        this.mergeModel = new MergePanel(this.leftFileField.getSecondaryPanel(), this.rightFileField.getSecondaryPanel(), this.mergeFileField.getSecondaryPanel(), compareOptions, options.getFontSettings(), options.getColorSettings(), options.getActionSettings(), options.getActionSettings(), context.getNotifier());
+        this.inputHandler = ActionStateTracker.create(new DiffNodeFactory(), this.mergeModel.getActionContext());
+        this.merger = new ThreeWayMerger(callback, options.getColorSettings());
+        this.view = this.mergeModel.getMainPanel();
         this.ui = new ActionHost();
         this.errorHandler = this.ui.wrap(errorHandler);
         this.setEditable(false);
@@ -89,11 +89,11 @@ final class MergeController implements Command, EncodingListener
         return this.mergeModel;
     }
     
-    public final InputHandler getInputHandler() {
+    public final ActionStateTracker getInputHandler() {
         return this.inputHandler;
     }
     
-    public final DiffNode getLeftSide() {
+    public final DiffTarget getLeftSide() {
         return this.merger.getLeftSide();
     }
     
@@ -105,7 +105,7 @@ final class MergeController implements Command, EncodingListener
         return this.leftFile;
     }
     
-    public final DiffNode getRightSide() {
+    public final DiffTarget getRightSide() {
         return this.merger.getRightSide();
     }
     
@@ -117,7 +117,7 @@ final class MergeController implements Command, EncodingListener
         return this.rightFile;
     }
     
-    public final DiffNode getMergeSide() {
+    public final DiffTarget getMergeSide() {
         return this.merger.getMergeSide();
     }
     
@@ -134,18 +134,18 @@ final class MergeController implements Command, EncodingListener
     }
     
     public final void setEditable(final boolean editable) {
-        this.leftFileField.setEditable(editable);
-        this.rightFileField.setEditable(editable);
-        this.mergeFileField.setEditable(editable);
-        this.mergeModel.setEditable(editable);
+        this.leftFileField.setEnabledState(editable);
+        this.rightFileField.setEnabledState(editable);
+        this.mergeFileField.setEnabledState(editable);
+        this.mergeModel.setButtonsEnabled(editable);
     }
     
     public final void setFiles(@Nullable final File leftFile, @Nullable final File rightFile, @Nullable final File mergeFile) {
         // The caller must not pass two files with the same content. These checks only log, and
         // runMerge then rejects such a set with a dialog.
-        Log2.check(!DigestUtil.sameContent(leftFile, rightFile, MergeController.logger));
-        Log2.check(!DigestUtil.sameContent(rightFile, mergeFile, MergeController.logger));
-        Log2.check(!DigestUtil.sameContent(leftFile, mergeFile, MergeController.logger));
+        Log2.check(!DigestUtil.isSameFile(leftFile, rightFile, MergeController.logger));
+        Log2.check(!DigestUtil.isSameFile(rightFile, mergeFile, MergeController.logger));
+        Log2.check(!DigestUtil.isSameFile(leftFile, mergeFile, MergeController.logger));
         this.leftFile = leftFile;
         this.rightFile = rightFile;
         this.mergeFile = mergeFile;
@@ -155,7 +155,7 @@ final class MergeController implements Command, EncodingListener
         // The merge is queued even when some files are null. runMerge handles those null sides.
         this.runMerge(leftFile, rightFile, mergeFile, false);
         // The set is recorded in recent merges, capped at the preference limit.
-        this.context.getContext().getRecentMerges().add(leftFile, rightFile, mergeFile, this.context.getContext().getPreferences().getRecentLimit());
+        this.context.getContext().getHistory().addMergeEntry(leftFile, rightFile, mergeFile, this.context.getContext().getSettings().getMaxHistoryEntries());
     }
     
     public final void addListener(final MergeListener listener) {
@@ -163,10 +163,10 @@ final class MergeController implements Command, EncodingListener
     }
     
     public final void clearMerge() {
-        this.mergeModel.clear();
+        this.mergeModel.cancelOperation();
     }
     
-    static void showFile(final FileField field, @Nullable final File file) {
+    static void showFile(final ReadOnlyLabelField field, @Nullable final File file) {
         field.setText((file != null) ? file.getAbsolutePath() : null);
     }
     
@@ -187,7 +187,7 @@ final class MergeController implements Command, EncodingListener
     private void runMerge(@Nullable final File leftFile, @Nullable final File rightFile, @Nullable final File mergeFile, final boolean recompare) {
         // Runs only if no pair of non-null files has the same content. Null files are never
         // compared.
-        if (!(leftFile != null && rightFile != null && DigestUtil.sameContent(leftFile, rightFile, MergeController.logger)) && !(leftFile != null && mergeFile != null && DigestUtil.sameContent(leftFile, mergeFile, MergeController.logger)) && !(rightFile != null && mergeFile != null && DigestUtil.sameContent(rightFile, mergeFile, MergeController.logger))) {
+        if (!(leftFile != null && rightFile != null && DigestUtil.isSameFile(leftFile, rightFile, MergeController.logger)) && !(leftFile != null && mergeFile != null && DigestUtil.isSameFile(leftFile, mergeFile, MergeController.logger)) && !(rightFile != null && mergeFile != null && DigestUtil.isSameFile(rightFile, mergeFile, MergeController.logger))) {
             final ComparisonTarget leftInput = new ComparisonTarget(leftFile, this.leftFileListener.getEncoding(), recompare);
             final ComparisonTarget rightInput = new ComparisonTarget(rightFile, this.rightFileListener.getEncoding(), recompare);
             final ComparisonTarget mergeInput = new ComparisonTarget(mergeFile, this.mergeFileListener.getEncoding(), recompare);

@@ -46,7 +46,7 @@ public final class MergeIcons
         return LEFT_MERGE_ICON;
     }
 
-    public static Icon getRightMergeIcon()
+    public static Icon getMergeRightIcon()
     {
         return RIGHT_MERGE_ICON;
     }

@@ -14,12 +14,12 @@ final class MergeResultApplier implements Runnable
             this.callback.controller.restoreFiles();
             return;
         }
-        final PresentationSink presentationSink = new PresentationSink();
-        this.callback.controller.mergeModel.showResult(this.result, presentationSink, new MergeChangesTask(this.callback.controller.mergeModel, this.callback.controller.errorHandler));
+        final NoOpListener presentationSink = new NoOpListener();
+        this.callback.controller.mergeModel.loadMerge(this.result, presentationSink, new MergeChangesTask(this.callback.controller.mergeModel, this.callback.controller.errorHandler));
         // Each open-file action is enabled only for a side whose file is set and exists.
-        this.callback.controller.mergeModel.getLeftFileAction().setEnabled(this.callback.leftFile != null && this.callback.leftFile.exists());
-        this.callback.controller.mergeModel.getRightFileAction().setEnabled(this.callback.rightFile != null && this.callback.rightFile.exists());
-        this.callback.controller.mergeModel.getMergeFileAction().setEnabled(this.callback.mergeFile != null && this.callback.mergeFile.exists());
+        this.callback.controller.mergeModel.getLeftComponent().setEnabled(this.callback.leftFile != null && this.callback.leftFile.exists());
+        this.callback.controller.mergeModel.getCenterComponent().setEnabled(this.callback.rightFile != null && this.callback.rightFile.exists());
+        this.callback.controller.mergeModel.getRightComponent().setEnabled(this.callback.mergeFile != null && this.callback.mergeFile.exists());
         this.callback.controller.notifyListeners();
     }
     

@@ -11,14 +11,14 @@ import javax.swing.JComponent;
  */
 final class MergeTab {
   private static final Log logger = LogManager.getLog("nortania.three-way-merge");
-  private final RadioToggle mergeToggle;
+  private final RadioOption2 mergeToggle;
   final FileField leftField;
   final FileField rightField;
   final FileField mergedField;
   private final HistoryMenu2 mergeOptions;
   public MergeTab(final ButtonGroup buttonGroup, final AppConfig config) {
     super();
-    this.mergeToggle = new RadioToggle("3-Way Merge", buttonGroup);
+    this.mergeToggle = new RadioOption2("3-Way Merge", buttonGroup);
     final FileChooser chooserFor = FileChooserFactory.createChooserFor(null, null, UiStrings.getSelectFileTitle());
     this.leftField = createField("Left File", chooserFor, config);
     this.rightField = createField("Right File", chooserFor, config);
@@ -27,7 +27,7 @@ final class MergeTab {
     this.mergeOptions = new MergePathListener(this);
   }
   public final boolean isSelected() {
-    return this.mergeToggle.isSelected();
+    return this.mergeToggle.isChosen();
   }
   public final JComponent showFiles(final File file, final File file2, final File file3) {
     this.leftField.setFile(file);
@@ -35,7 +35,7 @@ final class MergeTab {
     this.mergedField.setFile(file3);
     this.mergeToggle.select();
     // Focus goes to the merged field after prefilling.
-    return this.mergedField.getFocusComponent();
+    return this.mergedField.getSetting().getSecondaryPanel();
   }
   public final void addChangeListener(final ValueListener2 listener) {
     if (listener == null) {
@@ -47,11 +47,11 @@ final class MergeTab {
     if (sink == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    this.mergeToggle.register(sink);
+    this.mergeToggle.addTo(sink);
     this.mergeOptions.register(sink);
-    this.leftField.register(sink);
-    this.rightField.register(sink);
-    this.mergedField.register(sink);
+    ((SingleLineTextField)this.leftField.getSetting()).layoutInto(sink);
+    ((SingleLineTextField)this.rightField.getSetting()).layoutInto(sink);
+    ((SingleLineTextField)this.mergedField.getSetting()).layoutInto(sink);
   }
   /**
    * Same six-column grid as the file tab, with a third field row; rows 2, 4 and 6 hold left, right
@@ -76,27 +76,27 @@ final class MergeTab {
     builder.addRow();
     builder.addRowGap();
     builder.addRow();
-    builder.add(this.mergeToggle.getComponent(), 0, 0, 1, 4, true, true, true, false);
-    builder.add(this.mergeOptions.getComponent(), 0, 5);
-    builder.add(this.leftField.getLabel(), 2, 1, false, true, false, true);
-    builder.add(((SingleLineTextField)this.leftField.getField()).getFieldComponent(), 2, 3, false, true, false, true);
-    builder.add(this.leftField.getButton(), 2, 5, false, true, false, true);
-    builder.add(this.rightField.getLabel(), 4, 1, false, true, false, true);
-    builder.add(((SingleLineTextField)this.rightField.getField()).getFieldComponent(), 4, 3, false, true, false, true);
-    builder.add(this.rightField.getButton(), 4, 5, false, true, false, true);
-    builder.add(this.mergedField.getLabel(), 6, 1, false, true, false, true);
-    builder.add(((SingleLineTextField)this.mergedField.getField()).getFieldComponent(), 6, 3, false, true, false, true);
-    builder.add(this.mergedField.getButton(), 6, 5, false, true, false, true);
+    builder.add(this.mergeToggle.getSecondaryPanel(), 0, 0, 1, 4, true, true, true, false);
+    builder.add(this.mergeOptions.getButton(), 0, 5);
+    builder.add(this.leftField.getPrimaryPanel(), 2, 1, false, true, false, true);
+    builder.add(((SingleLineTextField)this.leftField.getSetting()).getTextField(), 2, 3, false, true, false, true);
+    builder.add(this.leftField.getButtonHolder().getButton(), 2, 5, false, true, false, true);
+    builder.add(this.rightField.getPrimaryPanel(), 4, 1, false, true, false, true);
+    builder.add(((SingleLineTextField)this.rightField.getSetting()).getTextField(), 4, 3, false, true, false, true);
+    builder.add(this.rightField.getButtonHolder().getButton(), 4, 5, false, true, false, true);
+    builder.add(this.mergedField.getPrimaryPanel(), 6, 1, false, true, false, true);
+    builder.add(((SingleLineTextField)this.mergedField.getSetting()).getTextField(), 6, 3, false, true, false, true);
+    builder.add(this.mergedField.getButtonHolder().getButton(), 6, 5, false, true, false, true);
     return builder.build();
   }
   public final void setOptions(final HistoryList history) {
-    this.mergeOptions.setHistory(history, true);
+    this.mergeOptions.populateMenu(history, true);
   }
   public final void updateEnabled() {
-    final boolean selected = this.mergeToggle.isSelected();
-    this.leftField.setEnabled(selected);
-    this.rightField.setEnabled(selected);
-    this.mergedField.setEnabled(selected);
+    final boolean selected = this.mergeToggle.isChosen();
+    this.leftField.setEnabledState(selected);
+    this.rightField.setEnabledState(selected);
+    this.mergedField.setEnabledState(selected);
     this.mergeOptions.setEnabled(selected);
   }
   /**
@@ -130,24 +130,24 @@ final class MergeTab {
     }
     // History is written before the window closes and the merge opens. The last used profile is
     // cleared so the next start does not preselect a profile.
-    application.getContext().getHistory().addEntry(file, file2, file3, application.getContext().getPreferences().getHistoryOptions());
+    application.getContext().getHistory().addMergeEntry(file, file2, file3, application.getContext().getSettings().getMaxHistoryEntries());
     welcomeFrame.closeWithoutExit();
     application.mergeFiles(file, file2, file3);
-    application.getContext().getProfileStore().setLastRecentlyUsedProfile((Profile)null);
+    application.getContext().getProfiles().setLastRecentlyUsedProfile((Profile)null);
   }
   public final void updateLeftEnabled() {
-    if (!Visibility.isActive(this.mergeToggle)) {
+    if (!ComponentEnabler.isGroupFocused(this.mergeToggle)) {
       return;
     }
-    this.leftField.focusField(false);
+    this.leftField.focusComponent(false);
   }
   /**
    * Builds a 15-column field and brings its text component to the front, matching PathField.
    */
   private static FileField createField(final String s, final FileChooser fileChooser, final AppConfig config) {
     final FileField field;
-    ((SingleLineTextField)(field = FileField.create(s, fileChooser, config)).getField()).setColumnCount(15);
-    ComponentUtils.bringToFront(((SingleLineTextField)field.getField()).getTextComponent());
+    ((SingleLineTextField)(field = FileSelectorField.create(s, fileChooser, config)).getSetting()).setColumnCount(15);
+    ComponentUtils.bringToFront(((SingleLineTextField)field.getSetting()).getTextComponent());
     return field;
   }
 }

@@ -34,37 +34,37 @@ public final class MergeView extends CustomizeAcceleratorsAction implements Sett
 	private static final Identifier NEXT_DIFF_ACTION = Identifier.of("goto-next-diff");
 
 	// Registries
-	private static final ActionManager actionManager;
+	private static final ActionRegistry2 actionManager;
 	private static final KeyBindings actionMap;
 	private static final MenuModel menuModel;
 	static {
-		actionManager = new ActionManager();
+		actionManager = new ActionRegistry2();
 
 		KeyBindings r = new KeyBindings();
 		actionMap = r;
 		MenuFactory.addFileMenuItems(r);
 		// Registers the accelerator-customizing action inherited from the base class.
-		registerAction(r);
+		register(r);
 
 		// Actions
 		{
 			r.register(SAVE_ACTION, "Save", "Save the changed files.")
-					.setShortcut(KeyEvent.VK_S, AcceleratorMask.MENU_MASK)
-					.setIconWithText(Icons.getSaveIcon(), "Save");
+					.withKey(KeyEvent.VK_S, AcceleratorMask.shortcutMask)
+					.withIconAndTooltip(Icons.getSaveIcon(), "Save");
 			r.register(RELOAD_ACTION, "Reload Files", "Reload files from disk.")
-					.setShortcut(KeyEvent.VK_F5, 0)
-					.setIconWithText(Icons.getRefreshIcon(), "Reload");
+					.withKey(KeyEvent.VK_F5, 0)
+					.withIconAndTooltip(Icons.getRefreshIcon(), "Reload");
 			r.register(AUTO_MERGE_ACTION, "Auto-Merge Changes", "Automatically merge changes from left and right to base.");
 
 			EditActions.addEditActions(r);
 
 			// Two shortcut pairs per take action, each a key code followed by a modifier mask.
 			r.register(TAKE_LEFT_ACTION, "Take Left Block", "Take the left block to the right. Depending on the left block, this will insert, replace or delete at the right.")
-					.setShortcuts(KeyEvent.VK_RIGHT, 6, KeyEvent.VK_RIGHT, 8)
-					.setIconWithText(CompareIcons2.getTakeLeftIcon(), "Take Left");
+					.withKeys(KeyEvent.VK_RIGHT, 6, KeyEvent.VK_RIGHT, 8)
+					.withIconAndTooltip(CompareIcons2.getTakeLeftIcon(), "Take Left");
 			r.register(TAKE_RIGHT_ACTION, "Take Right Block", "Take the right block to the left. Depending on the right block, this will insert, replace or delete at the left.")
-					.setShortcuts(KeyEvent.VK_LEFT, 6, KeyEvent.VK_LEFT, 8)
-					.setIconWithText(CompareIcons2.getTakeRightIcon(), "Take Right");
+					.withKeys(KeyEvent.VK_LEFT, 6, KeyEvent.VK_LEFT, 8)
+					.withIconAndTooltip(CompareIcons2.getTakeRightIcon(), "Take Right");
 
 			// File encoding
 			r.register(SET_LEFT_ENCODING_ACTION, UiStrings.addEllipsis("Set Left Encoding"), "Set encoding of the left file.");
@@ -74,21 +74,21 @@ public final class MergeView extends CustomizeAcceleratorsAction implements Sett
 			r.register(PREFERENCES_ACTION, UiStrings.addEllipsis("Preferences"), "Configure application settings.");
 
 			r.register(COMPARE_WITH_BASE_ACTION, "Compare with Base", "If selected, original base is also considered for comparison.")
-					.setShortcut(KeyEvent.VK_B, AcceleratorMask.MENU_MASK);
+					.withKey(KeyEvent.VK_B, AcceleratorMask.shortcutMask);
 			r.register(IGNORE_WHITESPACE_ACTION, "Ignore Whitespace for Line Comparison", "If selected, whitespace changes will be ignored by the line comparison.")
-					.setShortcut(KeyEvent.VK_I, AcceleratorMask.MENU_MASK)
-					.setIconWithText(WhitespaceIcons.getIgnoreIcon(), "Ignore Whitesp.");
+					.withKey(KeyEvent.VK_I, AcceleratorMask.shortcutMask)
+					.withIconAndTooltip(CompareIcons.getIgnoreWhitespaceIcon(), "Ignore Whitesp.");
 
 			// Layouts
 			r.register(LAYOUT_ALL_ACTION, "All", "Show the left, merge and right file.")
-					.setShortcut(KeyEvent.VK_1, 2 | AcceleratorMask.getShortcutMask())
-					.setIconWithText(MergeIcons.getAllIcon(), "All");
+					.withKey(KeyEvent.VK_1, 2 | AcceleratorMask.getShortcutMask())
+					.withIconAndTooltip(MergeIcons.getAllIcon(), "All");
 			r.register(LAYOUT_LEFT_MERGE_ACTION, "Left and Merge", "Show the left and merge file.")
-					.setShortcut(KeyEvent.VK_2, 2 | AcceleratorMask.getShortcutMask())
-					.setIconWithText(MergeIcons.getLeftMergeIcon(), "Left + Merge");
+					.withKey(KeyEvent.VK_2, 2 | AcceleratorMask.getShortcutMask())
+					.withIconAndTooltip(MergeIcons.getLeftMergeIcon(), "Left + Merge");
 			r.register(LAYOUT_MERGE_RIGHT_ACTION, "Merge and Right", "Show the merge and right file.")
-					.setShortcut(KeyEvent.VK_3, 2 | AcceleratorMask.getShortcutMask())
-					.setIconWithText(MergeIcons.getMergeRightIcon(), "Merge + Right");
+					.withKey(KeyEvent.VK_3, 2 | AcceleratorMask.getShortcutMask())
+					.withIconAndTooltip(MergeIcons.getMergeRightIcon(), "Merge + Right");
 
 			EditActions.addSettingsAction(r);
 
@@ -96,12 +96,12 @@ public final class MergeView extends CustomizeAcceleratorsAction implements Sett
 			EditActions.addFindActions(r, true);
 			EditActions.addGotoAction(r);
 			r.register(PREVIOUS_DIFF_ACTION, "Previous Change", "Go to previous change.")
-					.setShortcut(KeyEvent.VK_UP, AcceleratorMask.getShortcutMask())
-					.setIconWithText(CompareIcons2.getDiffPreviousIcon(), "Goto Prev.");
+					.withKey(KeyEvent.VK_UP, AcceleratorMask.getShortcutMask())
+					.withIconAndTooltip(Icons.getDiffPreviousIcon(), "Goto Prev.");
 			r.register(NEXT_DIFF_ACTION, "Next Change", "Go to next change.")
-					.setShortcut(KeyEvent.VK_DOWN, AcceleratorMask.getShortcutMask())
-					.setIconWithText(CompareIcons2.getDiffNextIcon(), "Goto Next");
-			MenuFactory.addWindowActions(r);
+					.withKey(KeyEvent.VK_DOWN, AcceleratorMask.getShortcutMask())
+					.withIconAndTooltip(Icons.getDiffNextIcon(), "Goto Next");
+			MenuFactory.addHelpItems(r);
 		}
 
 		// Menus
@@ -206,7 +206,7 @@ public final class MergeView extends CustomizeAcceleratorsAction implements Sett
 	private MergeView(MergeWindow symbolProvider, MergeController controller, Application application, ObjectCloner compareSettingsCloner, SearchOptionsHolder optionsHolder, ActionHost actionHost) {
 		// The session name comes from the settings provider, and it is read before any null check
 		// on the other arguments.
-		super(actionMap, actionManager, application.getContext().getSettingsProvider().getSessionName(), actionHost, symbolProvider);
+		super(actionMap, actionManager, application.getContext().getAccelerators().getFileMergeAccelerators(), actionHost, symbolProvider);
 		mergeWindow = Log2.checkNotNull(symbolProvider);
 		Log2.checkNotNull(controller);
 		Log2.checkNotNull(compareSettingsCloner);
@@ -220,54 +220,54 @@ public final class MergeView extends CustomizeAcceleratorsAction implements Sett
 		// The same tracker backs the Save action and is exposed through getDirtyTracker.
 		dirtyTracker = new DirtyTracker(actionHost, controller, symbolProvider, appConfig);
 
-		bindHostedAction(SAVE_ACTION, dirtyTracker);
-		bindHostedAction(RELOAD_ACTION, new CommandAction(actionHost, controller));
+		addItem(SAVE_ACTION, dirtyTracker);
+		addItem(RELOAD_ACTION, new CommandAction(actionHost, controller));
 		// Each call to getResult() is cast to CompareSettings3, so the cloner must yield that
 		// type.
-		bindAction(AUTO_MERGE_ACTION, new MergeAction(mergePanel, (CompareSettings3)compareSettingsCloner.getResult()), actionHost);
+		addItemWithMapper(AUTO_MERGE_ACTION, new MergeAction(mergePanel, (CompareSettings3)compareSettingsCloner.getResult()), actionHost);
 
 		// File encoding
-		bindHostedAction(SET_LEFT_ENCODING_ACTION, new EncodingAction(actionHost, "Set Left Encoding", appConfig, controller.getLeftFileListener()));
-		bindHostedAction(SET_RIGHT_ENCODING_ACTION, new EncodingAction(actionHost, "Set Right Encoding", appConfig, controller.getRightFileListener()));
-		bindHostedAction(SET_MERGE_ENCODING_ACTION, new EncodingAction(actionHost, "Set Merge Encoding", appConfig, controller.getMergeFileListener()));
+		addItem(SET_LEFT_ENCODING_ACTION, new EncodingAction(actionHost, "Set Left Encoding", appConfig, controller.getLeftFileListener()));
+		addItem(SET_RIGHT_ENCODING_ACTION, new EncodingAction(actionHost, "Set Right Encoding", appConfig, controller.getRightFileListener()));
+		addItem(SET_MERGE_ENCODING_ACTION, new EncodingAction(actionHost, "Set Merge Encoding", appConfig, controller.getMergeFileListener()));
 
 		// Edit
-		bindAction(EditActions.undo, new PrimarySideAction(mergePanel), actionHost);
-		bindAction(EditActions.redo, new DefaultSideAction(mergePanel), actionHost);
-		bindAction(EditActions.cut, new CutAction(mergePanel), actionHost);
-		bindAction(EditActions.copy, new CopyAction2(mergePanel), actionHost);
-		bindAction(EditActions.paste, new ClipboardPasteAction(mergePanel), actionHost);
-		bindAction(TAKE_LEFT_ACTION, new ApplyLeftAction(mergePanel), actionHost);
-		bindAction(TAKE_RIGHT_ACTION, new ApplyRightAction(mergePanel), actionHost);
-		bindHostedAction(PREFERENCES_ACTION, actionHost.wrapAction(new PreferencesAction(application, appConfig)));
+		addItemWithMapper(EditActions.undo, new PrimarySideAction(mergePanel), actionHost);
+		addItemWithMapper(EditActions.redo, new DefaultSideAction(mergePanel), actionHost);
+		addItemWithMapper(EditActions.cut, new CutAction(mergePanel), actionHost);
+		addItemWithMapper(EditActions.copy, new CopyAction2(mergePanel), actionHost);
+		addItemWithMapper(EditActions.paste, new ClipboardPasteAction(mergePanel), actionHost);
+		addItemWithMapper(TAKE_LEFT_ACTION, new ApplyLeftAction(mergePanel), actionHost);
+		addItemWithMapper(TAKE_RIGHT_ACTION, new ApplyRightAction(mergePanel), actionHost);
+		addItem(PREFERENCES_ACTION, actionHost.addAction(new PreferencesAction(application, appConfig)));
 
 		// Layout
-		bindAction(LAYOUT_ALL_ACTION, MergeLayoutAction.createAll(mergePanel), actionHost);
-		bindAction(LAYOUT_LEFT_MERGE_ACTION, MergeLayoutAction.createLeftAndMerge(mergePanel), actionHost);
-		bindAction(LAYOUT_MERGE_RIGHT_ACTION, MergeLayoutAction.createMergeAndRight(mergePanel), actionHost);
+		addItemWithMapper(LAYOUT_ALL_ACTION, MergeLayoutAction.createAll(mergePanel), actionHost);
+		addItemWithMapper(LAYOUT_LEFT_MERGE_ACTION, MergeLayoutAction.createLeftAndMerge(mergePanel), actionHost);
+		addItemWithMapper(LAYOUT_MERGE_RIGHT_ACTION, MergeLayoutAction.createMergeAndRight(mergePanel), actionHost);
 
 		// View
-		bindHostedAction(IGNORE_WHITESPACE_ACTION, actionHost.register(new ToggleAction(mergePanel, ((CompareSettings3)compareSettingsCloner.getResult()).getCompareSettings().getCompareWithBaseOption())));
-		bindHostedAction(COMPARE_WITH_BASE_ACTION, actionHost.register(new ToggleCompareWithBaseAction(mergePanel, (CompareSettings3)compareSettingsCloner.getResult())));
-		bindAction(SYNCHRONIZE_SCROLLING_ACTION, new ComparisonAction(mergePanel.getLockHandler()), actionHost);
-		bindAction(EditActions.settings, CompareWithBaseOptions.createAction(mergePanel, compareSettingsCloner, appConfig), actionHost);
+		addItem(IGNORE_WHITESPACE_ACTION, actionHost.addAction(new ToggleAction(mergePanel, ((CompareSettings3)compareSettingsCloner.getResult()).getCompareSettings().getIgnoreWhitespaces())));
+		addItem(COMPARE_WITH_BASE_ACTION, actionHost.addAction(new ToggleCompareWithBaseAction(mergePanel, (CompareSettings3)compareSettingsCloner.getResult())));
+		addItemWithMapper(SYNCHRONIZE_SCROLLING_ACTION, new ComparisonAction(mergePanel.getLockHandler()), actionHost);
+		addItemWithMapper(EditActions.settings, CompareWithBaseOptions.createAction(mergePanel, compareSettingsCloner, appConfig), actionHost);
 
 		// Find
 		FindTextAction findAction = new FindTextAction(mergePanel, optionsHolder, appConfig);
-		bindAction(EditActions.find, findAction, actionHost);
-		bindAction(EditActions.findNext, findAction.getForwardAction(), actionHost);
-		bindAction(EditActions.findPrevious, findAction.getBackwardAction(), actionHost);
+		addItemWithMapper(EditActions.find, findAction, actionHost);
+		addItemWithMapper(EditActions.findNext, findAction.getForwardAction(), actionHost);
+		addItemWithMapper(EditActions.findPrevious, findAction.getBackwardAction(), actionHost);
 
 		// Go to
-		bindAction(EditActions.gotoLine, new GoToLineAction(mergePanel, appConfig), actionHost);
-		bindAction(PREVIOUS_DIFF_ACTION, controller.getInputHandler().getPreviousDiffAction(), actionHost);
-		bindAction(NEXT_DIFF_ACTION, controller.getInputHandler().getNextDiffAction(), actionHost);
+		addItemWithMapper(EditActions.gotoLine, new GoToLineAction(mergePanel, appConfig), actionHost);
+		addItemWithMapper(PREVIOUS_DIFF_ACTION, controller.getInputHandler().createLeftAction(), actionHost);
+		addItemWithMapper(NEXT_DIFF_ACTION, controller.getInputHandler().createRightAction(), actionHost);
 
-		MenuFactory.bindHelpCommands(this, appConfig, symbolProvider.getRecentFiles().getEntries(), actionHost, application);
+		MenuFactory.bindHelpCommands(this, appConfig, symbolProvider.getRecentFiles().getSubmitter(), actionHost, application);
 	}
 
 	@Override
-	protected final AcceleratorContext createContext(AppSettings appSettings) {
+	protected final AcceleratorContext createPanel(AppSettings appSettings) {
 		return new AcceleratorContext(appSettings, menuModel, actionMap, actionMap.getKeyStrokes());
 	}
 
@@ -286,7 +286,7 @@ public final class MergeView extends CustomizeAcceleratorsAction implements Sett
 	 * Null when the action host is detached, so callers must handle null.
 	 */
 	public final MergeWindow getSessionOptions() {
-		return actionHost.isAttached() ? mergeWindow : null;
+		return actionHost.isEnabled() ? mergeWindow : null;
 	}
 
 	public final DirtyTracker getDirtyTracker() {
@@ -319,11 +319,11 @@ public final class MergeView extends CustomizeAcceleratorsAction implements Sett
 		r.add(LAYOUT_ALL_ACTION);
 		r.add(LAYOUT_MERGE_RIGHT_ACTION);
 		ToolBarBuilder r2 = ToolBarBuilder.create("toolbar", true);
-		r.visit(r2, getLayout());
-		return r2.getComponent();
+		r.visit(r2, getItems());
+		return r2.getToolBar();
 	}
 
 	public final JMenuBar createMenuBar() {
-		return menuModel.createMenuBar(getLayout(), mergeWindow.getMenuOptions());
+		return menuModel.createMenuBar(getItems(), mergeWindow.createMenuInstaller());
 	}
 }

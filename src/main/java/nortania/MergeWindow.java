@@ -14,8 +14,8 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 	private MergeWindow(Application app_) {
 		super(app_);
 		final PreferencesSettings optionsPersister_ =
-			app_.getContext().getPreferences();
-		BeanStorage<CompareSettings3> compareOptions =
+			app_.getContext().getSettings();
+		ObjectCloner compareOptions =
 			CompareSettings3.createPersistentState(optionsPersister_
 				.getDefaultTextView());
 		final TextSettings options = optionsPersister_
@@ -25,8 +25,8 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 		// merge.
 		Receiver queue = ThreadedTaskSubmitter.wrapWithListener(recentFiles
 			.getSubmitter(), this);
-		mergeController = new MergeController(options, compareOptions
-			.getResult(), this, queue, app_, AppContext.instance.createErrorHandler(this));
+		mergeController = new MergeController(options, (CompareSettings3)compareOptions
+			.getResult(), this, queue, app_, AppContext.instance.registerFrame(this));
 		windowState = 
 			new MergeView(this, mergeController, app_, compareOptions, 
 					new PathFormatter(options));
@@ -35,10 +35,10 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 		mergeController.addListener(this);
 		windowState.getDirtyTracker().addPropertyChangeListener(this);
 		mergeController.getMergeModel()
-			.getEditor()
-			.activate();
-		StatusPanelInstaller.install(this, preferences);
-		initFrame();
+			.getActionContext()
+			.selectDefault();
+		MenuHelpListener.install(this, preferences);
+		ensureFirstShow();
 	}
 	
 	private final MergeView windowState;
@@ -48,16 +48,16 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 	 */
 	
 	@Override
-	protected final JComponent getMainPanel() {
+	protected final JComponent createHeader() {
 		return windowState.createToolBar();
 	}
 	
 	@Override
-	protected final JComponent createTopPanel() {
+	protected final JComponent createContent() {
 		final LayoutBuilder layout = new LayoutBuilder();
 		layout.addFillColumn();
-		layout.addGapColumn();
-		layout.addPreferredColumn();
+		layout.addFillRow();
+		layout.addGapRow();
 		layout.addPreferredRow();
 		layout.add(mergeController.getView(), 0, 0);
 		layout.add(preferences.getComponent(), 2, 0);
@@ -89,8 +89,8 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 	 * ThreeWayPredicate implementation
 	 */
 	
-	public final boolean confirmSave(SaveRequest options,
-		SaveRequest compareOptions, SaveRequest mergeOptions) {
+	public final boolean confirmSave(BooleanPair options,
+		BooleanPair compareOptions, BooleanPair mergeOptions) {
 		return windowState.getDirtyTracker().askToSave(options, compareOptions,
 			mergeOptions);
 	}
@@ -105,7 +105,7 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 		SwingThreads.assertEdt();
 		savedCursor = this.getCursor();
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		windowState.setBusy(true);
+		windowState.setSynchronizingEnabled(false);
 		mergeController.setEditable(false);
 	}
 	
@@ -114,7 +114,7 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 		// Restores the cursor saved by onStart and re-enables editing. This is also the first
 		// point after construction where the fields become editable.
 		setCursor(savedCursor);
-		windowState.setBusy(false);
+		windowState.setSynchronizingEnabled(true);
 		mergeController.setEditable(true);
 	}
 	
@@ -122,7 +122,7 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 	 * Refreshable implementation
 	 */
 	
-	public final void refreshMerge() {
+	public final void refresh() {
 		mergeController.refreshMerge();
 	}
 	
@@ -131,46 +131,46 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 	 */
 	
 	@Override
-	public final AppConfig getErrorHandler() {
+	public final AppConfig getContext() {
 		return mergeController.getErrorHandler();
 	}
 	
 	@Override
-	protected final void onShow() {
+	protected final void onOpening() {
 		// The window is registered before the base class shows it and unregistered only after the
 		// base class disposes it.
 		getWindowRegistry().register(this);
-		super.onShow();
+		super.onOpening();
 	}
 
 	@Override
-	protected final void onDispose() {
-		super.onDispose();
+	protected final void onDisposed() {
+		super.onDisposed();
 		getWindowRegistry().unregister(this);
 	}
 
 	@Override
-	protected final void onLoad() {
-		super.onLoad();
-		windowState.restoreState();
+	protected final void onFirstShow() {
+		super.onFirstShow();
+		windowState.register();
 	}
 
 	@Override
-	public final boolean tryClose(final boolean isRestore) {
+	public final boolean close(final boolean isRestore) {
 		// Asks to save all three sides before closing. A refusal keeps the window open.
 		if (!windowState.getDirtyTracker().askToSave(
-			new SaveRequest(true, true),
-			new SaveRequest(true, true),
-			new SaveRequest(true, true)))
+			new BooleanPair(true, true),
+			new BooleanPair(true, true),
+			new BooleanPair(true, true)))
 			return false;
-		return super.tryClose(isRestore);
+		return super.close(isRestore);
 	}
 
 	@Override
-	protected final void removeListeners() {
+	protected final void onClosed() {
 		mergeController.clearMerge();
-		windowState.dispose();
-		super.removeListeners();
+		windowState.unregister();
+		super.onClosed();
 	}
 
 	private final StatusPanel preferences = new StatusPanel();
@@ -220,9 +220,9 @@ public final class MergeWindow extends BaseFrame implements PropertyChangeListen
 		MergeWindow window =
 			new MergeWindow(application);
 		window.restoreBounds(application.getContext()
-			.getPreferences()
-			.getWindowSettings()
-			.getMergeWindowBounds());
+			.getSettings()
+			.getWindowBounds()
+			.getMergeWindow());
 		window.setVisible(true);
 		return window;
 	}

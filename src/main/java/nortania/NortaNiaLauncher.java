@@ -18,11 +18,15 @@ import javax.swing.UIManager;
 import lombok.SneakyThrows;
 
 public final class NortaNiaLauncher extends AppLookAndFeel {
-  final CommandLine commandLine;
+  final CommandLine launchInfo;
+
+  public static void main( final String[] args ) {
+    new NortaNiaLauncher( CommandLine.parse( args ) ).startApplication();
+  }
 
   public NortaNiaLauncher( final CommandLine commandLine ) {
     super( "nortania", "NortaNia" );
-    this.commandLine = (CommandLine) Log2.checkNotNull( commandLine );
+    this.launchInfo = (CommandLine) Log2.checkNotNull( commandLine );
   }
 
   /**
@@ -55,7 +59,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
       // c) Load and apply changed system properties
       sysProps.loadProperties();
       // d) set the storage dir
-      options.setStorageDir( storageDir );
+      options.setLicenseDirectory( storageDir );
 
       // 3.) show the splash window on the EDT
       SwingThreads.runOnEdt( new ShowSplashTask() );
@@ -66,9 +70,9 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
       final UIDefaults defaults = UIManager.getLookAndFeelDefaults();
       XertoMetalUtils.initComponentDefaults( defaults );
       VsnetLookAndFeelExtension.initClassDefaults( defaults );
-      Dialogs.addIconImage( Icons.getIcon128().getImage() );
-      Dialogs.setIconImage( Icons.getIcon32() );
-      Dialogs.addIcon( Icons.getIcon64() );
+      ErrorDialogs.setIconImage( Icons.getIcon128().getImage() );
+      ErrorDialogs.setSmallIcon( Icons.getIcon32() );
+      ErrorDialogs.setLargeIcon( Icons.getIcon64() );
 
       // 5.) set up Log4J
       configureLogging( dirs );
@@ -84,18 +88,18 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
       // exit if this early access version has expired
       if( VersionInfo.getInstance().isExpired() ) {
         SplashWindow.show();
-        ErrorDialogRunner.run( Dialogs.createErrorDialog( "Earyl Access Version Expired", "This early access version expired.",
-          "Please download a new one or a release version from www.vendor.example/nortania/.", (JCheckBox) null ) );
+        ErrorDialogs.showMessage( "Early Access Version Expired", "This early access version expired.",
+          "Please download a new one or a release version from www.vendor.example/nortania/.", AppContext.instance.getGlobalDisplayer() );
         System.exit( 2 );
       }
 
       // 8.) on the first run or with a pending update source, show the initial dialog first
-      if( options.isFirstRun() || context.getSettings().getUpdateSource().isPending() ) {
+      if( options.isFirstRun() || context.getSettings().getListSettings().isUpgradeRequired() ) {
         SplashWindow.show();
         final FileSet fset = new FileSet();
         final AbstractDialog initDialog = (AbstractDialog) Log2.checkNotNull( SwingThreads.callOnEdt( new DocumentSupplier( this, fset, options, dirs, purchaseLinks, context ) ) );
 
-        if( !ErrorDialogRunner.run( initDialog, fset ) ) {
+        if( !ErrorDialogs.showDialog( initDialog, fset ) ) {
           System.exit( 1 );
         }
 
@@ -106,7 +110,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
         firstRunResult.set( Boolean.TRUE );
       }
 
-      final ListenerHost host = options.getListenerHost();
+      final ListenerHost host = options.loadLicense();
       final Application application = new Application( options, host, dirs, purchaseLinks, unreadableFiles, context );
 
       // 9.) register the application handler on macOS
@@ -116,7 +120,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
 
       // After the initial dialog the demo reminder is recorded as shown.
       if( Boolean.TRUE.equals( firstRunResult.get() ) ) {
-        application.getContext().getSettings().markReminderShown();
+        application.getContext().getSettings().scheduleRemind();
       }
       // open the application on the EDT
       SwingThreads.runOnEdt( new OpenTask( this, application ) );
@@ -160,7 +164,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
     }
 
     if( !logConfig.isFile() ) {
-      DigestUtil.copy( getClass().getResource( "/nortania.log4j.properties" ), logConfig );
+      DigestUtil.copyUrl( getClass().getResource( "/nortania.log4j.properties" ), logConfig );
     }
     FatalErrorHandler.install( appDirectories.getDataDir(), "NortaNia", VersionInfo.getInstance().getVendor(), "nortania@vendor.example", Log4jLogFactory
       .configure( logConfig ) );
@@ -227,15 +231,15 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
     if( !sourceDir.isDirectory() ) {
       return false;
     }
-    DigestUtil.copy( new File( sourceDir, "accelerators.xml" ), destDir );
-    DigestUtil.copy( new File( sourceDir, "history.xml" ), destDir );
-    DigestUtil.copy( new File( sourceDir, "projects.xml" ), destDir );
-    DigestUtil.copy( new File( sourceDir, "settings.xml" ), destDir );
+    DigestUtil.copyFile( new File( sourceDir, "accelerators.xml" ), destDir );
+    DigestUtil.copyFile( new File( sourceDir, "history.xml" ), destDir );
+    DigestUtil.copyFile( new File( sourceDir, "projects.xml" ), destDir );
+    DigestUtil.copyFile( new File( sourceDir, "settings.xml" ), destDir );
     try {
       final File licenseFile = new File( sourceDir, "license" );
-      ListenerHost lic = options.loadLicense( licenseFile );
-      if( lic != null && lic.isValid() ) {
-        DigestUtil.copy( licenseFile, destDir );
+      ListenerHost lic = options.readLicenseStatus( licenseFile );
+      if( lic != null && lic.getLicense() != null ) {
+        DigestUtil.copyFile( licenseFile, destDir );
       }
     } catch( LicenseException e ) {
       // ignore

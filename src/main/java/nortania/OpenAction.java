@@ -1,6 +1,6 @@
 package nortania;
 
-final class OpenAction extends DialogAction {
+final class OpenAction extends BaseAction {
   private WelcomeFrame owner;
   OpenAction(final WelcomeFrame owner) {
     this.owner = owner;

@@ -20,7 +20,7 @@ final class OpenTask implements Runnable {
         if (this.launcher.launchInfo.isLeftOnly()) {
             // Only this branch shows the splash window before opening the comparison.
             SplashWindow.show();
-            this.application.openFileComparison((File) this.launcher.launchInfo.getLeftFile(), (File) this.launcher.launchInfo.getRightFile(), (AppConfig) null);
+            this.application.compareFiles((File) this.launcher.launchInfo.getLeftFile(), (File) this.launcher.launchInfo.getRightFile(), (AppConfig) null);
         } else if (this.launcher.launchInfo.isDirectoryPair()) {
             this.application.openFileComparison(this.launcher.launchInfo.getLeftFile(), this.launcher.launchInfo.getRightFile());
         } else if (this.launcher.launchInfo.needsCheck()) {

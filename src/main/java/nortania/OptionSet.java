@@ -82,7 +82,7 @@ public abstract class OptionSet {
     /**
      * Check whether the installed license needs to be refreshed.
      */
-    public final boolean isLicenseRenewalRequired() {
+    public final boolean isFirstRun() {
         License license;
         final File licenseFile;
 

@@ -7,9 +7,9 @@ final class PathChangeHandler extends HistoryMenu {
     this.owner = owner;
   }
   @Override
-  protected final void onPathsChanged(final String left, final String right, final boolean directories, final boolean secondFlag) {
+  protected final void setFilePair(final String left, final String right, final boolean directories, final boolean secondFlag) {
     this.owner.leftPane.setText(left);
     this.owner.rightPane.setText(right);
-    this.owner.modeSelector.setSelectedItem(directories ? FileCompareTab.directoriesOption : FileCompareTab.filesOption);
+    this.owner.modeSelector.setValue(directories ? FileCompareTab.directoriesOption : FileCompareTab.filesOption);
   }
 }

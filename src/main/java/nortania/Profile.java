@@ -6,6 +6,7 @@ import java.io.File;
  * A directory compare profile: a folder pair with its own compare settings.
  */
 public final class Profile implements Persistable {
+    private String name;
     private File leftDirectory;
     private File rightDirectory;
     private ProfileSettings settings;
@@ -18,6 +19,17 @@ public final class Profile implements Persistable {
         this.leftDirectory = leftDirectory;
         this.rightDirectory = rightDirectory;
         this.settings = settings;
+    }
+
+    /**
+     * The name the profile was saved under; null for a profile that was never saved.
+     */
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final File getLeftDirectory() {
@@ -50,6 +62,7 @@ public final class Profile implements Persistable {
     }
 
     public final void save(SettingsWriter writer) {
+        writer.setString("name", name);
         TeeLogFactory.putFile(writer, "leftDirectory", leftDirectory);
         TeeLogFactory.putFile(writer, "rightDirectory", rightDirectory);
         writer.setPersistable("settings", getSettings());
@@ -60,6 +73,7 @@ public final class Profile implements Persistable {
      * Each missing key keeps the current value.
      */
     public final void load(Settings reader) throws SettingsException {
+        name = reader.getString("name", name);
         leftDirectory = TeeLogFactory.getFile(reader, "leftDirectory", leftDirectory);
         rightDirectory = TeeLogFactory.getFile(reader, "rightDirectory", rightDirectory);
         settings = (ProfileSettings) reader.getPersistable("settings", settings);

@@ -34,7 +34,7 @@ final class ProfileSelectionHandler extends FocusAdapter
      */
     private void updateSelection()
     {
-        if( owner.openProfileOption.isSelected() )
+        if( owner.openProfileOption.isChosen() )
         {
             owner.isValid();
         }

@@ -11,21 +11,21 @@ import javax.swing.JComponent;
  */
 final class ProfileTab {
   private final ColumnTableModel profileTable;
-  final RadioToggle openToggle;
+  final RadioOption2 openToggle;
   private final Profiles profileStore;
   private final AppConfig context;
   public ProfileTab(final Profiles profileStore, final ButtonGroup buttonGroup, final AppConfig context) {
     super();
     this.profileStore = (Profiles)Log2.checkNotNull(profileStore);
     this.context = (AppConfig)Log2.checkNotNull(context);
-    this.openToggle = new RadioToggle(ColonLabel.addColon("Open Profile"), buttonGroup);
+    this.openToggle = new RadioOption2(ColonLabel.addColon("Open Profile"), buttonGroup);
     final ArrayList<NameColumn> list = new ArrayList<NameColumn>();
     list.add(new NameColumn());
     this.profileTable = ColumnTableModel.create(list, true);
     ResizingTable.create(this.profileTable);
   }
   public final boolean isSelected() {
-    return this.openToggle.isSelected();
+    return this.openToggle.isChosen();
   }
   public final void addChangeListener(final ValueListener2 listener) {
     if (listener == null) {
@@ -37,9 +37,9 @@ final class ProfileTab {
     if (sink == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    this.openToggle.register(sink);
+    this.openToggle.addTo(sink);
   }
-  public final JComponent buildPanel(final DialogAction dialogAction) {
+  public final JComponent buildPanel(final BaseAction dialogAction) {
     if (dialogAction == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -53,10 +53,10 @@ final class ProfileTab {
     // Clicking into the table selects this option, so Start acts on the profile.
     table.addFocusListener(new ProfileFocusListener(this));
     final SelectionTracker selectionTracker = new SelectionTracker(table);
-    selectionTracker.setTracking(true);
+    selectionTracker.setEnabled(true);
     final MenuBuilder menuBuilder = new MenuBuilder("popup", false);
-    menuBuilder.add(new RenameAction(selectionTracker, this.context));
-    menuBuilder.add(new ValueAction(selectionTracker, this.context));
+    menuBuilder.addItem(new RenameAction(selectionTracker, this.context));
+    menuBuilder.addItem(new ValueAction(selectionTracker, this.context));
     table.setPopupProvider(PopupMenuHolder.wrap(menuBuilder.getMenu().getPopupMenu()));
     final TableScrollPane scrollPane = TableScrollPane.create(table);
     scrollPane.setPreferredSize(new Dimension(480, 120));
@@ -66,7 +66,7 @@ final class ProfileTab {
     builder.addRow();
     builder.addRowGap();
     builder.addFillRow();
-    builder.add(this.openToggle.getComponent(), 0, 0, 1, 2, true, true, true, false);
+    builder.add(this.openToggle.getSecondaryPanel(), 0, 0, 1, 2, true, true, true, false);
     builder.add(scrollPane, 2, 1);
     return builder.build();
   }
@@ -76,13 +76,13 @@ final class ProfileTab {
    */
   public final boolean refreshProfiles() {
     final ResizingTable table = this.profileTable.getTable();
-    this.profileTable.setRows(this.profileStore.getProfiles());
+    this.profileTable.setItems(this.profileStore.getProfiles());
     if (this.profileTable.getRowCount() <= 0) {
-      this.openToggle.setEnabled(false);
+      this.openToggle.setEnabledState(false);
       table.setEnabled(false);
       return false;
     }
-    this.openToggle.setEnabled(true);
+    this.openToggle.setEnabledState(true);
     table.setEnabled(true);
     final Profile lastRecentlyUsedProfile;
     if ((lastRecentlyUsedProfile = this.profileStore.getLastRecentlyUsedProfile()) == null) {
@@ -112,14 +112,14 @@ final class ProfileTab {
       return;
     }
     welcomeFrame.closeWithoutExit();
-    application.openProfile(profile);
+    application.executeCommand(profile);
   }
   public final JComponent getComponent() {
     this.openToggle.select();
     return this.profileTable.getTable();
   }
   public final void requestFocus() {
-    if (!Visibility.isActive(this.openToggle)) {
+    if (!ComponentEnabler.isGroupFocused(this.openToggle)) {
       return;
     }
     this.profileTable.getTable().requestFocusInWindow();

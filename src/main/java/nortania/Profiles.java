@@ -1,14 +1,58 @@
 package nortania;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The saved directory compare profiles, with the one used last.
  */
 public final class Profiles implements Persistable {
+
+    /** A logging object to add entries to. */
+    private static final Log log = LogManager.getLog("nortania.profiles");
+
+
+    /**
+     * Loads the profiles from the specified file.
+     * If the file can't be read, an empty profile list is returned.
+     * @param source the file to read
+     * @param fails passed to the error handler for unreadable files
+     * @return the loaded or an empty profile list
+     */
+    public static Profiles load(File source, Set fails){
+        try {
+            XmlDocument reader = XmlFiles.readTreeFile(source);
+            return (Profiles) XmlFiles.toSource(reader, createXmlBinding(), DescriptionErrorHandler.getInstance());
+        } catch (ClassCastException e) {
+            IoErrorHandler.quarantineCorruptFile(e, source, log, fails);
+        } catch (SettingsException e) {
+            IoErrorHandler.quarantineCorruptFile(e, source, log, fails);
+        } catch (XmlException e) {
+            IoErrorHandler.quarantineCorruptFile(e, source, log, fails);
+        } catch (FileNotFoundException e) {
+            IoErrorHandler.logMissingFile(e, source, log);
+        }
+        return new Profiles();
+    }
+
+
+    /** Writes these profiles to the specified file. */
+    public void save(File target){
+        try {
+            XmlDocument writer = XmlFiles.readTree(this, "Projects", createXmlBinding());
+            XmlFiles.writeTree(writer, target, "UTF-8");
+        } catch (IOException e) {
+            Log2.logException(e);
+        } catch (SettingsException e) {
+            Log2.logException(e);
+        }
+    }
+
 
     /**
      * Binds the profile list and everything a profile holds, so that profile settings can also be
@@ -59,6 +103,24 @@ public final class Profiles implements Persistable {
      */
     public Profile createProfile(File left, File right, ProfileSettings settings){
         return new Profile(left, right, settings);
+    }
+
+
+    /** Stores the profile among the saved profiles; a profile already saved stays where it is. */
+    public void addProfile(Profile profile){
+        Log2.checkNotNull(profile);
+        if (!profiles.contains(profile)) {
+            profiles.add(profile);
+        }
+    }
+
+
+    /** Removes the profile from the saved profiles; it is forgotten as the last used one too. */
+    public void removeProfile(Profile profile){
+        profiles.remove(profile);
+        if (lastRecentlyUsedProfile == profile) {
+            lastRecentlyUsedProfile = null;
+        }
     }
 
 

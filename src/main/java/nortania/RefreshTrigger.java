@@ -22,7 +22,7 @@ final class RefreshTrigger extends TriggerAction
    }
 
    @Override
-   protected final void apply(ActionSelection target)
+   protected final void apply(ActionModelApi target)
    {
       DiffSelection selection = (DiffSelection) target;
       if (selection == null)
@@ -45,7 +45,7 @@ final class RefreshTrigger extends TriggerAction
    }
 
    @Override
-   protected final boolean isApplicable(ActionSelection target)
+   protected final boolean isApplicable(ActionModelApi target)
    {
       DiffSelection selection = (DiffSelection) target;
       if (selection == null)

@@ -11,7 +11,7 @@ final class SelectAllAction extends TriggerAction
 
         owner = Log2.checkNotNull( compareSession );
 
-        table.register( this );
+        table.addAction( this );
     }
 
 

@@ -9,14 +9,14 @@ import java.util.List;
  */
 final class SelectNonIgnoredAction extends TriggerAction
 {
-    public SelectNonIgnoredAction( DiffSelection table, DirectoryCompareSession compareSession, ListHolder tableProvider )
+    public SelectNonIgnoredAction( DiffSelection table, DirectoryCompareSession compareSession, ColumnTableModel tableProvider )
     {
         super( table );
 
         owner = Log2.checkNotNull( compareSession );
         tableHolder = Log2.checkNotNull( tableProvider );
 
-        table.register( this );
+        table.addAction( this );
     }
 
 
@@ -33,7 +33,7 @@ final class SelectNonIgnoredAction extends TriggerAction
 
         // Only the items the list holder exposes are checked, so nodes it does not currently hold
         // are never selected.
-        for( FileNode node : s.tableHolder.getItems() )
+        for( FileNode node : (List< FileNode >) s.tableHolder.getItems() )
         {
             if( node.getComparison() != CompareResult.unchanged )
             {
@@ -69,5 +69,5 @@ final class SelectNonIgnoredAction extends TriggerAction
     }
 
     private final DirectoryCompareSession owner;
-    private final ListHolder tableHolder;
+    private final ColumnTableModel tableHolder;
 }

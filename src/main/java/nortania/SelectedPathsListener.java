@@ -15,10 +15,10 @@ final class SelectedPathsListener extends HistoryMenu
 
 
     @Override
-    protected final void setPaths( String left, String right, boolean supportsLeft, boolean supportsRight )
+    protected final void setFilePair( String left, String right, boolean supportsLeft, boolean supportsRight )
     {
-        dialog.leftDirectory.setPath( left );
-        dialog.rightDirectory.setPath( right );
+        dialog.leftDirectory.setText( left );
+        dialog.rightDirectory.setText( right );
     }
 
     private DirectoryComparePanel dialog;

@@ -57,7 +57,7 @@ final class SelectionSyncListener implements ListSelectionListener, TreeSelectio
      * The object of the folder selected in the tree, or null.
      */
     public final Object getSelectedUserObject() {
-        return panel.getSelectedValue();
+        return panel.getSelectedFolder();
     }
 
     /**

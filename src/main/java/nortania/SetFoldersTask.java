@@ -25,7 +25,8 @@ final class SetFoldersTask implements Runnable {
         session.tableModel.setRootObject((Object) null);
         session.setBusy(leftFolder != null && leftFolder.isDirectory()
             && rightFolder != null && rightFolder.isDirectory());
-        FilterOptions filterConfiguration = folderPair.getFilterConfiguration();
+        FolderNode filterConfiguration = FolderNode.create(new DirectoryRoot(folderPair.getLeftDirectory()),
+            new DirectoryRoot(folderPair.getRightDirectory()));
         session.tableModel.setRootObject(filterConfiguration);
         for (Iterator itr = session.listeners.iterator(); itr.hasNext(); ) {
             SessionListener listener = (SessionListener) itr.next();

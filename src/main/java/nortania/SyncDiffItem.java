@@ -107,12 +107,12 @@ class SyncDiffItem
                     // Left older and right newer than the checkpoint means only the right changed,
                     // so it is copied to the left. Example: checkpoint 100, left 50, right 150
                     // gives TO_LEFT.
-                    if (lt.longValue() < date && date < rt.longValue())
+                    if (lt.longValue() <= date && date < rt.longValue())
                     {
                         results.add(
                             new SyncDiffItem(fn, SyncDirection.TO_LEFT, SyncChange.MODIFY));
                     }
-                    else if (lt.longValue() > date && date > rt.longValue())
+                    else if (lt.longValue() > date && date >= rt.longValue())
                     {
                         results.add(
                             new SyncDiffItem(fn, SyncDirection.TO_RIGHT, SyncChange.MODIFY));
@@ -130,8 +130,8 @@ class SyncDiffItem
 
     /**
      * Newer than the checkpoint means the file was added on the present side and is copied across;
-     * older means it was removed on the other side, so the removal is carried to the present side.
-     * Equal is a conflict.
+     * older, or equal as for a file the last synchronize copied, means it was removed on the other
+     * side, so the removal is carried to the present side.
      */
     private static SyncDiffItem classifyOne( Long rt,
                                              long date,
@@ -143,7 +143,7 @@ class SyncDiffItem
         {
             return new SyncDiffItem(fn, to_left, SyncChange.ADD);
         }
-        else if (rt.longValue() < date)
+        else if (rt.longValue() <= date)
         {
             return new SyncDiffItem(fn, to_right, SyncChange.REMOVE);
         }

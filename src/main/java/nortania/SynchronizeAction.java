@@ -17,7 +17,7 @@ public final class SynchronizeAction extends TriggerAction
      */
     private final DirectorySettings directorySettings;
     private final DirectoryCompareSession profileSelection;
-    private final Frame2 owner;
+    private final AppConfig owner;
     private final FileLocks syncContext;
     private SynchronizePanel panel;
     
@@ -25,7 +25,7 @@ public final class SynchronizeAction extends TriggerAction
                               final DirectorySettings directorySettings,
                               final DirectoryCompareSession profileSelection,
                               final FileLocks syncContext,
-                              final Frame2 owner )
+                              final AppConfig owner )
     {
         super( treeTable );
         this.directorySettings = Log2.checkNotNull( directorySettings );
@@ -59,11 +59,11 @@ public final class SynchronizeAction extends TriggerAction
 
 
     @Override
-    protected final void apply( @NotNull final ActionContext context )
+    protected final void apply( @NotNull final ActionModelApi context )
     {
         DiffSelection treeTable = (DiffSelection)context;
 
-        ProfileProvider config = this.profileSelection.getOptions();
+        ProfileProvider config = this.profileSelection.getProfileProvider();
         Profile selectedProfile = config.getProfile();
         // The panel is created on first use and reused, so its choices carry over between runs.
         if (this.panel == null)
@@ -88,7 +88,7 @@ public final class SynchronizeAction extends TriggerAction
         /* Prepare and show dialog */
         this.panel.setup(list, checkPoint, this.directorySettings);
 
-        if (Dialogs.showDialog( this.panel, this.owner))
+        if (ErrorDialogs.showDialog( this.panel, this.owner))
         {
             SyncCheckPoint selectedCheckPoint = null;
             if (this.panel.isCheckPointSelected())
@@ -116,7 +116,7 @@ public final class SynchronizeAction extends TriggerAction
     }
 
     @Override
-    protected final boolean isApplicable( @NotNull final ActionContext context )
+    protected final boolean isApplicable( @NotNull final ActionModelApi context )
     {
         DiffSelection p = (DiffSelection)context;
         // Applicable whenever a comparison result exists, regardless of what is selected.

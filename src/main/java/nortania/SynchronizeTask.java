@@ -68,8 +68,8 @@ final class SynchronizeTask
 
         /* Ask for confirmation. */
         final String message = SyncExecutor.buildConfirmMessage(
-            left.countCopies() + right.countCopies(),
-            left.countDeletes() + right.countDeletes()
+            (left != null ? left.countCopies() : 0) + (right != null ? right.countCopies() : 0),
+            (left != null ? left.countDeletes() : 0) + (right != null ? right.countDeletes() : 0)
             );
 
         // Returns without scheduling if the user declines; the checkpoint is then left unchanged.
@@ -110,10 +110,10 @@ final class SynchronizeTask
         try
         {
             /* Get counts for progress calculation. */
-            int leftCount = this.leftList.countCopies() + this.leftList.countDeletes();
+            int leftCount = this.leftList != null ? this.leftList.countCopies() + this.leftList.countDeletes() : 0;
             // Progress is split by operation count: with 3 left and 1 right operations, the left
             // side covers 0 to 0.75 and the right 0.75 to 1.
-            int rightCount = this.rightList.countCopies() + this.rightList.countDeletes();
+            int rightCount = this.rightList != null ? this.rightList.countCopies() + this.rightList.countDeletes() : 0;
 
             // Captured before copying, so the checkpoint is the start time and changes made during
             // the run are newer than it.
@@ -127,12 +127,14 @@ final class SynchronizeTask
                 SubRangeProgress.subRange(progress, (double)leftCount / (leftCount + rightCount), 1);
 
             /* Sync copy operations left to right and right to left. */
+            if (this.leftList != null)
             this.leftList
                 .createExecutor(this.keepTimestamps, false, this.options, this.context)
                 .execute(start.getTime(),
                          leftProgress,
                          cancelToken);
             // Runs only after the left-to-right pass has finished.
+            if (this.rightList != null)
             this.rightList
                 .createExecutor(this.keepTimestamps, false, this.options, this.context)
                 .execute(start.getTime(),

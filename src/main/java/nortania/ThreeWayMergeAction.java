@@ -38,7 +38,7 @@ public final class ThreeWayMergeAction extends BaseAction {
 		File baseFile = d.getBaseMergedFile();
 		// Reuses the current window only when one exists and that option is checked. Otherwise a
 		// new merge is opened.
-		if (window != null && d.isAutoMerge()) {
+		if (window != null && !d.isAutoMerge()) {
 			window.setFiles(leftFile, rightFile, baseFile);
 			return;
 		}

@@ -13,13 +13,13 @@ import javax.swing.JComponent;
  * the program unless a compare or merge took over via closeWithoutExit.
  */
 public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
-  final AppConfig context = AppContext.instance.createFor(this);
+  final AppConfig context = AppContext.instance.registerFrame(this);
   final Application session;
   final FileCompareTab fileTab;
   final MergeTab mergeTab;
   final ProfileTab profileTab;
-  private final DialogAction openAction;
-  private final DialogAction exitAction;
+  private final BaseAction openAction;
+  private final BaseAction exitAction;
   /**
    * On platforms with MRJ, closing the window keeps the application running.
    */
@@ -35,21 +35,21 @@ public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
     this.setIconImage(Icons.getIcon128().getImage());
     if (Platform.hasMrj()) {
       final KeyBindings keyBindings;
-      this.installKeyBindings(keyBindings = new KeyBindings());
-      final AppSettings appSettings = this.session.getContext().getUiSettings().getAppSettings();
-      final MenuFactory2 menuFactory2 = new MenuFactory2(keyBindings, this.session.getCommands(), appSettings);
-      menuFactory2.registerAction(closeCommand, this.getCloseAction());
-      menuFactory2.addDefaultActions();
+      this.registerCloseKey(keyBindings = new KeyBindings());
+      final AppSettings appSettings = new AppSettings(keyBindings.getKeyStrokes());
+      final MenuFactory2 menuFactory2 = new MenuFactory2(keyBindings, this.session.getListeners(), appSettings);
+      menuFactory2.addItem(closeActionKey, this.createCloseAction());
+      menuFactory2.register();
       final Menu2 fileMenu;
-      (fileMenu = new Menu2("File")).add(closeCommand);
+      (fileMenu = new Menu2("File")).addAction(closeActionKey);
       final MenuModel menuModel;
-      (menuModel = new MenuModel("Default")).add(fileMenu);
-      this.setJMenuBar(menuModel.createMenuBar(menuFactory2.getActionMap(), null));
+      (menuModel = new MenuModel("Default")).addMenu(fileMenu);
+      this.setJMenuBar(menuModel.createMenuBar(menuFactory2.getItems(), null));
     }
     final ButtonGroup buttonGroup = new ButtonGroup();
     this.fileTab = new FileCompareTab(buttonGroup, this.context);
     this.mergeTab = new MergeTab(buttonGroup, this.context);
-    this.profileTab = new ProfileTab(application.getContext().getProfileStore(), buttonGroup, this.context);
+    this.profileTab = new ProfileTab(application.getContext().getProfiles(), buttonGroup, this.context);
     (this.openAction = new OpenAction(this)).setName("Start");
     (this.exitAction = new ExitAction2(this, application)).setName("Exit");
     this.fileTab.addChangeListener(this);
@@ -80,10 +80,10 @@ public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
       }
     }
     this.refreshViews();
-    this.initContent();
+    this.ensureFirstShow();
     this.pack();
     // The packed size becomes the default so later layout changes start from it.
-    this.setDefaultSize(this.getSize());
+    this.applySize(this.getSize());
     ComponentUtils.centerOnScreen((Component)this);
   }
   /**
@@ -132,9 +132,9 @@ public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
     }
     final OptionSet settings = this.session.getSettings();
     JButton button4 = null;
-    if (settings.getLicense().canRegister()) {
+    if (settings.getLicense().isUnlicensed() || settings.getLicense().isDemo()) {
       final SyncAction syncAction;
-      (syncAction = new SyncAction(settings, this.context, this.session.getRegistrationSettings())).setName(UiStrings.addEllipsis("Register"));
+      (syncAction = new SyncAction(settings, this.context, this.session.getDialogFactory())).setName(UiStrings.addEllipsis("Register"));
       syncAction.setDescription("Enter registration data.");
       button4 = buttonBar.createButton(syncAction, ButtonAlignment.EXTRA);
     }
@@ -143,17 +143,17 @@ public final class WelcomeFrame extends WindowFrame implements ValueListener2 {
     this.fileTab.applyStyle(sink);
     this.mergeTab.applyStyle(sink);
     this.profileTab.applyStyle(sink);
-    sink.add(button);
+    sink.addButton(button);
     if (button2 != null) {
-      sink.add(button2);
+      sink.addButton(button2);
     }
     if (button3 != null) {
-      sink.add(button3);
+      sink.addButton(button3);
     }
     if (button4 != null) {
-      sink.add(button4);
+      sink.addButton(button4);
     }
-    sink.install();
+    sink.apply();
     final Insets insets = DialogSpaces.getInstance().getDialogInsets();
     final ComponentHeader constraints = new ComponentHeader();
     final GridBuilder builder = new GridBuilder();

@@ -7,7 +7,7 @@ import javax.swing.JTextField;
 /**
  * Single-line field with '...' browse button for choosing a file or a folder.
  */
-public final class BrowseFileField extends PathFieldBase
+public final class PathSelector extends PathFieldBase
 {
   /**
    * When true, a chosen path is appended to the existing text instead of replacing it.
@@ -15,12 +15,12 @@ public final class BrowseFileField extends PathFieldBase
   private final boolean multiValued;
   private final AppConfig chooserSettings;
 
-  public BrowseFileField(String label, AppConfig chooserSettings)
+  public PathSelector(String label, AppConfig chooserSettings)
   {
     this(label,chooserSettings,false);
   }
 
-  private BrowseFileField(final String label, final AppConfig chooserSettings, final boolean selectMany)
+  private PathSelector(final String label, final AppConfig chooserSettings, final boolean selectMany)
   {
     super(label);
     this.chooserSettings = (AppConfig)Log2.checkNotNull(chooserSettings);
@@ -42,7 +42,7 @@ public final class BrowseFileField extends PathFieldBase
   {
     setBusy(false);
     // Passes the path as typed (not made absolute); empty text gives the chooser no starting file.
-    final File selected = FileChooserDialog.chooseFile(getFile(false),chooserSettings);
+    final File selected = FileChooserDialog.chooseFile(getDirectory(false),chooserSettings);
     if (selected!=null)
     {
       final String path = selected.getAbsolutePath();
@@ -62,7 +62,7 @@ public final class BrowseFileField extends PathFieldBase
    * Null when the text is empty; with absolutePath a relative path is resolved against the working
    * directory.
    */
-  public final File getFile(final boolean absolutePath)
+  public final File getDirectory(final boolean absolutePath)
   {
     final String path = getTextOrNull();
     if (path==null)

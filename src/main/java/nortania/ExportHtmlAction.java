@@ -6,12 +6,24 @@ import java.io.IOException;
 /**
  * Action that exports the comparison results as an HTML-file.
  */
-public final class HtmlExportAction extends BaseAction {
-  private String leftName;
-  private String rightName;
+public final class ExportHtmlAction extends BaseAction {
+  private CompareOptions options;
   private CompareView view;
   private AppConfig owner;
   private ColorPalette colors;
+
+  /**
+   * Exports the view of the comparison; the action is enabled while the host is.
+   */
+  public ExportHtmlAction(final ActionHost host, final CompareOptions options, final ColorPalette colors,
+     final AppConfig owner)
+  {
+    this.options = (CompareOptions) Log2.checkNotNull(options);
+    this.view = options.getView();
+    this.colors = (ColorPalette) Log2.checkNotNull(colors);
+    this.owner = (AppConfig) Log2.checkNotNull(owner);
+    host.attach(this);
+  }
 
 
   /**
@@ -69,7 +81,7 @@ public final class HtmlExportAction extends BaseAction {
   @Override
   public void perform() {
     // The view's current tab size is passed so exported columns line up as they do in the editors.
-    exportHtml(leftName, rightName, view.getDocument(), colors, view.getOptions().getTextSettings()
+    exportHtml(options.getLeftSource().getPath(), options.getRightSource().getPath(), view.getDocument(), colors, view.getOptions().getTextSettings()
       .getTabSize(), owner);
   }
 }

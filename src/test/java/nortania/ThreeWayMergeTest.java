@@ -1,0 +1,81 @@
+package nortania;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ThreeWayMergeTest {
+
+    @TempDir
+    Path dir;
+
+    private File file(String name, String... lines) throws IOException {
+        return Files.writeString(dir.resolve(name), String.join("\n", lines) + "\n").toFile();
+    }
+
+    /** Lines of the merge document, each with the change type that the alignment gave it. */
+    private static List<String> lines(MergeModel model, boolean withType) {
+        List<String> lines = new ArrayList<>();
+        for (Object item : new ItemList2(model.getMergeDocument())) {
+            TextLine line = (TextLine) item;
+            lines.add(line.getText3().replace("\n", "") + (withType ? " " + ((TypedChange) line.getHeight()).getType() : ""));
+        }
+        return lines;
+    }
+
+    @Test
+    void oneSidedAndEqualChangesAreTakenDifferentOnesConflict() throws Exception {
+        File base = file("base.txt", "one", "two", "three", "four", "five", "six", "seven");
+        File left = file("left.txt", "one", "TWO", "three", "FOUR", "five", "six left", "seven");
+        File right = file("right.txt", "one", "TWO", "THREE", "four", "five", "six right", "seven");
+
+        // Load, compare and align as MergeController, ComparisonController and MergeRefresher do.
+        MergeModel model = new ThreeWayMerger((l, r, m) -> true, new ConflictColorOptions()).merge(
+                new ComparisonTarget(left, null, false), new ComparisonTarget(right, null, false),
+                new ComparisonTarget(base, null, false), NoOpProgressListener.getInstance());
+        CompareSettings3 options = new CompareSettings3();
+        List<Object[]> results = new ArrayList<>();
+        ComparisonListener listener = new ComparisonListener() {
+            public void onResult(List l, List r, List lb, List rb, ComparisonTask2 task) {
+            }
+
+            public void onResultWithMaps(List l, List r, List lb, List rb, Map lm, Map rm, ComparisonTask2 task) {
+                results.add(new Object[] {l, r, lb, rb, lm, rm});
+            }
+        };
+        new ComparisonTask2(model, null, listener, options.getComparisonMode().getStrategy(options.isLineMode()),
+                new WhitespaceFilter(false, false, false)).run();
+        Object[] result = results.get(0);
+        new MergeAligner(model.getLeftDocument(), model.getLeftView(), model.getRightDocument(), model.getRightView(),
+                model.getMergeDocument(), model.getMergeView(), options)
+                .align((List) result[0], (List) result[1], (Map) result[4], (Map) result[5], (List) result[2], (List) result[3]);
+        assertEquals(List.of("one equal", "two changed", "three changed", "four changed", "five equal",
+                "six conflicted", "seven equal", " equal"), lines(model, true));
+
+        MergePanel[] panel = new MergePanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new MergePanel(new JPanel(), new JPanel(), new JPanel(), options, new EditorFontSettings(),
+                    new ConflictColorOptions(), new SmartEditSettings(), new SmartEditSettings(), NewThreadExecutor.INSTANCE);
+            // sized as on screen, so that the panel's own refresh after the merge can place its caret
+            panel[0].getLeftView().setSize(400, 400);
+            panel[0].getCenterView().setSize(400, 400);
+            panel[0].getRightView().setSize(400, 400);
+            panel[0].loadMerge(model, null, () -> {
+            });
+            MergeChangesTask.mergeAllChanges(panel[0]);
+        });
+        assertEquals(List.of("one", "TWO", "THREE", "FOUR", "five", "six", "seven", ""), lines(model, false));
+    }
+}
