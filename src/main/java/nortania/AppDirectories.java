@@ -40,8 +40,8 @@ public final class AppDirectories {
       // dev environment
       appRoot = codeSource.getParentFile().getParentFile().getParentFile();
     } else {
-      // dev environment
-      appRoot = codeSource.getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
+      // the build's classes folder (target/classes): its parent, as for the jar in target
+      appRoot = codeSource.getParentFile();
     }
     if (appRoot == null)
       throw new InternalError("Can't determine appRoot.");
