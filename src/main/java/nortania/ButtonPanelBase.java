@@ -8,15 +8,11 @@ import javax.swing.JComponent;
  * first and get mnemonics; with the option enabled, the plain letter of a button's mnemonic
  * triggers it too.
  */
-public abstract class ButtonPanelBase extends AbstractDialog {
+public abstract class ButtonPanelBase extends DialogPanel2 {
 
 	private final MnemonicBinder mnemonicBinder = new MnemonicBinder();
 
 	private boolean optionEnabled;
-
-	private JButton defaultButton;
-
-	private JComponent content;
 
 	/**
 	 * Adds the buttons to the bar and returns the default button, or null. Buttons that are also
@@ -27,26 +23,20 @@ public abstract class ButtonPanelBase extends AbstractDialog {
 	protected abstract JComponent createContent(ButtonBar bar, DialogSpaces spaces);
 
 	@Override
-	public final JComponent createContent() {
-		// Fails until initContent has built the content.
-		return (JComponent) Log2.checkNotNull(content, "initContent not called");
+	protected final JButton createButtons(ButtonBar bar) {
+		final EventSink eventSink = EventSink.create();
+		final JButton defaultButton = createButton(bar, eventSink);
+		eventSink.apply();
+		return defaultButton;
 	}
 
 	@Override
-	protected void initContent() {
-		final ButtonBar bar = new ButtonBar();
-		final EventSink eventSink = EventSink.create();
-		defaultButton = createButton(bar, eventSink);
-		eventSink.apply();
-		content = createContent(bar, DialogSpaces.getInstance());
+	protected final JComponent buildPanel(ButtonBar bar, DialogSpaces spaces) {
+		final JComponent content = createContent(bar, spaces);
 		if (optionEnabled) {
 			mnemonicBinder.bindMnemonics(content);
 		}
-	}
-
-	@Override
-	public final JButton getDefaultButton() {
-		return defaultButton;
+		return content;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package nortania;
 
-import java.awt.image.BufferedImage;
 import java.util.MissingResourceException;
 
 import javax.swing.Icon;
@@ -8,33 +7,30 @@ import javax.swing.ImageIcon;
 
 /**
  * Icons for taking changes from one side of a comparison to the other, loaded from
- * "/images/compare/" when the class initializes. A missing image is logged and replaced by a blank
- * image of the size the icon is used at.
+ * "/images/compare/" when the class initializes.
  */
 public final class CompareIcons2 {
 
-	private static final Log LOG = LogManager.getLog("q.icons");
-
-	private static final Icon takeLeftIcon = loadIcon("take-left.png", 24, 24);
-	private static final Icon takeRightIcon = loadIcon("take-right.png", 24, 24);
-
-	/**
-	 * Block markers are drawn 12 pixels wide in the connector strip between the panes.
-	 */
-	private static final Icon blockTakeLeftIcon = loadIcon("block-take-left.png", 12, 12);
-	private static final Icon blockTakeRightIcon = loadIcon("block-take-right.png", 12, 12);
-	private static final Icon blockDiscardIcon = loadIcon("block-discard.png", 12, 12);
+	private static final Icon takeLeftIcon = loadIcon("take-left.png");
+	private static final Icon takeRightIcon = loadIcon("take-right.png");
+	private static final Icon blockTakeLeftIcon = loadIcon("block-take-left.png");
+	private static final Icon blockTakeRightIcon = loadIcon("block-take-right.png");
+	private static final Icon blockDiscardIcon = loadIcon("block-discard.png");
 
 	private CompareIcons2() {
 	}
 
-	private static ImageIcon loadIcon(String path, int width, int height) {
+	/**
+	 * A missing image is logged and ends the process, as in the other icon sets.
+	 */
+	private static ImageIcon loadIcon(String path) {
 		try {
 			return ComponentUtils.loadIcon("/images/compare/" + path);
 		}
 		catch (MissingResourceException e) {
-			LOG.warn("Image " + e.getKey() + " is missing; a blank image is used instead");
-			return new ImageIcon(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));
+			Log2.logException(e);
+			System.exit(1);
+			return null;
 		}
 	}
 

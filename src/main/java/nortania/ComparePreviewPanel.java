@@ -197,9 +197,9 @@ public final class ComparePreviewPanel implements EditorActionSource {
                 TextRoot root1 = searchDocument.getRoot();
                 final NodeFilter2 filter = (NodeFilter2) overviewBar.getSyntaxModel();
                 final NodeRange range;
-                // Otherwise a matching range is looked up in the tree; when none is found the
+                // Moving backward selects the last matching range; when none is found the
                 // selection stays as it is.
-                if ((range = TreeSynchronizer.firstRange(root1, filter)) != null) {
+                if ((range = TreeSynchronizer.lastRange(root1, filter)) != null) {
                     TextWrapper.selectAndFocus(overviewBar, filter.createOperation(range), false);
                 }
 			}

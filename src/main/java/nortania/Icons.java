@@ -1,59 +1,58 @@
 package nortania;
 
-import java.awt.image.BufferedImage;
 import java.util.MissingResourceException;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
- * The program's own icons, loaded from "/images/nortania/" when the class initializes. Unlike the
- * other icon sets, a missing image does not end the process: it is logged and replaced by a blank
- * image of the size the icon is used at.
+ * The program's own icons, loaded from "/images/nortania/" when the class initializes.
  */
 public final class Icons {
 
-	private static final Log LOG = LogManager.getLog("q.icons");
+	private static final ImageIcon icon32 = loadIcon("nortania-32.png");
+	private static final ImageIcon icon64 = loadIcon("nortania-64.png");
+	private static final ImageIcon icon128 = loadIcon("nortania-128.png");
+	private static final Icon symbolIcon48 = loadIcon("symbol-48.png");
 
-	private static final ImageIcon icon32 = loadIcon("nortania-32.png", 32, 32);
-	private static final ImageIcon icon64 = loadIcon("nortania-64.png", 64, 64);
-	private static final ImageIcon icon128 = loadIcon("nortania-128.png", 128, 128);
-	private static final Icon symbolIcon48 = loadIcon("symbol-48.png", 48, 48);
+	private static final Icon compareIcon = loadIcon("compare.png");
+	private static final Icon synchronizeIcon = loadIcon("synchronize.png");
+	private static final Icon stopIcon = loadIcon("stop.png");
+	private static final Icon refreshIcon = loadIcon("refresh.png");
+	private static final Icon saveIcon = loadIcon("save.png");
+	private static final Icon diffPreviousIcon = loadIcon("diff-previous.png");
+	private static final Icon diffNextIcon = loadIcon("diff-next.png");
 
-	private static final Icon compareIcon = loadIcon("compare.png", 24, 24);
-	private static final Icon synchronizeIcon = loadIcon("synchronize.png", 24, 24);
-	private static final Icon stopIcon = loadIcon("stop.png", 24, 24);
-	private static final Icon refreshIcon = loadIcon("refresh.png", 24, 24);
-	private static final Icon saveIcon = loadIcon("save.png", 24, 24);
-	private static final Icon diffPreviousIcon = loadIcon("diff-previous.png", 24, 24);
-	private static final Icon diffNextIcon = loadIcon("diff-next.png", 24, 24);
+	private static final Icon smallRecursiveIcon = loadIcon("small-recursive.png");
+	private static final Icon smallUnchangedIcon = loadIcon("small-unchanged.png");
+	private static final Icon smallLeftOnlyIcon = loadIcon("small-left-only.png");
+	private static final Icon smallRightOnlyIcon = loadIcon("small-right-only.png");
+	private static final Icon smallEolChangedIcon = loadIcon("small-eol-changed.png");
 
-	private static final Icon smallRecursiveIcon = loadIcon("small-recursive.png", 16, 16);
-	private static final Icon smallUnchangedIcon = loadIcon("small-unchanged.png", 16, 16);
-	private static final Icon smallLeftOnlyIcon = loadIcon("small-left-only.png", 16, 16);
-	private static final Icon smallRightOnlyIcon = loadIcon("small-right-only.png", 16, 16);
-	private static final Icon smallEolChangedIcon = loadIcon("small-eol-changed.png", 16, 16);
-
-	private static final Icon synchronizeToRightIcon = loadIcon("synchronize-to-right.png", 16, 16);
-	private static final Icon synchronizeToLeftIcon = loadIcon("synchronize-to-left.png", 16, 16);
-	private static final Icon synchronizeConflictIcon = loadIcon("synchronize-conflict.png", 16, 16);
+	private static final Icon synchronizeToRightIcon = loadIcon("synchronize-to-right.png");
+	private static final Icon synchronizeToLeftIcon = loadIcon("synchronize-to-left.png");
+	private static final Icon synchronizeConflictIcon = loadIcon("synchronize-conflict.png");
 
 	/**
 	 * One row of 16 by 16 tiles: modify, add, remove.
 	 */
 	private static final IconSheet modificationsIcon =
-		new IconSheet(loadIcon("modifications.png", 48, 16), 16, 16, 0);
+		new IconSheet(loadIcon("modifications.png"), 16, 16, 0);
 
 	private Icons() {
 	}
 
-	private static ImageIcon loadIcon(String path, int width, int height) {
+	/**
+	 * A missing image is logged and ends the process, as in the other icon sets.
+	 */
+	private static ImageIcon loadIcon(String path) {
 		try {
 			return ComponentUtils.loadIcon("/images/nortania/" + path);
 		}
 		catch (MissingResourceException e) {
-			LOG.warn("Image " + e.getKey() + " is missing; a blank image is used instead");
-			return new ImageIcon(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));
+			Log2.logException(e);
+			System.exit(1);
+			return null;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package nortania;
 
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
@@ -19,7 +20,12 @@ public final class KeyStrokeSetting extends Editor {
     textField = new JTextField(12);
     // Typed characters never reach the text; the field shows the stroke only.
     textField.setEditable(false);
-    textField.addKeyListener(new KeyStrokeCapture(this));
+    textField.addKeyListener(new KeyAdapter() {
+      @Override
+      public void keyPressed(KeyEvent e) {
+        takeKeyStroke(e);
+      }
+    });
     setLabelTarget(textField);
   }
 
@@ -48,7 +54,7 @@ public final class KeyStrokeSetting extends Editor {
    * Takes the stroke of a key press; presses of a modifier key alone are waiting for the key that
    * completes the combination.
    */
-  final void keyPressed(KeyEvent e) {
+  private void takeKeyStroke(KeyEvent e) {
     switch (e.getKeyCode()) {
       case KeyEvent.VK_SHIFT:
       case KeyEvent.VK_CONTROL:

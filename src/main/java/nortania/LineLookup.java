@@ -11,8 +11,7 @@ public final class LineLookup {
 	private final int maxLength;
 
 	public LineLookup(int minLength, int preferredLength, int maxLength) {
-		this.minLength
- = minLength;
+		this.minLength = minLength;
 		this.preferredLength = preferredLength;
 		this.maxLength = maxLength;
 	}

@@ -1,7 +1,5 @@
 package nortania;
 
-import java.io.File;
-
 /**
  * Name column of the profile tables; rows sort by the names, ignoring case.
  */
@@ -13,25 +11,9 @@ final class NameColumn extends ComparingColumn
     }
 
 
-    /**
-     * A profile that was never saved has no name and shows its two directories instead.
-     */
     @Override
     protected final String toText( Object value )
     {
-        Profile profile = (Profile) value;
-
-        if( profile.getName() != null )
-        {
-            return profile.getName();
-        }
-
-        return pathOf( profile.getLeftDirectory() ) + " - " + pathOf( profile.getRightDirectory() );
-    }
-
-
-    private static String pathOf( File directory )
-    {
-        return directory != null ? directory.getPath() : "";
+        return ( (Profile) value ).getName();
     }
 }

@@ -13,7 +13,7 @@ public interface NodeRenderer {
    */
   void paintNode(Object node, Color textColor, StyledTextBuilder builder);
 
-  Icon getNodeIcon(Object node, boolean expanded, boolean selected);
+  Icon getNodeIcon(Object node, boolean selected, boolean expanded);
 
   /**
    * The icon for rows without a node.

@@ -13,9 +13,6 @@ public final class PageNavigator {
 	private final ListenerList listeners = new ListenerList();
 	private Page selected;
 
-	public PageNavigator() {
-	}
-
 	public final void addListener(ValueListener listener) {
 		listeners.addListener(listener);
 	}
@@ -41,7 +38,7 @@ public final class PageNavigator {
 	 */
 	public final Page getNext(Page page) {
 		int index = items.indexOf(page);
-		if (page == null || index < 0 || index + 1 >= items.size()) {
+		if (index < 0 || index + 1 >= items.size()) {
 			return null;
 		}
 		return (Page) items.get(index + 1);
@@ -52,7 +49,7 @@ public final class PageNavigator {
 	 */
 	public final Page getPrevious(Page page) {
 		int index = items.indexOf(page);
-		if (page == null || index <= 0) {
+		if (index <= 0) {
 			return null;
 		}
 		return (Page) items.get(index - 1);

@@ -99,19 +99,19 @@ public final class Profiles implements Persistable {
 
 
     /**
-     * Creates an unsaved profile for the two directories with the given settings.
+     * Creates an unsaved profile for the two directories with a copy of the given settings, so
+     * that changing the profile's settings leaves the given ones (the defaults or those of another
+     * profile) as they are.
      */
     public Profile createProfile(File left, File right, ProfileSettings settings){
-        return new Profile(left, right, settings);
+        ProfileSettings copy = (ProfileSettings) new ObjectCloner(settings, createXmlBinding(), (byte) 0).getResult();
+        return new Profile(left, right, copy);
     }
 
 
-    /** Stores the profile among the saved profiles; a profile already saved stays where it is. */
+    /** Stores the profile among the saved profiles. */
     public void addProfile(Profile profile){
-        Log2.checkNotNull(profile);
-        if (!profiles.contains(profile)) {
-            profiles.add(profile);
-        }
+        profiles.add(Log2.checkNotNull(profile));
     }
 
 

@@ -31,7 +31,8 @@ final class RenameAction extends ListSelectionAction {
   protected final void apply(final List selectedItems) {
     final Profile profile = (Profile) selectedItems.get(0);
     final AbstractColumnTableModel model = (AbstractColumnTableModel) this.selectionTracker.getTableModel();
-    final NameDialog dialog = new NameDialog(profile, model.getItems());
+    final ProfileNameDialog dialog = new ProfileNameDialog("Rename Profile", "Enter the new name for the profile.",
+        "Rename", profile.getName(), model.getItems(), profile);
     if (!ErrorDialogs.showDialog(dialog, this.owner)) {
       return;
     }
@@ -41,23 +42,25 @@ final class RenameAction extends ListSelectionAction {
   }
 
   /**
-   * Asks for the new name, starting with the current one.
+   * Asks for a profile name, starting with the given one. The name must not be empty nor the name
+   * of another profile than the renamed one (null when a new profile is saved).
    */
-  private static final class NameDialog extends ControllerDialog implements Validator {
-    private final Profile profile;
+  static final class ProfileNameDialog extends ControllerDialog implements Validator {
+    private final Profile renamed;
     private final List profiles;
     private final SingleLineTextField nameField;
 
-    NameDialog(final Profile profile, final List profiles) {
-      super("Rename Profile", "Enter the new name for the profile.");
-      this.profile = profile;
+    ProfileNameDialog(final String title, final String description, final String okText, final String name,
+        final List profiles, final Profile renamed) {
+      super(title, description);
+      this.renamed = renamed;
       this.profiles = profiles;
       this.nameField = new SingleLineTextField("Name");
       this.nameField.setColumnCount(30);
-      this.nameField.setText(profile.getName());
+      this.nameField.setText(name);
       this.nameField.attachDocumentListener();
-      setTitle("Rename Profile");
-      getOkAction().setName("Rename");
+      setTitle(title);
+      getOkAction().setName(okText);
       createRunner().run(this.nameField, this);
     }
 
@@ -83,7 +86,7 @@ final class RenameAction extends ListSelectionAction {
       }
       for (final Iterator it = this.profiles.iterator(); it.hasNext(); ) {
         final Profile other = (Profile) it.next();
-        if (other != this.profile && name.equals(other.getName())) {
+        if (other != this.renamed && name.equals(other.getName())) {
           throw new ValidationException("A profile with this name already exists.");
         }
       }

@@ -1,10 +1,6 @@
 package nortania;
 
-import java.awt.FlowLayout;
-
-import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 /**
  * Status bar of a text compare view with two fields: changeCounter shows the caret position
@@ -15,19 +11,6 @@ final class StatusBar {
     final Field changeCounter = new Field();
 
     final Field timeCounter = new Field();
-
-    private final JPanel component;
-
-    StatusBar() {
-        component = new JPanel(new FlowLayout(FlowLayout.RIGHT, DialogSpaces.getInstance().getHorizontalGap(), 0));
-        component.setFocusable(false);
-        component.add(timeCounter.label);
-        component.add(changeCounter.label);
-    }
-
-    JComponent getComponent() {
-        return component;
-    }
 
     /**
      * Formats a line and column, both counted from one.
