@@ -13,8 +13,9 @@ import javax.swing.JPanel;
  * status bar. Unsaved edits are offered for saving before the files are replaced or the window
  * closes.
  */
-public final class CompareSession extends TopLevelFrame implements SessionListener, ComparisonFilter {
+public final class CompareSession extends TopLevelFrame implements SessionListener, ComparisonFilter, Refreshable {
 	private final AppConfig context;
+	private final ConfigFiles configFiles;
 	private final StatusPanel statusPanel = new StatusPanel();
 	private final TaskQueue taskQueue;
 	private final CompareOptions options;
@@ -49,7 +50,8 @@ public final class CompareSession extends TopLevelFrame implements SessionListen
 	public CompareSession(Application application, Runnable onSaved) {
 		super(application.getLazyValue());
 		this.context = AppContext.instance.registerFrame(this);
-		final PreferencesSettings preferences = application.getContext().getSettings();
+		this.configFiles = application.getContext();
+		final PreferencesSettings preferences = this.configFiles.getSettings();
 		final TextSettings textSettings = preferences.getGlobalTextSettings();
 		// The window works on a copy of the default compare settings; the settings dialog writes
 		// changes back to the defaults.
@@ -61,6 +63,8 @@ public final class CompareSession extends TopLevelFrame implements SessionListen
 				textSettings.getActionSettings(), onSaved);
 		// Applies the customized accelerators to the bound actions, now and after each change.
 		this.view.register();
+		// Font and colours changed in the preferences reach this window through refresh().
+		this.configFiles.register(this);
 		setIconImage(Icons.getIcon128().getImage());
 		updateTitle();
 		restoreBounds(preferences.getWindowBounds().getFileWindow());
@@ -132,6 +136,11 @@ public final class CompareSession extends TopLevelFrame implements SessionListen
 		super.onDisposed();
 		this.options.getView().cancelTask();
 		this.view.unregister();
+		this.configFiles.unregister(this);
+	}
+
+	public final void refresh() {
+		this.options.getView().refresh();
 	}
 
 	/*

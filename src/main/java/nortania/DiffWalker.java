@@ -26,22 +26,22 @@ public final class DiffWalker {
     walker.advanceRight();
 
     while (walker.leftCurrent != null || walker.rightCurrent != null) {
-      // A run of minus-marked left lines is reported line by line as inserts.
+      // A run of minus-marked left lines is reported line by line as removals.
       if (isChanged(walker.leftCurrent, walker.leftSide)) {
         DiffWalker cursor = walker;
 
         do {
-          cursor.visitor.insertLine(getLineText(cursor.leftCurrent), cursor.leftIndex);
+          cursor.visitor.removeLine(getLineText(cursor.leftCurrent), cursor.leftIndex);
           cursor.advanceLeft();
         } while (isChanged(cursor.leftCurrent, cursor.leftSide));
       } else {
-        // A run of minus-marked right lines is reported as removals, and continue re-checks the
+        // A run of minus-marked right lines is reported as inserts, and continue re-checks the
         // left side first.
         if (isChanged(walker.rightCurrent, walker.rightSide)) {
           DiffWalker cursor = walker;
 
           do {
-            cursor.visitor.removeLine(getLineText(cursor.rightCurrent), cursor.rightIndex);
+            cursor.visitor.insertLine(getLineText(cursor.rightCurrent), cursor.rightIndex);
             cursor.advanceRight();
           } while (isChanged(cursor.rightCurrent, cursor.rightSide));
 

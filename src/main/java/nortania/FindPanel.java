@@ -18,6 +18,7 @@ public final class FindPanel extends NextButtonPage implements ValueListener2 {
 		this.findField.setColumnCount(30);
 		// The field starts with its text selected, so typing replaces any initial value.
 		this.findField.selectAll();
+		this.findField.attachDocumentListener();
 		this.findField.addListener(this);
 		this.caseSensitive = new CheckBoxToggle("Case sensitive");
 		this.direction = BooleanPairSetting.create("Direction", "Forward", "Backward", false);

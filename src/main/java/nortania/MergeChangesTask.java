@@ -8,8 +8,8 @@ final class MergeChangesTask implements Runnable
    private final AppConfig parent;
 
    /**
-    * Takes each changed pair from the side that changed, left first, then center; the result goes
-    * to the right pane.
+    * Takes each pair that is neither equal nor conflicted (changed, added or removed lines) from the
+    * side that changed, left first, then center; the result goes to the right pane.
     */
    public static void mergeAllChanges(MergePanel session)
    {
@@ -18,19 +18,19 @@ final class MergeChangesTask implements Runnable
       for (iterator = (resolver = session.getMergeData().getMergeView()).iterator(); iterator.hasNext(); )
       {
          ChangePair pair = (ChangePair) iterator.next();
-         if (pair.getType() == ChangeType.CHANGED)
+         if (pair.getType() != ChangeType.EQUAL && pair.getType() != ChangeType.CONFLICTED)
          {
             ChangeSide first = pair.getFirst();
             ChangeSide second = pair.getSecond();
             ChangeSide changeSide;
             CodeViewport viewport;
-            if (first.getType() == ChangeType.CHANGED)
+            if (first.getType() != ChangeType.EQUAL)
             {
                changeSide = first;
                viewport = session.getLeftPane();
             }
             else
-            if (second.getType() == ChangeType.CHANGED)
+            if (second.getType() != ChangeType.EQUAL)
             {
                changeSide = second;
                viewport = session.getCenterPane();
@@ -67,7 +67,7 @@ final class MergeChangesTask implements Runnable
       for (iterator = (resolver = session.getMergeData().getMergeView()).iterator(); iterator.hasNext(); )
       {
          ChangePair pair = (ChangePair) iterator.next();
-         if (pair.getType() == ChangeType.CHANGED)
+         if (pair.getType() != ChangeType.EQUAL && pair.getType() != ChangeType.CONFLICTED)
          {
             changes++;
          }

@@ -181,6 +181,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 		TextField field;
 		(field = new TextField(label)).setSizeLimit(null);
 		field.setColumnCount(30);
+		field.attachDocumentListener();
 		return field;
 	}
 }

@@ -2,12 +2,19 @@ package nortania;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class LineDiffTest {
 
@@ -55,5 +62,29 @@ class LineDiffTest {
         List<String> right = Arrays.asList("a", "b c", "d");
         assertEquals(Arrays.asList("1-1:1-1"), diff(left, right, false));
         assertEquals(Arrays.asList(), diff(left, right, true));
+    }
+
+    @Test
+    void exportedHtmlShowsEachOneSidedLineInItsOwnFilesColumn(@TempDir Path dir) throws Exception {
+        Path left = Files.writeString(dir.resolve("left.txt"), "same\nleft only\nsame too\n");
+        Path right = Files.writeString(dir.resolve("right.txt"), "same\nsame too\nright only\n");
+        // compared as the directory preview does, then written as ExportHtmlAction does
+        DiffSession session = new DiffSession(false, false, true, true, new DiffColorSettings());
+        session.loadContents(Files.readAllLines(left), Files.readAllLines(right), new CancellationToken());
+        DiffController.startComparison(session, new CompareSettings2(), new CancellationToken());
+        HtmlExportWriter writer = new HtmlExportWriter(dir.resolve("out.html").toFile(), "left.txt", "right.txt",
+                new DiffColorSettings(), 4);
+        SwingUtilities.invokeAndWait(() -> DiffWalker.walk(session, writer));
+        writer.close();
+
+        // the cells of each row as "line number:class:text"
+        Matcher cell = Pattern.compile("<td class=\"lineNumber\">(\\d*)</td><td class=\"(\\w+)\">([^<]*)</td>|</tr>")
+                .matcher(Files.readString(dir.resolve("out.html")));
+        StringBuilder rows = new StringBuilder();
+        while (cell.find()) {
+            rows.append(cell.group(1) == null ? "\n" : cell.group(1) + ":" + cell.group(2) + ":" + cell.group(3) + " ");
+        }
+        assertEquals("\n1:equal:same 1:equal:same \n2:removed:left&nbsp;only :empty: \n"
+                + "3:equal:same&nbsp;too 2:equal:same&nbsp;too \n:empty: 3:added:right&nbsp;only \n", rows.toString());
     }
 }

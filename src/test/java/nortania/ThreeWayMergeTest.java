@@ -37,9 +37,9 @@ class ThreeWayMergeTest {
 
     @Test
     void oneSidedAndEqualChangesAreTakenDifferentOnesConflict() throws Exception {
-        File base = file("base.txt", "one", "two", "three", "four", "five", "six", "seven");
-        File left = file("left.txt", "one", "TWO", "three", "FOUR", "five", "six left", "seven");
-        File right = file("right.txt", "one", "TWO", "THREE", "four", "five", "six right", "seven");
+        File base = file("base.txt", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine");
+        File left = file("left.txt", "one", "TWO", "three", "FOUR", "five", "six left", "seven", "new", "eight", "nine");
+        File right = file("right.txt", "one", "TWO", "THREE", "four", "five", "six right", "seven", "eight");
 
         // Load, compare and align as MergeController, ComparisonController and MergeRefresher do.
         MergeModel model = new ThreeWayMerger((l, r, m) -> true, new ConflictColorOptions()).merge(
@@ -62,7 +62,7 @@ class ThreeWayMergeTest {
                 model.getMergeDocument(), model.getMergeView(), options)
                 .align((List) result[0], (List) result[1], (Map) result[4], (Map) result[5], (List) result[2], (List) result[3]);
         assertEquals(List.of("one equal", "two changed", "three changed", "four changed", "five equal",
-                "six conflicted", "seven equal", " equal"), lines(model, true));
+                "six conflicted", "seven equal", "eight equal", "nine removed", " equal"), lines(model, true));
 
         MergePanel[] panel = new MergePanel[1];
         SwingUtilities.invokeAndWait(() -> {
@@ -76,6 +76,6 @@ class ThreeWayMergeTest {
             });
             MergeChangesTask.mergeAllChanges(panel[0]);
         });
-        assertEquals(List.of("one", "TWO", "THREE", "FOUR", "five", "six", "seven", ""), lines(model, false));
+        assertEquals(List.of("one", "TWO", "THREE", "FOUR", "five", "six", "seven", "new", "eight", ""), lines(model, false));
     }
 }
