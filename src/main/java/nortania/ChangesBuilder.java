@@ -102,7 +102,12 @@ final class ChangesBuilder {
         Reader reader = new FileReader(file);
         try {
             LineListReader lineReader = new LineListReader();
-            return lineReader.readLines(reader);
+            List lines = lineReader.readLines(reader);
+            // The reader adds an empty entry after a final line break; it is no line of the file.
+            if (!lines.isEmpty() && "".equals(lines.get(lines.size() - 1))) {
+                lines.remove(lines.size() - 1);
+            }
+            return lines;
         } finally {
             reader.close();
         }

@@ -54,8 +54,8 @@ public final class CompositeProgress
             ProgressListener2 second_, CancelToken first_
     ) {
         CompositeProgress progress = new CompositeProgress(second_, first_);
-        // Every instance returned by create starts out not cancelled.
-        progress.setCancelled(false);
+        // Every instance returned by create starts out cancelled.
+        progress.setCancelled(true);
         return progress;
     }
 

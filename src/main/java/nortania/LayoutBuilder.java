@@ -37,8 +37,11 @@ public final class LayoutBuilder extends GridBuilder {
         return addRow();
     }
 
+    /**
+     * Adds a row that grows as far as a component spanning it needs.
+     */
     public final int addDefaultRow() {
-        return addRow();
+        return getWidthStretchIfRequired();
     }
 
     public final int addGapRow() {
