@@ -176,7 +176,7 @@ public final class NortaNiaLauncher extends AppLookAndFeel {
     Bounds.dumpProperties( log, LogLevel.info );
 
     // install AWT exception handler
-    System.setProperty( "sun.awt.exception.handler", ErrorReporter.class.getName() );
+    Thread.setDefaultUncaughtExceptionHandler( ( thread, throwable ) -> ErrorReporter.report( throwable ) );
   }
 
   /**

@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -194,5 +196,25 @@ class StartTest {
 
         evaluate(wizard);
         assertNotNull(await(() -> showing(WelcomeFrame.class)));
+    }
+
+    @Test
+    void anExceptionNothingCatchesOnTheEventThreadIsReportedAndLogged() throws Exception {
+        start();
+        evaluate(await(() -> showing(WizardDialog.class)));
+        await(() -> showing(WelcomeFrame.class));
+
+        SwingUtilities.invokeLater(() -> {
+            throw new IllegalStateException("thrown on the event thread");
+        });
+        Window report = await(() -> Arrays.stream(Window.getWindows()).filter(window -> window.isShowing() && window instanceof Dialog
+                && "Internal Error".equals(((Dialog) window).getTitle())).findFirst().orElse(null));
+        onEdt(() -> {
+            report.dispose();
+            return null;
+        });
+        for (String log : new String[] {"error.log", "log.txt"}) {
+            assertTrue(Files.readString(dir.resolve("home").resolve(log)).contains("thrown on the event thread"), log);
+        }
     }
 }
