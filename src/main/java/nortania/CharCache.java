@@ -45,24 +45,16 @@ public final class CharCache implements CharStore
     }
 
     /**
-     * Closes and deletes the file. The cache must not be used afterwards.
+     * Deletes the file if it was never opened, as all chunks are then in memory. An opened file
+     * stays open, with the chunks in memory, so the text stays readable while a model that uses
+     * this cache is still shown; TempFileRegistry closes and deletes the file at exit.
      */
     public final void dispose()
     {
-        chunks.clear();
-        try
+        if (access == null)
         {
-            if (access != null)
-            {
-                access.close();
-                access = null;
-            }
+            file.delete();
         }
-        catch (IOException e)
-        {
-            LogManager.getLog("q.io").error("Could not close " + file, e);
-        }
-        file.delete();
     }
 
     private void cache(final int index, final char[] chunk)

@@ -78,4 +78,23 @@ class ThreeWayMergeTest {
         });
         assertEquals(List.of("one", "TWO", "THREE", "FOUR", "five", "six", "seven", "new", "eight", ""), lines(model, false));
     }
+
+    @Test
+    void aModelsTextsStayReadableAfterTheNextMergeThroughTheSameMerger() throws Exception {
+        File base = file("base.txt", "one", "two");
+        File left = file("left.txt", "one", "left");
+        File right = file("right.txt", "one", "right");
+        // A reload merges again through the window's merger; the panes show the first model until the new one is put in.
+        ThreeWayMerger merger = new ThreeWayMerger((l, r, m) -> true, new ConflictColorOptions());
+        MergeModel[] models = new MergeModel[2];
+        for (int i = 0; i < 2; i++) {
+            models[i] = merger.merge(new ComparisonTarget(left, null, false), new ComparisonTarget(right, null, false),
+                    new ComparisonTarget(base, null, false), NoOpProgressListener.getInstance());
+        }
+        List<String> lines = new ArrayList<>();
+        for (Object item : new ItemList2(models[0].getLeftDocument())) {
+            lines.add(((TextLine) item).getText3().replace("\n", ""));
+        }
+        assertEquals(List.of("one", "left", ""), lines);
+    }
 }
