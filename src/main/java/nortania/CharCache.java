@@ -22,7 +22,7 @@ public final class CharCache implements CharStore
         this.file = file;
     }
 
-    public final void allocate(final int index, final int length)
+    public final synchronized void allocate(final int index, final int length)
     {
         // Chunks must be allocated in index order without gaps, as in ArrayCharStore.
         Log2.check(index == lengths.size());
@@ -32,7 +32,7 @@ public final class CharCache implements CharStore
         cache(index, new char[length]);
     }
 
-    public final char[] getChunk(final int index)
+    public final synchronized char[] getChunk(final int index)
     {
         final Integer key = new Integer(index);
         char[] chunk = (char[]) chunks.get(key);
@@ -49,7 +49,7 @@ public final class CharCache implements CharStore
      * stays open, with the chunks in memory, so the text stays readable while a model that uses
      * this cache is still shown; TempFileRegistry closes and deletes the file at exit.
      */
-    public final void dispose()
+    public final synchronized void dispose()
     {
         if (access == null)
         {

@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -96,5 +98,46 @@ class ThreeWayMergeTest {
             lines.add(((TextLine) item).getText3().replace("\n", ""));
         }
         assertEquals(List.of("one", "left", ""), lines);
+    }
+
+    @Test
+    void twoThreadsReadTheLinesOfALargeFileAtOnce() throws Exception {
+        // 30,000 lines are more chunks than the char cache keeps in memory, so reads go to its file.
+        String[] text = new String[30000];
+        for (int i = 0; i < text.length; i++) {
+            text[i] = "line " + i + " caf\u00e9";
+        }
+        File base = file("base.txt", text);
+        File right = file("right.txt", text);
+        text[50] = "left";
+        File left = file("left.txt", text);
+        MergeModel model = new ThreeWayMerger((l, r, m) -> true, new ConflictColorOptions()).merge(
+                new ComparisonTarget(left, null, false), new ComparisonTarget(right, null, false),
+                new ComparisonTarget(base, null, false), NoOpProgressListener.getInstance());
+        List<String> expected = new ArrayList<>(List.of(text));
+        expected.add("");
+        // Painting and MergeRefresher read on the event thread while ComparisonTask2 reads on a pool thread.
+        List<Object> reads = new Vector<>();
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            threads[t] = new Thread(() -> {
+                for (int n = 0; n < 5; n++) {
+                    try {
+                        List<String> lines = new ArrayList<>();
+                        for (Object item : new ItemList2(model.getLeftDocument())) {
+                            lines.add(((TextLine) item).getText3().replace("\n", ""));
+                        }
+                        reads.add(lines.equals(expected));
+                    } catch (RuntimeException e) {
+                        reads.add(e);
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(Collections.nCopies(10, true), reads);
     }
 }
