@@ -36,7 +36,7 @@ public class ActionComponent {
    }
    
    public final void setSelected(boolean selected) {
-      this.action.setEnabledState(selected);
+      this.button.setSelected(selected);
    }
    
    public final void attachTo(EventSink layoutTarget) {
