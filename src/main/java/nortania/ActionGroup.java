@@ -28,6 +28,7 @@ public class ActionGroup extends ActionModel {
   public final void lock() {
     SwingThreads.assertEdt();
     this.lockCount += 1;
+    setActive( false );
   }
 
   public final void unlock() {
