@@ -119,7 +119,10 @@ public abstract class Alignment2 extends WindowFrame
     {
         super.onDisposed();
         // Removes only the entries after the menu's own items.
-        windowMenu.clear();
+        if ( windowMenu != null )
+        {
+            windowMenu.clear();
+        }
     }
 
     /**
