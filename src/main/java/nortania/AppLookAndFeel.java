@@ -124,6 +124,15 @@ public abstract class AppLookAndFeel {
           log.warn( "Could not set look&feel " + lookAndFeelClassName + "; using default", e );
           // Clearing the name sends execution into the default chain below.
           lookAndFeelClassName = null;
+        } catch( ClassNotFoundException e ) {
+          log.warn( "Could not set look&feel " + lookAndFeelClassName + "; using default", e );
+          lookAndFeelClassName = null;
+        } catch( InstantiationException e ) {
+          log.warn( "Could not set look&feel " + lookAndFeelClassName + "; using default", e );
+          lookAndFeelClassName = null;
+        } catch( IllegalAccessException e ) {
+          log.warn( "Could not set look&feel " + lookAndFeelClassName + "; using default", e );
+          lookAndFeelClassName = null;
         }
       }
       if( lookAndFeelClassName == null ) {
