@@ -50,6 +50,7 @@ public class AppSettings {
     }
 
     public AppSettings() {
+        this.bindings = new HashMap();
     }
 
     public static String unescape(String s) {
