@@ -36,8 +36,8 @@ public class BackwardCharReader {
 	public final char previousChar() {
 		if (this.segment == null) {
 			this.segment = new Segment();
-			// Partial return lets the document hand back shared text rather than a copy.
-			this.segment.setPartialReturn(true);
+			// The document must hand back the whole requested range, copying it if needed.
+			this.segment.setPartialReturn(false);
 			this.loadSegment();
 			--this.position;
 			return this.segment.last();
