@@ -185,9 +185,8 @@ public final class BlockConnectorPanel extends JPanel implements ChangeListener,
 
 		final DiffSession diffData = left.getDiffData();
 		final NodeFilter2 filter = diffData == null ? null : left.getResolver() == diffData.getLeftListener() ? diffData.getLeftSide() : diffData.getRightSide();
-		// A null diff session leaves the filter null, so this line throws rather than skipping the
-		// node.
-		if(filter.isApplicable(left)) return Collections.emptyList();
+		// A null diff session leaves the filter null, so the node is skipped.
+		if(filter == null || filter.isApplicable(left)) return Collections.emptyList();
 
 		return
 			createBlockActions(
