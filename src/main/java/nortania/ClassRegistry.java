@@ -141,6 +141,9 @@ public final class ClassRegistry implements ConfigurationNode {
 		for (Iterator iter = attributeTmp.keySet().iterator(); iter.hasNext();) {
 			String key = (String) iter.next();
 			Object value = attributeTmp.get(key);
+			if (value != null && value.equals(this.attributes.get(key))) {
+				continue;
+			}
 			addAttribute(key, value);
 		}
 	}
