@@ -107,7 +107,7 @@ public final class CompareView {
 
     // Make an editor group and the connector panel for the view
     model = new EditorGroup(leftEditor, rightEditor);
-    syncActions = new BlockConnectorPanel(leftEditor, rightEditor, handler, true, true);
+    syncActions = new BlockConnectorPanel(leftEditor, rightEditor, handler, isLeftEditable, isRightEditable);
 
     // Create diff-tree factory
     diffActions = ActionStateTracker.create(new DiffNodeFactory(), model);
