@@ -105,8 +105,8 @@ public final class ComparisonTask2 implements Runnable, Task {
             Map rightMap = LineDiffTask.buildMatchMap(
                     refinedRight = new BlockRefiner(rightTables, rightTableResult, result, predicate, task).refine(),
                     rightTables.getLeftSequence(), rightTables.getRightSequence(), task.options, task);
-            // the right changes are passed on as filtered, not refined
-            task.listener.onResultWithMaps(refinedLeft, rightTableResult, leftBaseResult, rightBaseResult, map,
+            // the right changes are passed on refined, like the left ones
+            task.listener.onResultWithMaps(refinedLeft, refinedRight, leftBaseResult, rightBaseResult, map,
                     rightMap, task);
             // DiffException ends the run silently, without either callback.
             return;

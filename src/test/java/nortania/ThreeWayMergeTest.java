@@ -140,4 +140,27 @@ class ThreeWayMergeTest {
         }
         assertEquals(Collections.nCopies(10, true), reads);
     }
+
+    @Test
+    void rightChangesArePassedOnRefinedLikeTheLeftOnes() throws Exception {
+        File base = file("base.txt", "one", "two words here", "three");
+        File left = file("left.txt", "one", "two WORDS here", "three");
+        File right = file("right.txt", "one", "two WORDS here", "three");
+        MergeModel model = new ThreeWayMerger((l, r, m) -> true, new ConflictColorOptions()).merge(
+                new ComparisonTarget(left, null, false), new ComparisonTarget(right, null, false),
+                new ComparisonTarget(base, null, false), NoOpProgressListener.getInstance());
+        CompareSettings3 options = new CompareSettings3();
+        List<Boolean> similar = new ArrayList<>();
+        new ComparisonTask2(model, null, new ComparisonListener() {
+            public void onResult(List l, List r, List lb, List rb, ComparisonTask2 task) {
+            }
+
+            public void onResultWithMaps(List l, List r, List lb, List rb, Map lm, Map rm, ComparisonTask2 task) {
+                similar.add(((DiffBlock) l.get(0)).isEqualLength());
+                similar.add(((DiffBlock) r.get(0)).isEqualLength());
+            }
+        }, options.getComparisonMode().getStrategy(options.isLineMode()), new WhitespaceFilter(false, false, false)).run();
+        // the same edit on both sides is refined alike, into a block of similar lines
+        assertEquals(List.of(true, true), similar);
+    }
 }
