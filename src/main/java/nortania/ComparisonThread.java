@@ -138,7 +138,7 @@ public final class ComparisonThread extends ExceptionSafeThread implements Progr
                         pending.add(item);
                         log.debug("File " + item.getRelativePath() + " is locked.");
                         try {
-                            Thread.sleep((int) Math.round(100.0D));
+                            wait(100L);
                         } catch (InterruptedException e) {
                         }
                     } else if (!(item.getComparisonResult() == null && item.getComparison() != CompareResult.unchanged || item.getPendingState() != null)) {
