@@ -100,7 +100,7 @@ public abstract class ComponentEnabler implements PropertyChangeListener, ValueL
     {
       final JRadioButton button = (JRadioButton)results;
       final ButtonModel model = button.getModel();
-      if (model instanceof DefaultButtonModel)
+      if (model instanceof DefaultButtonModel && ((DefaultButtonModel)model).getGroup()!=null)
       {
         final DefaultButtonModel buttonModel = (DefaultButtonModel)model;
         final Enumeration enumeration = buttonModel.getGroup().getElements();
