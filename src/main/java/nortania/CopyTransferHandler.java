@@ -20,8 +20,8 @@ final class CopyTransferHandler extends TransferHandler {
 
     @Override
     public final int getSourceActions(JComponent component) {
-        // 2 is TransferHandler.COPY.
-        return 2;
+        // Copy only.
+        return TransferHandler.COPY;
     }
 
 }
