@@ -200,7 +200,7 @@ public class CustomTableHeaderUI extends TableHeaderUI {
             if(columnModel.getColumn(i).getHeaderRenderer() != null || !accomodatedDefault) {
                 int rendererHeight = this.getHeaderComponent(i).getPreferredSize().height;
                 height = Math.max(height, rendererHeight);
-                if(rendererHeight > 0) {
+                if(rendererHeight > 0 && columnModel.getColumn(i).getHeaderRenderer() == null) {
                     accomodatedDefault = true;
                 }
             }
