@@ -334,7 +334,7 @@ public final class CustomTree extends JTree implements Autoscroll {
   }
 
   public final void enableAutoExpand(boolean enabled) {
-    this.autoExpand = true;
+    this.autoExpand = enabled;
   }
 
   public final void setSingleSelection() {
