@@ -60,7 +60,7 @@ public class DiffSession {
 
     public DiffSession(boolean alignLeft, boolean alignRight, boolean leftEnabled, boolean rightEnabled, ColorPalette options) {
         // Both sides share one palette, and each gets its own new ArrayCharStore.
-        this(new PaneSide(true, options), new PaneSide(false, options), false, false, leftEnabled, rightEnabled, new ArrayCharStore(), new ArrayCharStore());
+        this(new PaneSide(true, options), new PaneSide(false, options), alignLeft, alignRight, leftEnabled, rightEnabled, new ArrayCharStore(), new ArrayCharStore());
     }
 
     public DiffSession(PaneSide leftSide, PaneSide rightSide, boolean alignLeft, boolean alignRight, boolean leftEnabled, boolean rightEnabled, CharStore leftAdapter, CharStore rightAdapter) {
