@@ -166,7 +166,7 @@ public class DigestUtil implements TextFormat {
      * in its place. Only the shutdown hook removes it.
      */
     public static File createTempDirectory(String prefix, String suffix, File directory) throws IOException {
-        File tmp = File.createTempFile(prefix, null, null);
+        File tmp = File.createTempFile(prefix, suffix, directory);
         tmp.delete();
         tmp.mkdirs();
         // The lock file stays open until shutdown, when a hook closes it and
@@ -395,7 +395,7 @@ public class DigestUtil implements TextFormat {
         } else {
             names = new ArrayList(array.length);
             for (String name : array) {
-                names.add(DirectoryIcon.stripAccents(name));
+                names.add(Platform.hasMrj() ? DirectoryIcon.stripAccents(name) : name);
             }
         }
         return resolveAll(file, names);

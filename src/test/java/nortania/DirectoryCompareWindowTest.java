@@ -291,4 +291,10 @@ class DirectoryCompareWindowTest {
         assertThrows(CancelledException.class, () -> new ComparisonWorker(window.getSession()).bind(context[0].getView(), context[0]));
         assertEquals(List.of(true), stopEnabled);
     }
+
+    @Test
+    void aNameWithACombiningAccentIsListedAsTheFileThatExists() throws Exception {
+        File directory = directory("accents", "e\u0301.txt", "x");
+        assertEquals(true, ((File) DigestUtil.listFiles(directory).get(0)).exists());
+    }
 }
