@@ -16,8 +16,8 @@ public class DiscardPolicy
     public DiscardPolicy(boolean enabled)
     {
         super();
-        // The argument is ignored, so the policy is always enabled.
-        this.enabled = true;
+        // The argument decides whether the policy is enabled.
+        this.enabled = enabled;
     }
 
     public DiscardPolicy()
