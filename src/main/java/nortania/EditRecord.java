@@ -185,7 +185,7 @@ final class EditRecord {
 
       // Undo and redo this edit together with its neighbour.
       this.dead = true;
-      this.consumed = true;
+      parent.consumed = true;
       return false;
     }
 

@@ -14,6 +14,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -162,5 +163,28 @@ class ThreeWayMergeTest {
         }, options.getComparisonMode().getStrategy(options.isLineMode()), new WhitespaceFilter(false, false, false)).run();
         // the same edit on both sides is refined alike, into a block of similar lines
         assertEquals(List.of(true, true), similar);
+    }
+
+    @Test
+    void redoOfADeleteAlsoRedoesTheCharacterTypedInItsPlace() throws Exception {
+        List<String> text = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            EditorTextArea editor = new EditorTextArea(new DefaultEditorTheme(new EditorFontSettings()), new SmartEditSettings());
+            editor.initSearch();
+            SearchDocument doc = new SearchDocument(EmptyHighlighter.INSTANCE,
+                    DocumentEditor.create(new ConstantFunction(EmptyNode.EMPTY)), new ArrayCharStore(), DefaultSectionFactory.INSTANCE);
+            doc.applyEdit("abc", EmptyNode.EMPTY);
+            editor.setDocument(doc);
+            try {
+                doc.remove(1, 1);
+                doc.insertString(1, "X", null);
+                editor.getSearchDelegate().undo();
+                editor.getSearchDelegate().redo();
+                text.add(doc.getText(0, doc.getLength()));
+            } catch (BadLocationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(List.of("aXc"), text);
     }
 }
