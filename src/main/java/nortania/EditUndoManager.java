@@ -39,6 +39,7 @@ public final class EditUndoManager implements PropertyChangeListener, DocumentLi
   public EditUndoManager( final EditorTextArea editor ) {
     this.editor = (EditorTextArea) Log2.checkNotNull( editor );
     this.editor.addPropertyChangeListener( this );
+    this.editor.getDocument().addDocumentListener( this );
 
     this.undoAction = new UndoAction2( this );
     this.undoAction.setName( "Undo" );
