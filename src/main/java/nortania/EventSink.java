@@ -226,6 +226,7 @@ public class EventSink {
     }
 
     public EventSink() {
+        this(false, false);
     }
 
     /**
