@@ -14,9 +14,9 @@ public abstract class FileChooserFactory implements FileChooser {
 
 	public static FileChooser createChooserFor(FileFilter2 filter, FileValidator validator, String title) {
 		if (!isJFileChooserEnabled()) {
-			return new DefaultFileChooserFactory(null, null, null, title);
+			return new DefaultFileChooserFactory(filter, validator, null, title);
 		}
-		return FileChooserImpl.createFileChooser(title, null, null);
+		return FileChooserImpl.createFileChooser(title, filter, validator);
 	}
 
 	public static FileChooser createSaveChooser(FileFilter2 filter, FileValidator validator, NameResolver hintProvider, String title) {
