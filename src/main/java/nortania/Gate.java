@@ -28,8 +28,8 @@ public class Gate {
   public Gate() { }
 
   public Gate(boolean signaled) {
-    // The argument is ignored, so a gate always starts unsignaled.
-    this.signaled = false;
+    // The gate starts in the given state.
+    this.signaled = signaled;
   }
 
   /**
