@@ -279,7 +279,7 @@ public class GridBuilder {
 
     public final void add(JComponent component, int row, int column,
                           boolean fillX, boolean stretchX, boolean fillY, boolean stretchY) {
-        add(component, row, column, 1, 1, fillX, true, false, stretchY);
+        add(component, row, column, 1, 1, fillX, stretchX, fillY, stretchY);
 
     }
 
