@@ -41,7 +41,7 @@ public abstract class HistoryMenu {
     }
 
     public final void setHistoryEnabled(boolean enabled) {
-        historyButton.setSelected(enabled);
+        historyButton.getButton().setEnabled(enabled);
     }
 
     /**
