@@ -26,7 +26,7 @@ public abstract class HistoryMenu2 {
     }
 
     public final void setEnabled(boolean enabled) {
-        historyButton.setSelected(enabled);
+        historyButton.getButton().setEnabled(enabled);
     }
 
     /**
