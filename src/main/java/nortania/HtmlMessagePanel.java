@@ -59,8 +59,8 @@ public class HtmlMessagePanel
 
   public static JComponent createPanel(String message, int width)
   {
-    // The instance is built with 300, not with the width argument.
-    HtmlMessagePanel instance = new HtmlMessagePanel(300);
+    // The instance is built with the width argument.
+    HtmlMessagePanel instance = new HtmlMessagePanel(width);
 
     try {
       HTMLDocument document = (HTMLDocument)instance.pane.getDocument();
