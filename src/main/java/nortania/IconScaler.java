@@ -19,12 +19,12 @@ public final class IconScaler implements Icon {
     private Icon icon;
 
     public static ImageIcon scale(int width, int height, Icon icon) {
-        // A 12x12 icon lands at (2,2); icons larger than 16 get negative offsets and are clipped.
-        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        // A 12x12 icon on a 16x16 canvas lands at (2,2); icons larger than the canvas get negative offsets and are clipped.
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         try {
-            // center the icon on a 16x16 canvas
-            icon.paintIcon((Component) null, g, (16 - icon.getIconWidth()) / 2, (16 - icon.getIconHeight()) / 2);
+            // center the icon on a width x height canvas
+            icon.paintIcon((Component) null, g, (width - icon.getIconWidth()) / 2, (height - icon.getIconHeight()) / 2);
         } finally {
             g.dispose();
         }
