@@ -22,11 +22,11 @@ public class IconSheet {
 	}
 
 	/**
-	 * Copies the tile into its own ARGB image, detached from the sheet. Column is ignored: it
-	 * always renders column 0.
+	 * Copies the tile into its own ARGB image, detached from the sheet. Column selects the
+	 * tile within the row.
 	 */
 	public final Icon renderTile(final int row, final int column) {
-		final Icon tile = getTile(row, 0);
+		final Icon tile = getTile(row, column);
 		final BufferedImage bufferedImage = new BufferedImage(tile.getIconWidth(), tile.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
 		final Graphics g = bufferedImage.createGraphics();
 		try {
