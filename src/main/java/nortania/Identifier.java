@@ -45,15 +45,15 @@ public final class Identifier {
     }
 
     /**
-     * Reads the string stored under name and wraps it. A missing entry ends up with a null value
-     * passed to of().
+     * Reads the string stored under name and wraps it. A missing entry throws
+     * MissingSettingException.
      */
     public static Identifier parse(String name, Settings input) throws SettingsException {
-        Identifier value;
-        if ((value = Identifier.of(input.getString(name, (String) null))) == null) {
+        String value;
+        if ((value = input.getString(name, (String) null)) == null) {
             throw new MissingSettingException(name + " expected");
         } else {
-            return value;
+            return Identifier.of(value);
         }
     }
 
