@@ -17,7 +17,7 @@ public final class IntegerField extends FormattedField
   }
   public static IntegerField createIntegerField(String title, int min, int max)
   {
-    IntegerField tf = new IntegerField(new SingleLineTextField(title), createFormatter(Math.max(Counter.digitCount(1), Counter.digitCount(max)), Alignment.RIGHT), 1, max);
+    IntegerField tf = new IntegerField(new SingleLineTextField(title), createFormatter(Math.max(Counter.digitCount(min), Counter.digitCount(max)), Alignment.RIGHT), min, max);
     return tf;
   }
   /**
@@ -33,10 +33,10 @@ public final class IntegerField extends FormattedField
     }
     catch(NumberFormatException ex)
     {
-      throw new ActionException(field, (new StringBuilder()).append("Please enter a ").append(itemName).append(" in the range from ").append(6).append(" to ").append(40).append(".").toString());
+      throw new ActionException(field, (new StringBuilder()).append("Please enter a ").append(itemName).append(" in the range from ").append(minValue).append(" to ").append(maxValue).append(".").toString());
     }
-    if(!Gate.inRange(6L, value, 40L))
-      throw new ActionException(field, (new StringBuilder()).append("The entered ").append(itemName).append(" is not within the range from ").append(6).append(" to ").append(40).append(".").toString());
+    if(!Gate.inRange((long)minValue, value, (long)maxValue))
+      throw new ActionException(field, (new StringBuilder()).append("The entered ").append(itemName).append(" is not within the range from ").append(minValue).append(" to ").append(maxValue).append(".").toString());
     else
       return value;
   }
