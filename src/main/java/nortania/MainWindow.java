@@ -23,6 +23,7 @@ public final class MainWindow
     {
         SwingThreads.assertEdt();
         frameHost = (MenuProvider)checkNotNull( frameAdapter );
+        exitOnEmpty = closeOnEmpty;
         // When hasMrj holds, a 1x1 undecorated frame carries the menu bar while no window is open.
         // It is hidden while any frame exists.
         if ( Platform.hasMrj() )
