@@ -342,7 +342,7 @@ public class MergeAligner
             DiffRow row = (DiffRow) iterator.next();
             List l1 = m1 != null ? (List) m1.get( row ) : null;
             List l2 = m2 != null ? (List) m2.get( row ) : null;
-            if (l1 != null && l2 == null)
+            if (l1 != null)
                 row.setChildren( l1 );
             else if (l1 == null && m2 != null)
                 row.setChildren( l2 );
