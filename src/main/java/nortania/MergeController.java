@@ -196,12 +196,10 @@ final class MergeController implements Command, EncodingListener
             this.executor.receive(new MergeCallback(this, leftInput, rightInput, mergeInput, leftFile, rightFile, mergeFile));
             return;
         }
-        // On rejection, the fields revert to the files of the last loaded merge, while leftFile,
-        // rightFile and mergeFile keep the rejected values.
+        // On rejection, the fields and leftFile, rightFile and mergeFile revert to the files of
+        // the last loaded merge.
         ErrorDialogs.showError("3-Way Merge", "You cannot merge from the same files; all files must be different.", null, this.errorHandler);
-        showFile(this.leftFileField, this.merger.getLeftSide().getFile());
-        showFile(this.rightFileField, this.merger.getRightSide().getFile());
-        showFile(this.mergeFileField, this.merger.getMergeSide().getFile());
+        this.restoreFiles();
     }
     
     /** Resets the shown files to those of the last loaded merge */
