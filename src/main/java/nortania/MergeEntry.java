@@ -38,10 +38,10 @@ public final class MergeEntry implements Persistable {
 
     /** {@inheritDoc} */
     public int hashCode(){
-        int hashCode = left.hashCode();
+        int hashCode = left == null ? 0 : left.hashCode();
 
-        hashCode = hashCode * 31 + right.hashCode();
-        hashCode = hashCode * 31 + merge.hashCode();
+        hashCode = hashCode * 31 + (right == null ? 0 : right.hashCode());
+        hashCode = hashCode * 31 + (merge == null ? 0 : merge.hashCode());
         return hashCode;
     }
 
@@ -111,7 +111,7 @@ public final class MergeEntry implements Persistable {
 
     /** @return <tt>true</tt> when the specified file no longer exists */
     private static boolean isMissingFile(File file){
-        return !file.isFile();
+        return file == null || !file.isFile();
     }
 
 

@@ -75,4 +75,13 @@ class HistoryListTest {
                 .map(entry -> ((CompareEntry) entry).isDirectory()).toArray()));
         assertEquals(history.getMergeEntries(), read.getMergeEntries());
     }
+
+    @Test
+    void aMergeEntryWithoutARightFileIsSavedAndReadBack() {
+        HistoryList history = new HistoryList();
+        history.addMergeEntry(new File("/l"), null, new File("/m"), 10);
+        File file = dir.resolve("history.xml").toFile();
+        history.save(file);
+        assertEquals(history.getMergeEntries(), HistoryList.load(file, new HashSet()).getMergeEntries());
+    }
 }
