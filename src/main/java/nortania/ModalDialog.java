@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
  */
 public final class ModalDialog extends DialogFrame {
 
-  private Thread waiter;
+  private volatile Thread waiter;
 
   public static boolean show(final AbstractDialog content) {
     return showWithCallback(content, null);
@@ -67,12 +67,12 @@ public final class ModalDialog extends DialogFrame {
   }
 
   private void runAndWait() {
-    // The dialog is shown before the waiter exists, and tryClose expects a waiter to be set.
-    SwingThreads.runOnEdt(new ShowDialogTask(this));
+    // The waiter is set and started before the dialog is shown, since tryClose expects a waiter.
     waiter = new WaitThread(this);
 
     try {
       waiter.start();
+      SwingThreads.runOnEdt(new ShowDialogTask(this));
       try {
         waiter.join();
       } catch (InterruptedException e) {
