@@ -106,9 +106,10 @@ final class PacketQueueThread extends Thread
 	 */
 	private List takePending()
 	{
-		// The copy is not removed from the queue, so cancelled packets stay queued and are still
-		// taken and run later, only cut short by their cancel flag.
+		// The pending packets are removed from the queue, so cancelled packets are never taken and
+		// run later.
 		List copy = new ArrayList(queue);
+		queue.clear();
 
 		if (current != null) {
 			current.cancel();
