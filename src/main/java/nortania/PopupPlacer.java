@@ -194,8 +194,8 @@ public class PopupPlacer
     // Starts with about 11% extra capacity, since escaping only grows the text. A null text throws
     // here.
     StringBuilder result = new StringBuilder(text.length() * 10 / 9);
-    // Spaces are always turned into &nbsp;, whatever escapeSpaces says.
-    appendEscaped(text, true, result);
+    // Spaces are turned into &nbsp; only when escapeSpaces is set.
+    appendEscaped(text, escapeSpaces, result);
     return result.toString();
   }
 
