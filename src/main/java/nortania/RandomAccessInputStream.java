@@ -30,7 +30,7 @@ final class RandomAccessInputStream extends InputStream
     @Override
     public final int read(byte[] buffer, int offset, int length) throws IOException
     {
-        if (remaining <= 0) return -1;
+        if (remaining <= 0 || position >= file.length()) return -1;
         // The read is capped by the bytes left in the file and in the range, so it never reads
         // past either.
         int partial = Math.min(length, Math.min((int) (file.length() - position), remaining));
