@@ -24,17 +24,17 @@ public class RandomAccessSource
         file.read(buf, 0, (int) length);
     }
 
-    /** Return the shared input stream, reset to the first length bytes of the file. */
+    /** Return the shared input stream, reset to the length bytes of the file starting at position. */
     public InputStream open(long position, long length)
     {
         if (stream != null)
         {
             // Note that the first stream is never closed by this object.
-            stream.setRange(0, (int) length);
+            stream.setRange(position, (int) length);
         }
         else
         {
-            stream = new RandomAccessInputStream(file, 0, (int) length);
+            stream = new RandomAccessInputStream(file, position, (int) length);
         }
 
         return stream;
