@@ -20,8 +20,8 @@ public class ScaledCanvas {
                                      final int height, 
                                      final int scale)
    {
-      // the scale argument is ignored; the canvas always uses a scale of 5
-      return new ScaledCanvas(width, height, 5);
+      // the canvas uses the requested scale
+      return new ScaledCanvas(width, height, scale);
    }
 
    public final BufferedImage toImage() {
@@ -90,15 +90,15 @@ public class ScaledCanvas {
    }
 
    /**
-    * The painter always paints at the center of the first cell; the given
-    * coordinates are not used.
+    * The painter paints at the center of the cell at the given
+    * coordinates.
     */
    public final void draw(final Painter p, final int x, final int y) {
       final int xTrans, yTrans;
 
       // Offsets by half a cell, e.g. 2 for scale 5, so painted shapes center on cell pixels.
-      xTrans = 0 * this.scale + this.scale / 2;
-      yTrans = 0 * this.scale + this.scale / 2;
+      xTrans = x * this.scale + this.scale / 2;
+      yTrans = y * this.scale + this.scale / 2;
 
       final Graphics2D g2;
       g2 = image.createGraphics();
