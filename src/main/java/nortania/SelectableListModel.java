@@ -133,6 +133,16 @@ public final class SelectableListModel implements MutableComboBoxModel {
         }
 
         final int oldLastIndex = this.elements.size() - 1;
+        if (oldSelectedElementIndex < 0) {
+            // The selection is only in the new list: replace all elements and keep the selection.
+            if (oldLastIndex >= 0) {
+                this.elements.clear();
+                this.fireIntervalRemoved(0, oldLastIndex);
+            }
+            this.elements.addAll(newElements);
+            this.fireIntervalAdded(0, this.elements.size() - 1);
+            return;
+        }
         if (oldSelectedElementIndex < oldLastIndex) {
             // Removal runs from the end so the remaining indices stay valid. Example: [a,S,b,c]
             // with S at 1 removes 3, then 2, and fires 2..3.
