@@ -42,7 +42,7 @@ public final class SequenceDiff implements IndexedSequence, SequenceComparator
                 ChangeMatcher changeSequence = new ChangeMatcher(interned, new DiscardPolicy(true), new NoOpTask());
                 // With searchDepth 0.4 and 1,000,000 lines in total, the block size is 1000000^0.4
                 // ≈ 251, which is raised to the minimum of 256.
-                DiffComputer diffComputer = new DiffComputer(changeSequence, changeSequence, computeBlockSize(diffSequence, 0.4));
+                DiffComputer diffComputer = new DiffComputer(changeSequence, changeSequence, computeBlockSize(diffSequence, searchDepth));
                 List result = diffComputer.computeDiff();
                 ChangeNormalizer normalizer = new ChangeNormalizer(interned, interned);
                 normalizer.normalize(result);
@@ -63,7 +63,7 @@ public final class SequenceDiff implements IndexedSequence, SequenceComparator
 
             SequenceDiff diffSequence = new SequenceDiff(firstLines, secondLines);
             // No interning or discarding is done for large files, so indices map one to one.
-            DiffComputer diffComputer = new DiffComputer(diffSequence, new IdentityIndexMapping(diffSequence), computeBlockSize(diffSequence, 0.4));
+            DiffComputer diffComputer = new DiffComputer(diffSequence, new IdentityIndexMapping(diffSequence), computeBlockSize(diffSequence, searchDepth));
             List result = diffComputer.computeDiff();
             ChangeNormalizer normalizer = new ChangeNormalizer(diffSequence, diffSequence);
             normalizer.normalize(result);
