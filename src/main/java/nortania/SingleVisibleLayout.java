@@ -49,10 +49,15 @@ final class SingleVisibleLayout implements LayoutManager2 {
             Container parent = comp.getParent();
             int componentCount = parent.getComponentCount();
 
-            // The guard covers the last child going away, which leaves nothing to show. If the
-            // removed child is still counted at this point, index 0 may be that same child.
+            // The guard covers the last child going away, which leaves nothing to show. The
+            // removed child may still be counted at this point, so it is skipped.
             if (componentCount > 0) {
-                parent.getComponent(0).setVisible(true);
+                for (Component child : parent.getComponents()) {
+                    if (child != comp) {
+                        child.setVisible(true);
+                        break;
+                    }
+                }
             }
         }
     }
