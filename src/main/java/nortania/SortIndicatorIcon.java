@@ -42,5 +42,5 @@ public final class SortIndicatorIcon extends HeaderCellRenderer {
   }
 
   private SortOption sortOrder = SortIndicatorIcon.NONE;
-  private int alpha;
+  private int alpha = 255;
 }
