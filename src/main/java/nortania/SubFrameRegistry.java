@@ -2,6 +2,7 @@ package nortania;
 
 import static nortania.Log2.checkNotNull;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -13,7 +14,7 @@ public final class SubFrameRegistry
 {
     private static final Log LOG = LogManager.getLog( "q.frameManager.mainView" );
     // Instance variables...........................................................................
-    private List subFrames;
+    private List subFrames = new ArrayList();
 
     // Accessors....................................................................................
 
