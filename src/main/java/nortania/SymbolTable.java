@@ -55,5 +55,7 @@ public class SymbolTable
     public SymbolTable()
     {
         super();
+        ids = new HashMap();
+        nextId = 0;
     }
 }
