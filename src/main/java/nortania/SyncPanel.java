@@ -124,7 +124,8 @@ public class SyncPanel implements ValueListener2 {
 								break l1;
 							}
 							String parentPath = text1.substring(0, index);
-							file1 = new File(parentPath);
+							File parentFile = new File(parentPath);
+							file1 = parentFile.isAbsolute() || parentPath.isEmpty() ? parentFile : new File(panel1.folderBrowser.getSelectedFile(), parentPath);
 							name = text1.substring(index + 1);
 							if (!file1.isDirectory()) {
 								selection = null;
