@@ -122,6 +122,10 @@ final class SynchronizePanel extends NextButtonPage
 
     public final void hyperlinkUpdate( final HyperlinkEvent e )
     {
+        if (e.getEventType() != HyperlinkEvent.EventType.ACTIVATED)
+        {
+            return;
+        }
         ErrorDialogs.showMessage(
             getTitle(),
             new LineLookup( 75, 80, 85 ).wrap(
