@@ -116,8 +116,9 @@ public class TeeLogFactory implements LogFactory {
 	public static Color getColor(Settings in, String name,
 			Color defaultValue) throws SettingsException {
 		Color color = null;
-		// defaultValue is never used, so a missing key yields null.
-		Integer value = in.getInteger(name, (Integer) null);
+		// The default goes through the same conversion as a stored value.
+		Integer value = in.getInteger(name,
+				defaultValue != null ? Integer.valueOf(defaultValue.getRGB()) : null);
 		
 		if (value != null) {
 			// hasAlpha=true restores the alpha byte that putColor stored.
