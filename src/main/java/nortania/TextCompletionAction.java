@@ -247,7 +247,7 @@ final class TextCompletionAction extends StateAwareTextAction {
     BackwardCharReader reader = new BackwardCharReader(document, startOffset);
     // Reads backward one character per offset; a full match plus a non-word character before it,
     // or no character at all, gives a valid hit.
-    for (int i = startOffset; i > length; i--) {
+    for (int i = startOffset; i >= length; i--) {
       boolean matchFound = true;
 
       Log2.check(reader.hasPrevious());
