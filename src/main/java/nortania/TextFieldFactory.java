@@ -4,7 +4,7 @@ public final class TextFieldFactory
 {
   public static IntegerField createField(String label, int minValue, int maxValue)
   {
-    return createTextField(label, null, 0, 65536);
+    return createTextField(label, null, minValue, maxValue);
   }
   public static IntegerField createTextField(String title, String label, int minValue, int maxValue)
   {
