@@ -62,7 +62,7 @@ final class TextLineRenderer {
         if (count == 1 && (chars[offset] == '\n' || chars[offset] == '\r')
                 && (offset == 0 || chars[offset - 1] == '\n' || chars[offset - 1] == '\r')) {
             drawParagraphMark(graphics, xOff, yOffset);
-            return 0;
+            return xOff;
         }
 
         final boolean showParagraphMarks = paragraphMarker != null;
