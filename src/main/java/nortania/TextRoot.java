@@ -28,11 +28,11 @@ public final class TextRoot implements Element
     }
 
     /**
-     * Returns itself, not null, as its parent.
+     * Returns null as its parent, since this is the root.
      */
     public final Element getParentElement()
     {
-        return this;
+        return null;
     }
 
     public final AttributeSet getAttributes()
@@ -197,7 +197,7 @@ public final class TextRoot implements Element
     {
         synchronized (listeners)
         {
-            for (final Iterator j = listeners.iterator(); j.hasNext(); )
+            for (final Iterator j = new ArrayList(listeners).iterator(); j.hasNext(); )
             {
                 final LineListener target = (LineListener) j.next();
                 target.onChange(onto, from, edit);
