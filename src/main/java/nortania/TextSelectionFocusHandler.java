@@ -21,7 +21,7 @@ public final class TextSelectionFocusHandler extends FocusAdapter
 {
   public static void setSelectAllOnFocus(boolean b)
   {
-    selectAllOnFocus = true;
+    selectAllOnFocus = b;
   }
   /**
    * Does nothing when the caret already marks a selection, that is, when dot differs from mark.
