@@ -65,7 +65,7 @@ public class TreeSynchronizer {
 			BranchNode current = (BranchNode)nodes.remove(0);
 
 			// add new children, and remember all children for next iteration; fire events
-			syncChildren(current, expand, true, nodes, null);
+			syncChildren(current, expand, true, nodes, mapping);
 
 			// expand?
 			if (expand) {
