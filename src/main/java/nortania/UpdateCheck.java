@@ -18,8 +18,7 @@ public class UpdateCheck {
     public UpdateCheck(URL url, BuildInfo handler, boolean enabled, Date lastCheck, String currentVersion, UpdateCheckSettings settings, String label) {
         this.url = (URL) Log2.checkNotNull(url);
         this.handler = (BuildInfo) Log2.checkNotNull(handler);
-        // The enabled argument is ignored; the check is always treated as enabled.
-        this.enabled = true;
+        this.enabled = enabled;
         this.label = (String) Log2.checkNotNull((Object) label);
         this.lastCheck = lastCheck;
         this.currentVersion = currentVersion;
