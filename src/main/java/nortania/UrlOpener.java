@@ -79,9 +79,12 @@ public final class UrlOpener {
         if (proxyHost != null) {
         	if (proxyUser != null) {
 	        	// These are global JVM system properties, so they stay set for every later
-	        	// connection in the process. The password is stored even when it is null.
+	        	// connection in the process. A null password clears any earlier one.
 	        	System.getProperties().put("http.proxyUser", proxyUser);
-	    		System.getProperties().put("http.proxyPassword", proxyPassword);
+	        	if (proxyPassword != null)
+	    			System.getProperties().put("http.proxyPassword", proxyPassword);
+	        	else
+	    			System.getProperties().remove("http.proxyPassword");
             }
 
         	try {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,5 +94,14 @@ class UpdateCheckAndLicenseTest {
         assertNull(status.getLicense());
         assertFalse(options.getLicense().isLicensed());
         assertTrue(new File(file.getPath() + "-expired").isFile());
+    }
+
+    @Test
+    void aProxyUserWithoutAPasswordStillOpensTheConnection() throws Exception {
+        try {
+            assertTrue(UrlOpener.openProxied(new URL("http://localhost/"), "localhost", 3128, "user", null) != null);
+        } finally {
+            System.clearProperty("http.proxyUser");
+        }
     }
 }
