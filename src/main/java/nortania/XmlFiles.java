@@ -110,9 +110,11 @@ public final class XmlFiles
     }
 
     // The old destination is deleted before the rename, so the destination is briefly absent. The
-    // boolean results of delete and renameTo are not inspected.
+    // boolean result of delete is not inspected; a failed rename is reported to the caller.
     destination.delete();
-    tempFile.renameTo(destination);
+    if (!tempFile.renameTo(destination))
+      throw new IOException("Could not rename " + tempFile.getAbsolutePath() + " to "
+          + destination.getAbsolutePath());
   }
 
   /**
@@ -125,9 +127,13 @@ public final class XmlFiles
     try {
       xmlWriter = new XmlWriter(writer, indent, true, encoding);
       xmlWriter.write(document);
+      XmlWriter toClose = xmlWriter;
+      xmlWriter = null;
+      toClose.close();
     }
     finally {
-      // A failure while closing is swallowed, so it cannot hide an exception thrown by write.
+      // If write fails, a failure while closing is swallowed, so it cannot hide the exception
+      // thrown by write.
       try {
         if (xmlWriter != null)
           xmlWriter.close();
