@@ -15,6 +15,7 @@ public final class XmlWriter {
   private final String indentString,
                        encoding;
   private final boolean pretty;
+  private IOException writeFailure;
 
 
   /**
@@ -41,6 +42,7 @@ public final class XmlWriter {
    */
   public final void write(XmlDocument xmlDocument) throws IOException {
     buffer.setLength(0);
+    writeFailure = null;
     buffer.append("<?xml version=");
     buffer.append('"');
     // always declares XML version 1.0
@@ -58,6 +60,8 @@ public final class XmlWriter {
 
     writeElement(xmlDocument.getRoot(), 0);
     flushBuffer(buffer);
+    if (writeFailure != null)
+      throw writeFailure;
 
     out.flush();
   }
@@ -183,14 +187,16 @@ public final class XmlWriter {
   }
 
   /**
-   * Write failures are logged and swallowed here, so write reports no IOException from element
-   * output; only the final flush can throw.
+   * Write failures are logged and the first one is kept here; write throws it once element output
+   * is done.
    */
   private void flushBuffer(StringBuffer buff) {
     try {
       out.write(buff.toString());
     } catch (IOException ignored) {
       Log2.logException(ignored);
+      if (writeFailure == null)
+        writeFailure = ignored;
     }
     buff.setLength(0);
   }

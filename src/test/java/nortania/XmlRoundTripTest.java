@@ -2,9 +2,12 @@ package nortania;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
@@ -47,5 +50,25 @@ class XmlRoundTripTest {
                 new ByteArrayInputStream(out.toString().getBytes(StandardCharsets.UTF_8))).parse();
 
         assertSameTree(root, read.getRoot());
+    }
+
+    @Test
+    void aFailedWriteIsReportedSoTheSettingsFileIsNotReplaced() {
+        // the failure is logged to the console, not to the error dialog of a program started before
+        Log2.setLogger(new ConsoleErrorSink());
+        XmlDocument document = new XmlDocument();
+        document.setRoot(new XmlElement("Settings"));
+        Writer failing = new Writer() {
+            public void write(char[] chars, int offset, int length) throws IOException {
+                throw new IOException("disk full");
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        assertThrows(IOException.class, () -> new XmlWriter(failing, "\t", true, "UTF-8").write(document));
     }
 }
