@@ -21,7 +21,7 @@ final class DeliverResultTask implements Runnable {
      * controller's synchronizer.
      */
     public final void run() {
-        if (!this.task.isStale()) {
+        if (!this.task.isCurrent()) {
             return;
         }
 

@@ -58,7 +58,7 @@ public final class LineDiffTask implements Runnable {
 			this.options = options;
 			this.matcher = matcher;
 			this.context = context;
-			// The stamps taken here are what isStale compares against later.
+			// The stamps taken here are what isCurrent compares against later.
 			this.leftStamp = session.getLeftEditor().getVersion();
 			this.rightStamp = session.getRightEditor().getVersion();
 		}
@@ -75,7 +75,7 @@ public final class LineDiffTask implements Runnable {
 	}
 	
 	// True while neither side has changed since this task was created.
-	public final boolean isStale () {
+	public final boolean isCurrent () {
 		return this.session.getLeftEditor().getVersion() == this.leftStamp && this.session.getRightEditor().getVersion() == this.rightStamp;
 	}
 	
