@@ -1,8 +1,8 @@
 package nortania;
 
 /**
- * Comparison options that can also report pending changes.
+ * Comparison options that also say whether to compare with the base.
  */
 public interface ChangeTracker extends ComparisonOptions {
-  boolean hasChanges();
+  boolean isCompareWithBase();
 }

@@ -26,7 +26,7 @@ public final class CompareSettings3 implements Persistable, ChangeTracker {
         return this.getCompareSettings().isTrimInnerLineChanges();
     }
 
-    public final boolean hasChanges() {
+    public final boolean isCompareWithBase() {
         // Reports the compare-with-base flag.
         return this.compareWithBaseOption.getValue();
     }

@@ -19,7 +19,7 @@ public final class CompareWithBaseOptions extends CompareSettingsPanel {
     public final void readFrom(CompareSettings3 value) {
         super.loadSettings(value.getCompareSettings());
         // Reads the compare-with-base flag.
-        this.compareWithBaseItem.setSelected(value.hasChanges());
+        this.compareWithBaseItem.setSelected(value.isCompareWithBase());
     }
 
     public final void writeTo(CompareSettings3 value) {

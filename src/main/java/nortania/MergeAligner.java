@@ -121,8 +121,8 @@ public class MergeAligner
 
         list = list3;
         matcher = new RangeMatcher( leftList, rightList, options );
-        leftOverlap = new OverlapChecker( leftRanges, options.hasChanges() );
-        rightOverlap = new OverlapChecker( rightRanges, options.hasChanges() );
+        leftOverlap = new OverlapChecker( leftRanges, options.isCompareWithBase() );
+        rightOverlap = new OverlapChecker( rightRanges, options.isCompareWithBase() );
         for (ChangeBlock block : (List<ChangeBlock>) list)
         {
             // Rows between the previous block and this one get an equal marker before the block is
