@@ -108,7 +108,7 @@ public abstract class AbstractDialog {
       // Walks up to the hosting window. The content must already be added to one.
       for (Container parent = this.createContent().getParent(); parent != null; parent = parent.getParent()) {
          if (parent instanceof DialogPaneAdapter) {
-            ((DialogPaneAdapter)parent).openDialog();
+            ((DialogPaneAdapter)parent).closeDialog();
             return;
          }
       }

@@ -11,7 +11,7 @@ public class DialogFrame extends WindowFrame implements DialogPaneAdapter {
       this.setIconImage(image);
    }
 
-   public final void openDialog() {
+   public final void closeDialog() {
       this.requestClose();
    }
 

@@ -1,9 +1,9 @@
 package nortania;
 
 /**
- * Implemented by windows hosting an AbstractDialog. closeWithResult calls openDialog on the
+ * Implemented by windows hosting an AbstractDialog. closeWithResult calls closeDialog on the
  * nearest enclosing one.
  */
 public interface DialogPaneAdapter {
-   void openDialog();
+   void closeDialog();
 }

@@ -43,7 +43,7 @@ public abstract class ManagedDialog extends JDialog implements DialogPaneAdapter
         }
     }
 
-    public final void openDialog() {
+    public final void closeDialog() {
         this.setVisible(false);
     }
 
