@@ -36,8 +36,8 @@ final class CollectingVisitor extends AbstractPreferenceWriter {
 	@Override
 	protected final void writeNodeTo(
 	        Persistable xmlRoot, ObjectType type) {
-	    // Finding the parent as a cloned object aborts writing of the current child; a
-	    // reference-typed parent (anyObjectType aside) is ignored.
+	    // Finding the parent by reference aborts writing of the current child, so that child is
+	    // collected; the parent written in full (anyObjectType) is ignored.
 	    if (xmlRoot == root && type != ObjectTypes.anyObjectType) {
             // sneakyThrow lets the checked exception pass through a method that declares none.
             throw sneakyThrow(new RetryableException());
@@ -67,7 +67,7 @@ final class CollectingVisitor extends AbstractPreferenceWriter {
 	@Override
 	public final void setPersistable(String key, Persistable xmlRoot) {
 	    try {
-	        // Written as anyObjectType, so a direct hit on the root counts as a child.
+	        // Written as anyObjectType; writeNodeTo ignores the root itself for this type.
 	        super.putNodeWithMode(key, xmlRoot, ObjectTypes.anyObjectType);
 	    } catch (Exception e) {
 	        if (e instanceof RetryableException && !((RetryableException) e).hasRetriesLeft()) {
@@ -83,7 +83,7 @@ final class CollectingVisitor extends AbstractPreferenceWriter {
 	public final void setPersistableOrDefault(
             String key, Persistable xmlRoot) {
         try {
-            // Written as referenceType; writeNodeTo ignores the root itself for this type.
+            // Written as referenceType, so a reference to the root counts as a child.
             super.putNodeWithMode(key, xmlRoot, ObjectTypes.referenceType);
         } catch (Exception e) {
             if (e instanceof RetryableException && !((RetryableException) e).hasRetriesLeft()) {

@@ -54,7 +54,7 @@ public final class CompositeProgress
             ProgressListener2 second_, CancelToken first_
     ) {
         CompositeProgress progress = new CompositeProgress(second_, first_);
-        // Every instance returned by create starts out cancelled.
+        // On a DeferredFlag this only requests cancellation, which enables its Stop action.
         progress.setCancelled(true);
         return progress;
     }

@@ -56,8 +56,8 @@ public final class DocumentEditor implements DocumentEditor2
             builder.append(string);
             builder.append(right);
 
-            // Every piece keeps its trailing newline, so a text that ends in "\n" leaves an empty
-            // last element.
+            // The pieces carry no newline (TextLine adds it), so a text that ends in "\n" leaves an
+            // empty last element.
             final List lines = Strings.splitKeepingDelimiters(builder.toString(),
                     "\n", false);
 

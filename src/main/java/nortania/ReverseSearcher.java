@@ -49,7 +49,7 @@ final class ReverseSearcher extends EditPathSearcher {
    * Return the number of characters remaining to the search target, based on the given <code>diagonal</code>.
    */
   public final int getRemaining(int diagonal) {
-    // Measures how far a point still is from the start, in x and y combined. For example, lengths
+    // Measures how far a point still is from the end, in x and y combined. For example, lengths
     // 10 and 8 and point (6, 5) give 4 + 3 = 7.
     return lengthA - getX(diagonal) + lengthB - getY(diagonal);
   } //getRemaining

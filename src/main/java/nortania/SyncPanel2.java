@@ -311,8 +311,7 @@ public abstract class SyncPanel2 extends AbstractDialog {
         String name = page.getName();
     	String title = page.getTitle();
     	
-    	// The component comes from a fresh createComponent call, and showing it relies on the card
-    	// panel already holding it.
+    	// createComponent returns the cached component that addPage put in the card panel.
     	historyPanel.showComponent(component);
     	titleField.setHeading(name);
     	titleField.setSubheading(title);
