@@ -58,7 +58,7 @@ public final class DocumentEditor implements DocumentEditor2
 
             // The pieces carry no newline (TextLine adds it), so a text that ends in "\n" leaves an
             // empty last element.
-            final List lines = Strings.splitKeepingDelimiters(builder.toString(),
+            final List lines = Strings.splitKeepingEmptyParts(builder.toString(),
                     "\n", false);
 
             // drop the empty string after a trailing line separator

@@ -173,7 +173,7 @@ public final class Strings {
 	 * @return A list of Strings, never null. The delimiters are not included in
 	 *         this list.
 	 */
-	public static List splitKeepingDelimiters(/* NotNull */ final String str, /* NotNull */ final String delimiters, final boolean removeEmptyParts) {
+	public static List splitKeepingEmptyParts(/* NotNull */ final String str, /* NotNull */ final String delimiters, final boolean removeEmptyParts) {
 		List ret = new ArrayList();
 		boolean isStart = true;
 		boolean prevWasDelim = false;
