@@ -10,33 +10,33 @@ import javax.swing.JCheckBox;
 final class CheckBoxChoiceForm extends MessagePanel {
   private final JCheckBox checkBox;
 
-  public static AbstractDialog create(final String text, final String details, final String title) {
+  public static AbstractDialog create(final String title, final String message, final String details) {
     // Uses the warning icon type and no check box.
     CheckBoxChoiceForm form =
-        new CheckBoxChoiceForm(warningType, text, details, title, null);
+        new CheckBoxChoiceForm(warningType, title, message, details, null);
 
     return form;
   }
 
-  public static AbstractDialog createWithCheckBox(final String text, final String details,
-      final String title, final JCheckBox checkbox) {
+  public static AbstractDialog createWithCheckBox(final String title, final String message,
+      final String details, final JCheckBox checkbox) {
     CheckBoxChoiceForm form =
-        new CheckBoxChoiceForm(infoType, text, details, title, checkbox);
+        new CheckBoxChoiceForm(infoType, title, message, details, checkbox);
 
     return form;
   }
 
-  public static AbstractDialog createAlternate(final String text, final String details,
-      final String title) {
+  public static AbstractDialog createAlternate(final String title, final String message,
+      final String details) {
     CheckBoxChoiceForm form =
-        new CheckBoxChoiceForm(errorType, text, details, title, null);
+        new CheckBoxChoiceForm(errorType, title, message, details, null);
 
     return form;
   }
 
-  private CheckBoxChoiceForm(final MessageType iconType, final String text, final String details,
-      final String title, final JCheckBox checkbox) {
-    super(iconType, text, details, title);
+  private CheckBoxChoiceForm(final MessageType iconType, final String title, final String message,
+      final String details, final JCheckBox checkbox) {
+    super(iconType, title, message, details);
     this.checkBox = checkbox;
     // Opened in the constructor, so every factory returns a form that is ready to show.
     open();
