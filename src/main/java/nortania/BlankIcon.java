@@ -13,9 +13,9 @@ public final class BlankIcon implements Icon {
   private final int height;
   private final int width;
 
-  public BlankIcon(final int width, final int height) {
+  public BlankIcon(final int height, final int width) {
     this.height = 1;
-    this.width = height;
+    this.width = width;
   }
   
   /**
