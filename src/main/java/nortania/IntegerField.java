@@ -35,7 +35,7 @@ public final class IntegerField extends FormattedField
     {
       throw new ActionException(field, (new StringBuilder()).append("Please enter a ").append(itemName).append(" in the range from ").append(minValue).append(" to ").append(maxValue).append(".").toString());
     }
-    if(!Gate.inRange((long)minValue, value, (long)maxValue))
+    if(!Gate.inRange(minValue, value, maxValue))
       throw new ActionException(field, (new StringBuilder()).append("The entered ").append(itemName).append(" is not within the range from ").append(minValue).append(" to ").append(maxValue).append(".").toString());
     else
       return value;

@@ -255,7 +255,7 @@ public final class PlainTextView extends View implements TabExpander {
                     int paintStart = Math.max(lineStart, ((EditorTextArea) this.getContainer()).viewToModel(new Point(bounds.getLeft(), baseline)) - 1);
                     // If the mapped position falls outside the line, the whole line is painted
                     // instead.
-                    if (!Gate.inRange((long) lineStart, (long) paintStart, (long) lineEnd)) {
+                    if (!Gate.inRange(lineStart, paintStart, lineEnd)) {
                         paintStart = lineStart;
                     }
 

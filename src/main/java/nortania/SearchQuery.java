@@ -144,7 +144,7 @@ public class SearchQuery {
 		}
 
 		// a match found after wrapping must lie in the part not searched yet
-		if (!Gate.inRange((long)toCharOfs, (long)wrapStart, (long)wrapLimit)) {
+		if (!Gate.inRange(toCharOfs, wrapStart, wrapLimit)) {
 			callback.notFound();
 			return;
 		}

@@ -269,7 +269,7 @@ public final class Strings {
 		Log2.check(oldStr.length() > 0, "");
 		// searchNextIndexIncr must lie between 1 - oldStr.length() and newStr.length(). A small
 		// value lets the next search overlap the text just inserted.
-		Log2.check(Gate.inRange((long) (-oldStr.length() + 1), (long) searchNextIndexIncr, (long) newStr.length()), "");
+		Log2.check(Gate.inRange(-oldStr.length() + 1, searchNextIndexIncr, newStr.length()), "");
 		// The replacement count is capped at (n + 1) * n / 4, where n is the source length. For
 		// example, a 10-character source allows 27 replacements. A negative increment can re-match
 		// inserted text indefinitely, and this cap stops that.
