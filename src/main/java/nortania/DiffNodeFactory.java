@@ -46,7 +46,7 @@ public final class DiffNodeFactory implements OperationFinder {
      final NodeFilter2 context)
   {
     // Determine the range for the node
-    return createNode(TreeSynchronizer.nextRange((DiffNode) node, document, context),
+    return createNode(TreeSynchronizer.previousRange((DiffNode) node, document, context),
       (DiffLineSource) context, 0.5);
   }
 
@@ -54,7 +54,7 @@ public final class DiffNodeFactory implements OperationFinder {
      final NodeFilter2 context)
   {
     // Determine the range for the node
-    return createNode(TreeSynchronizer.previousRange((DiffNode) node, document, context),
+    return createNode(TreeSynchronizer.nextRange((DiffNode) node, document, context),
       (DiffLineSource) context, 0.5);
   }
 }

@@ -36,7 +36,7 @@ public final class DiffWheelListener implements MouseWheelListener
 			if(caretToken == null) return;
 			final SearchDocument sourceDocument = source.getDocumentModel();
 
-			final NodeRange prevLine = TreeSynchronizer.nextRange(caretToken, sourceDocument.getRoot(), (NodeFilter2)source.getSyntaxModel());
+			final NodeRange prevLine = TreeSynchronizer.previousRange(caretToken, sourceDocument.getRoot(), (NodeFilter2)source.getSyntaxModel());
 			if(prevLine != null)
 			{
 				// The mouse height as a fraction is passed on so the target line is scrolled to
@@ -55,7 +55,7 @@ public final class DiffWheelListener implements MouseWheelListener
 				return;
 			final SearchDocument sourceDocument = source.getDocumentModel();
 
-			final NodeRange nextLine = TreeSynchronizer.previousRange(caretToken, sourceDocument.getRoot(), (NodeFilter2)source.getSyntaxModel());
+			final NodeRange nextLine = TreeSynchronizer.nextRange(caretToken, sourceDocument.getRoot(), (NodeFilter2)source.getSyntaxModel());
 			if(nextLine != null)
 			{
 				final double y = relativeY(e);

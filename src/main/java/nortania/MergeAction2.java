@@ -63,7 +63,7 @@ public final class MergeAction2 extends BaseAction
       final TextLine focusKey = toArg ? toKey : endKey;
       final NodeFilter2 filter = (NodeFilter2) scrollView.getSyntaxModel();
       final Object focusNode = (focusKey != null
-          ? TreeSynchronizer.previousRange(focusKey, scrollView.getDocumentModel().getRoot(), filter)
+          ? TreeSynchronizer.nextRange(focusKey, scrollView.getDocumentModel().getRoot(), filter)
           : null);
       hlregion = (focusNode != null) ? filter.createOperation((NodeRange) focusNode) : null;
     }

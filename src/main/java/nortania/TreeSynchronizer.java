@@ -238,7 +238,7 @@ public class TreeSynchronizer {
 		return null;
 	}
 
-	public static NodeRange previousRange(TextLine line, TextRoot target, NodeFilter2 filter) {
+	public static NodeRange nextRange(TextLine line, TextRoot target, NodeFilter2 filter) {
 		// validate and translate param
 		NodeBase node = (NodeBase)line.getHeight();
 		if ((node == null) || (node.getResolver() == null)) {
@@ -275,7 +275,7 @@ public class TreeSynchronizer {
 		return findRange(node, true, target);
 	}
 
-	public static NodeRange nextRange(TextLine line, TextRoot target, NodeFilter2 filter) {
+	public static NodeRange previousRange(TextLine line, TextRoot target, NodeFilter2 filter) {
 		// validate and translate param
 		NodeBase node = (NodeBase)line.getHeight();
 		if ((node == null) || (node.getResolver() == null)) {
@@ -293,7 +293,7 @@ public class TreeSynchronizer {
 		if (node == null) {
 			return null;
 		}
-		// Mirrors previousRange but walks backwards from the line that starts the range.
+		// Mirrors nextRange but walks backwards from the line that starts the range.
 		if (result.getFirst() == line) {
 			if (PopupMenuProvider.hasSpan(node, target)) {
 				// ok
@@ -382,7 +382,7 @@ public class TreeSynchronizer {
 		}
 		else {
 			// search the following range
-			return previousRange(line, document, filter);
+			return nextRange(line, document, filter);
 		}
 	}
 
@@ -390,7 +390,7 @@ public class TreeSynchronizer {
 		NodeRange range = firstRange(document, switchFilter);
 		// Steps forward range by range until no further one exists; this costs one walk per range.
 		while (range != null) {
-			NodeRange next = previousRange(range.getSecond(), document, switchFilter);
+			NodeRange next = nextRange(range.getSecond(), document, switchFilter);
 			if (next == null) {
 				return range;
 			}
