@@ -399,7 +399,7 @@ public class TreeSynchronizer {
 		return null;
 	}
 
-	private static NodeRange findRange(NodeBase node, boolean backward, TextRoot target) {
+	private static NodeRange findRange(NodeBase node, boolean forward, TextRoot target) {
 		// validate and translate param
 		if ((node == null) || (node.getResolver() == null)) {
 			return null;
@@ -431,7 +431,7 @@ public class TreeSynchronizer {
 
 		// select closest range; a true flag prefers the following range
 		NodeRange result2;
-		if (!backward) {
+		if (!forward) {
 			if (nodeBackward != null) {
 				result2 = PopupMenuProvider.findSpan(nodeBackward, target);
 				result = new NodeRange(result2.getSecond(), PopupMenuProvider.findSpan(nodeBackward, target).getSecond());
