@@ -109,7 +109,7 @@ public final class CodeViewport extends JViewport {
                 // Adds a 20 px margin on each side so the region is not flush against the view
                 // edge.
                 left = editor.modelToView(line.getStartOffset() + span.getStart()).x + insets.left - 20;
-                right = editor.modelToView(line.getStartOffset() + span.getLength() + 1).x + insets.left + 20;
+                right = editor.modelToView(line.getStartOffset() + span.getEnd() + 1).x + insets.left + 20;
             } catch (BadLocationException e) {
                 throw new SyncException(e);
             }

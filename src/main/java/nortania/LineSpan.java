@@ -12,7 +12,7 @@ public final class LineSpan
      * @param line the text line in which the selected character is hit.
      */
     public LineSpan(final NodeRange root, final double fraction,
-            final TextLine line, final int start, final int length)
+            final TextLine line, final int start, final int end)
     {
         // The fraction must lie in the closed range 0 to 1; for example, 0.5 means halfway through
         // the line.
@@ -25,7 +25,7 @@ public final class LineSpan
         this.line = line;
         this.fraction = fraction;
         this.start = start;
-        this.length = length;
+        this.end = end;
     }
 
     public final NodeRange getRoot()
@@ -47,9 +47,9 @@ public final class LineSpan
     {
         return start;
     }
-    public final int getLength()
+    public final int getEnd()
     {
-        return length;
+        return end;
     }
 
     private final NodeRange root;
@@ -60,5 +60,5 @@ public final class LineSpan
 
     private final int start;
 
-    private final int length;
+    private final int end;
 }
