@@ -130,7 +130,7 @@ final class IconTextLabel extends JLabel {
    * Width of the icon plus gap (gap minus 1, never below 0), only when both icon and text are
    * present; otherwise 0. For example, a 16-pixel icon with a gap of 4 gives 19.
    */
-  public final int getContentWidth() {
+  public final int getIconWidthWithGap() {
     Icon icon;
     int iconSize = ((icon = getIcon()) != null)
         && (getText() != null)

@@ -83,7 +83,7 @@ extends StaticLabel implements PrototypeRenderer {
 
     Icon icon;
     SimpleTreeCellRenderer c = this;
-    // Same icon-width rule as IconTextLabel.getContentWidth, so the highlight begins after the
+    // Same icon-width rule as IconTextLabel.getIconWidthWithGap, so the highlight begins after the
     // icon.
     int nameLabelWidth = ((icon = c.getIcon()) != null)
       && (c.getText() != null)

@@ -84,19 +84,19 @@ implements PrototypeRenderer {
   public final void paint(Graphics graphics) {
     Color background = colors.getBackground(enabled, focused, selected, null);
     // The background starts after the icon, so the icon is not highlighted.
-    int nameLabelWidth = nameLabel.getContentWidth();
+    int iconWidth = nameLabel.getIconWidthWithGap();
 
     if (background != null) {
       graphics.setColor(background);
-      graphics.fillRect(nameLabelWidth, 0,
-          getWidth() - 1 - nameLabelWidth, getHeight());
+      graphics.fillRect(iconWidth, 0,
+          getWidth() - 1 - iconWidth, getHeight());
     }
 
     if (focused && enabled) {
       Color borderColor;
       // The focus border spans the full width or begins after the icon, depending on the colours.
       int x = colors.isDrawsFocusBorder()
-          ? 0 : nameLabelWidth;
+          ? 0 : iconWidth;
       if ((borderColor = colors.getBorderColor()) != null) {
         graphics.setColor(borderColor);
         BasicGraphicsUtils.drawDashedRect(graphics, x, 0,
