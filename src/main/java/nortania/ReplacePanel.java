@@ -153,7 +153,7 @@ public final class ReplacePanel extends DialogPanel2 implements ValueListener2 {
 		this.settings.addPreviousSearch(text, this.settingsFlags);
 		this.settings.setCaseSensitive(matchCase);
 		this.settings.setBackward(backward);
-		// The direction checkbox value is passed in as the forward flag, and atOrigin is false, so
+		// The direction checkbox value is passed in as the backward flag, and atOrigin is false, so
 		// searches start at the caret.
 		return new SearchQuery(text, matchCase, backward, false);
 	}

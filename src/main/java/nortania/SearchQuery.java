@@ -12,7 +12,7 @@ import javax.swing.text.Caret;
 public class SearchQuery {
 	private String text;
 	private boolean caseSensitive;
-	private boolean forward;
+	private boolean backward;
 	private boolean atOrigin;
 
 	SearchQuery() {
@@ -83,21 +83,21 @@ public class SearchQuery {
 		return caseSensitive ? text : text.toLowerCase();
 	}
 
-	public SearchQuery(String text, boolean caseSensitive, boolean forward, boolean atOrigin) {
+	public SearchQuery(String text, boolean caseSensitive, boolean backward, boolean atOrigin) {
 		// Empty search text is rejected; selectMatch depends on a positive match length.
 		Log2.check(text.length() > 0);
 		this.text = text;
 		this.caseSensitive = caseSensitive;
-		this.forward = forward;
+		this.backward = backward;
 		this.atOrigin = atOrigin;
 	}
 
-	public void find(EditorTextArea textArea, boolean forward, SearchCallback callback) {
+	public void find(EditorTextArea textArea, boolean next, SearchCallback callback) {
 		int docLen = textArea.getEditorDocument().getLength();
 		int wrapLimit;
 		int toCharOfs;
 		int index;
-		if (forward == this.forward) {
+		if (next == this.backward) {
 			// wrapLimit and toCharOfs bound the region that a wrapped-around search may still
 			// accept.
 			wrapLimit = docLen - 1;
@@ -137,7 +137,7 @@ public class SearchQuery {
 		}
 
 		int wrapStart;
-		if (forward == this.forward) {
+		if (next == this.backward) {
 			wrapStart = findBackward(textArea.getEditorDocument(), this.text, docLen, this.caseSensitive);
 		} else {
 			wrapStart = findForward(textArea.getEditorDocument(), this.text, 0, this.caseSensitive);
@@ -150,7 +150,7 @@ public class SearchQuery {
 		}
 
 		// The callback may decline the wrap, which leaves the selection as it was.
-		if (!callback.confirmWrap(forward)) {
+		if (!callback.confirmWrap(next)) {
 			return;
 		}
 
