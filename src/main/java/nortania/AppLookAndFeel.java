@@ -120,18 +120,10 @@ public abstract class AppLookAndFeel {
               "TabbedPane.contentBorderInsets", new InsetsUIResource( 6, 6, 6, 6 ),
             } );
           }
-        } catch( UnsupportedLookAndFeelException e ) {
+        } catch( UnsupportedLookAndFeelException | ClassNotFoundException | InstantiationException
+            | IllegalAccessException e ) {
           log.warn( "Could not set look&feel " + lookAndFeelClassName + "; using default", e );
           // Clearing the name sends execution into the default chain below.
-          lookAndFeelClassName = null;
-        } catch( ClassNotFoundException e ) {
-          log.warn( "Could not set look&feel " + lookAndFeelClassName + "; using default", e );
-          lookAndFeelClassName = null;
-        } catch( InstantiationException e ) {
-          log.warn( "Could not set look&feel " + lookAndFeelClassName + "; using default", e );
-          lookAndFeelClassName = null;
-        } catch( IllegalAccessException e ) {
-          log.warn( "Could not set look&feel " + lookAndFeelClassName + "; using default", e );
           lookAndFeelClassName = null;
         }
       }
