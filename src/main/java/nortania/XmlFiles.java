@@ -127,9 +127,8 @@ public final class XmlFiles
     try {
       xmlWriter = new XmlWriter(writer, indent, true, encoding);
       xmlWriter.write(document);
-      XmlWriter toClose = xmlWriter;
+      xmlWriter.close();
       xmlWriter = null;
-      toClose.close();
     }
     finally {
       // If write fails, a failure while closing is swallowed, so it cannot hide the exception
