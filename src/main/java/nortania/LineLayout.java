@@ -96,7 +96,7 @@ public final class LineLayout {
         for (NodeBase sibling = from; (sibling = from.getResolver().next(sibling)) != null;) {
             NodeBase nb;
             if ((range = PopupMenuProvider.findSpan(nb = sibling, model)) != null) {
-                return topOfSpan(range);
+                return bottomOfSpan(range);
             }
         }
 
@@ -119,7 +119,7 @@ public final class LineLayout {
         for (NodeBase sibling = from; (sibling = from.getResolver().previous(sibling)) != null;) {
             NodeBase nb;
             if ((range = PopupMenuProvider.findSpan(nb = sibling, model)) != null) {
-                return bottomOfSpan(range);
+                return topOfSpan(range);
             }
         }
 

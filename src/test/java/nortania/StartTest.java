@@ -203,6 +203,16 @@ class StartTest {
         await(() -> !lines(editors.get(1)).stream().allMatch(line -> line.endsWith(" l=")));
         assertEquals(List.of("one l=", "two l\u00b0", "three l=", " l="), onEdt(() -> lines(editors.get(0))));
         assertEquals(List.of("one l=", "TWO l\u00b0", "three l=", "four l-", " l="), onEdt(() -> lines(editors.get(1))));
+
+        // the left file has no line for "four": its connector meets the left file below "three"
+        EditorTextArea left = editors.get(0);
+        List<Integer> boundaries = onEdt(() -> {
+            DiffTreeNode four = ((DiffTreeNode) editors.get(1).getEditorDocument().getRoot().getLine(3).getHeight()).getLinked();
+            LineLayout layout = left.createLineLayout();
+            TextRoot root = left.getEditorDocument().getRoot();
+            return List.of(layout.lineTop(3), layout.lineBottom(2), layout.topOfBoundary(four, root), layout.bottomOfBoundary(four, root));
+        });
+        assertEquals(boundaries.subList(0, 2), boundaries.subList(2, 4));
     }
 
     @Test
