@@ -39,10 +39,9 @@ public final class UrlOpener {
 			thread.start();
 
 			try {
-				// Waits at most 10 seconds; the timeout parameter is not used. If the thread is
-				// still running when the wait ends, neither holder has been set and the
-				// TimeoutException below is thrown.
-				thread.join(10000L);
+				// Waits at most timeout milliseconds. If the thread is still running when the wait
+				// ends, neither holder has been set and the TimeoutException below is thrown.
+				thread.join(timeout);
 			}
 			catch (InterruptedException e) {
 				throw new SyncException("Someone interrupted thread " + thread

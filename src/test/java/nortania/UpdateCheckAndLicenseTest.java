@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeoutException;
 
 import javax.swing.SwingUtilities;
 
@@ -102,6 +105,17 @@ class UpdateCheckAndLicenseTest {
             assertTrue(UrlOpener.openProxied(new URL("http://localhost/"), "localhost", 3128, "user", null) != null);
         } finally {
             System.clearProperty("http.proxyUser");
+        }
+    }
+
+    @Test
+    void aServerThatDoesNotAnswerTimesOutAfterTheGivenTime() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            URL url = new URL("http://localhost:" + silent.getLocalPort() + "/");
+            long start = System.currentTimeMillis();
+            assertThrows(TimeoutException.class, () -> UrlOpener.openWithTimeout(url,
+                    connection -> connection.getInputStream().read(), 500, null, 0, null, null));
+            assertTrue(System.currentTimeMillis() - start < 5000L);
         }
     }
 }
