@@ -67,16 +67,14 @@ public class Gate {
     return min <= value && value <= max;
   }
   /**
-   * Tests if <code>0.0 <= value && value <= upper</code>.
+   * Tests if <code>lower <= value && value <= upper</code>.
    * @param lower
    * @param value 
    * @param upper
-   * @return <code>0.0 <= value && value <= upper</code>
+   * @return <code>lower <= value && value <= upper</code>
    */
   public static boolean inRange(double lower, double value, double upper) {
-    // The lower argument is ignored and the lower bound is always 0.0, so inRange(5, 3, 10)
-    // returns true.
-    return 0.0 <= value && value <= upper;
+    return lower <= value && value <= upper;
   }
   /**
    * Clamps an <code>int</code> value into the range [min,max].
