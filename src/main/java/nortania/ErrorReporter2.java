@@ -53,9 +53,10 @@ public class ErrorReporter2 {
 	}
 
 	/**
-	 * This constructor leaves parent null, which is then passed on to ErrorDialogs.
+	 * This constructor shows the errors through the application-wide displayer.
 	 */
 	public ErrorReporter2() {
+		this.parent = AppContext.instance.getGlobalDisplayer();
 	}
 
 }
