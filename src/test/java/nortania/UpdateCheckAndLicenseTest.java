@@ -111,7 +111,7 @@ class UpdateCheckAndLicenseTest {
     @Test
     void aServerThatDoesNotAnswerTimesOutAfterTheGivenTime() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            URL url = new URL("http://localhost:" + silent.getLocalPort() + "/");
+            URL url = new URL("http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort() + "/");
             long start = System.currentTimeMillis();
             assertThrows(TimeoutException.class, () -> UrlOpener.openWithTimeout(url,
                     connection -> connection.getInputStream().read(), 500, null, 0, null, null));
